@@ -1,0 +1,17 @@
+package com.eldetia.xtyd.ui.facademodule.message.http
+
+data class MessageItem(
+    val title: String,
+    val content: String,
+    val extra: MessageExtra?,
+    val created_at: String,
+    val key: String,
+){
+    fun getKeyStr():String{
+        return when(key){
+            "homework_study_task" -> "去批改"
+            "prepare_course_audit" -> "去审核"
+            else -> "去查看"
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.eldetia.xtyd.ui.techmananermodule.courselist.popup
+
+import android.graphics.Color
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.eldetia.xtyd.R
+import com.eldetia.xtyd.ui.techmananermodule.courselist.bean.AttendanceConditionResponseBean
+
+class GradeRvAdapter :
+    BaseQuickAdapter<AttendanceConditionResponseBean.AttendanceConditionDataBean.TermInfo.Grade, BaseViewHolder>(
+        R.layout.rv_item_popupwindow
+    ) {
+
+    /**
+     * Holds a gradeId, not a position. The initial 0 highlights nothing unless some grade has id
+     * 0.
+     */
+    private var mSelectedId: Int = 0
+
+
+    override fun convert(
+        helper: BaseViewHolder,
+        item: AttendanceConditionResponseBean.AttendanceConditionDataBean.TermInfo.Grade
+    ) {
+        if (mSelectedId == item.gradeId) {
+            helper.setBackgroundColor(
+                R.id.rv_item_popupwindow_content,
+                Color.parseColor("#1A3598FE")
+            )
+        } else {
+            helper.setBackgroundColor(R.id.rv_item_popupwindow_content, Color.TRANSPARENT)
+        }
+        helper.setText(
+            R.id.rv_item_popupwindow_content,
+            item.title
+        )
+    }
+
+    /**
+     * Takes a gradeId to compare in convert. Every row is refreshed because the previously
+     * highlighted row is not tracked.
+     */
+    fun setClickedIndex(position: Int) {
+        mSelectedId = position
+        notifyDataSetChanged()
+    }
+}

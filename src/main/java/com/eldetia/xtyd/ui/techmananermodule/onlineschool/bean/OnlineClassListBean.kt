@@ -1,0 +1,11 @@
+package com.eldetia.xtyd.ui.techmananermodule.onlineschool.bean
+
+import com.eldetia.xtyd.ui.techmananermodule.homework.bean.Meta
+
+/**
+ * 线上班级列表
+ */
+data class OnlineClassListBean(
+        var data: List<OnlineClassBean>,
+        var meta: Meta
+)
