@@ -1,11 +1,13 @@
 package com.eldetia.xtyd.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All fields are non-null; Expiration stays a raw, unparsed String.
  */
 data class Credentials(
-    val AccessKeySecret: String,
-    val AccessKeyId: String,
+    @SerializedName("AccessKeySecret") val accessKeySecret: String,
+    @SerializedName("AccessKeyId") val accessKeyId: String,
     val Expiration: String,
-    val SecurityToken: String
+    @SerializedName("SecurityToken") val securityToken: String
 )

@@ -1,5 +1,7 @@
 package com.eldetia.xtyd.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Nests a Credentials object; EffectiveTime and StorePath stay plain Strings.
  */
@@ -7,6 +9,6 @@ data class PreTrainOssSecret(
     val endpoint: String,
     val bucket: String,
     val EffectiveTime: String,
-    val StorePath: String,
-    val Credentials: Credentials
+    @SerializedName("StorePath") val storePath: String,
+    @SerializedName("Credentials") val credentials: Credentials
 )

@@ -9,6 +9,7 @@ import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider
+import com.alibaba.sdk.android.oss.model.MultipartUploadRequest
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
@@ -348,7 +349,7 @@ fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, black:(Int) ->
                 file.mkdirs()
             }
             val request = ResumableUploadRequest(ossSecret.bucket, objectKey, file1.path, recordPath)
-            request.progressCallback = OSSProgressCallback { request, currentSize, totalSize ->
+            (request as MultipartUploadRequest<ResumableUploadRequest>).progressCallback = OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
                 Log.d("视频${index+1}", "currentSize: " + currentSize + " totalSize: " + totalSize + " ,"
                         +(currentSize.toDouble()/totalSize))
                 // Percent of the current file only. For example, 512 of 2048 bytes gives 25. The
@@ -404,7 +405,7 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
     // There is no timestamp fallback here. With no logged-in user, this is null, and string
     // concatenation writes it into the key as the text null.
     val userId = UserManager.user?.id?.toString()
-    if (!isNull(files)){
+    if (!files.isNull()){
         for (file1 in files!!) {
             // A null entry ends the loop, so files after it are not uploaded and get no URL.
             if(file1==null){
@@ -413,7 +414,7 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
             try {
                 // The key adds the current millisecond, so files with the same name still get
                 // distinct keys.
-                val objectKey = ossSecret.path + "/" + userId + "_" + System.currentTimeMillis()+toFile(file1.name)
+                val objectKey = ossSecret.path + "/" + userId + "_" + System.currentTimeMillis()+file1.name.toFile()
                 Log.e("上传数据地址",file1.absolutePath)
                 Log.e("上传数据格式",objectKey+",,,"+ System.currentTimeMillis())
                 // Guarantees at least 500 ms between one key's timestamp and the next, so
@@ -465,7 +466,7 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
     //上传声音
     val voiceUrls = arrayListOf<String>()
     val voiceUrlsError = arrayListOf<String>()
-    if (!isNull(voiceFiles)){
+    if (!voiceFiles.isNull()){
         for (file1 in voiceFiles!!) {
             try {
                 // Voice keys carry no timestamp, unlike the picture keys above, so recordings with

@@ -77,7 +77,6 @@ object PictureHelper {
                 .isCamera(true)
                 .enableCrop(false)// 是否库剪裁
                 .isCompress(true)// 是否压缩
-                .glideOverride(160, 160)
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .withAspectRatio(0, 0) // 0,0为裁剪任意比
                 .hideBottomControls(true) // 是否显示uCrop工具栏，默认不显示

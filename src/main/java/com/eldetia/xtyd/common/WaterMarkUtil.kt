@@ -247,7 +247,7 @@ object WaterMarkUtil {
         val mDrawable = BitmapDrawable(gContext.resources, mSrcBitmap)
         // The tile repeats in both directions, so views larger than the bitmap are still covered.
         mDrawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT)
-        mDrawable.isDither = true
+        mDrawable.setDither(true)
         return mDrawable
     }
 

@@ -40,4 +40,6 @@ object UserManager : IUserManager() {
         return mUser
     }
 
+    @get:JvmName("user") val user: UserBaseInfo? get() = getUser()
+
 }

@@ -13,6 +13,7 @@ class RecycleGridDivider constructor(
     private val color: Int = 0
 ) : RecyclerView.ItemDecoration() {
     private var mPaint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    constructor(space: Int) : this(space.toFloat())
     init {
         mPaint.color = color
         mPaint.style = Paint.Style.FILL;

@@ -26,7 +26,7 @@ class RoundBgSpannable(val colorBg: Int,val colorText: Int,
      * 56. draw uses the cached mSize, which stays 0 until this has run.
      */
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        paint.textSize = txtSize.getDimensFromRes()
+        paint.textSize = txtSize.getDimensFromRes().toFloat()
         mSize= (paint.measureText(text, start, end)+ScreenUtils.dip2px(padding)*2).toInt()
         return mSize
     }
@@ -37,7 +37,7 @@ class RoundBgSpannable(val colorBg: Int,val colorText: Int,
         // Only the top is extended by the padding, and the bottom stops at the descent. The text
         // baseline is therefore raised by half the padding to sit centred.
         val rectF = RectF(x, paint.ascent() + y - ScreenUtils.dip2px(padding), mSize + x, paint.descent() + y)
-        canvas.drawRoundRect(rectF, ScreenUtils.dip2px(radius), ScreenUtils.dip2px(radius), paint)
+        canvas.drawRoundRect(rectF, ScreenUtils.dip2px(radius).toFloat(), ScreenUtils.dip2px(radius).toFloat(), paint)
         paint.color =colorText.getColorFromRes()
         paint.style = Paint.Style.FILL
         //垂直居中

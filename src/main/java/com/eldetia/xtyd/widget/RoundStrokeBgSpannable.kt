@@ -20,7 +20,7 @@ class RoundStrokeBgSpannable(val colorBg: Int,val colorText: Int,
      * Same measurement as the filled span. draw relies on mSize cached here.
      */
     override fun getSize(paint: Paint, text: CharSequence?, start: Int, end: Int, fm: Paint.FontMetricsInt?): Int {
-        paint.textSize = txtSize.getDimensFromRes()
+        paint.textSize = txtSize.getDimensFromRes().toFloat()
         mSize= (paint.measureText(text, start, end)+ScreenUtils.dip2px(padding)*2).toInt()
         return mSize
     }
@@ -44,7 +44,7 @@ class RoundStrokeBgSpannable(val colorBg: Int,val colorText: Int,
         // in by 1px to keep it inside the span, but the right edge is not inset.
         val rectF = RectF(x+1, (y + 1+paint.ascent()-ScreenUtils.dip2px(padding)), x + mSize, y + paint.descent()-1)
         Log.e("画笔","${paint.ascent() + 1 - ScreenUtils.dip2px(padding)},$mSize,${ y - 1 + paint.descent()}")
-        canvas.drawRoundRect(rectF, ScreenUtils.dip2px(radius), ScreenUtils.dip2px(radius), paint)
+        canvas.drawRoundRect(rectF, ScreenUtils.dip2px(radius).toFloat(), ScreenUtils.dip2px(radius).toFloat(), paint)
         // Style goes back to FILL for the text, but strokeWidth stays 2 on the shared paint.
         paint.color =colorText.getColorFromRes()
         paint.style = Paint.Style.FILL

@@ -78,7 +78,8 @@ class ShareDialog  : BottomSheetDialog {
      * This is read at tap time, so it may be set after construction. A null bean or field reaches
      * the share as the text "null", not as an empty string.
      */
-    var shareData: WxShareBean? = null
+    private var shareData: WxShareBean? = null
+    fun setShareData(data: WxShareBean?) { shareData = data }
 
     constructor(
         context: Context

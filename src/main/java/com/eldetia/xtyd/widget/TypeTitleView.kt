@@ -103,7 +103,7 @@ class TypeTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
         builder.setSpan(
             RadiusBgSpan(
                 typeBackgroundColor,
-                getColorFromRes(R.color.color_878FC1),
+                R.color.color_878FC1.getColorFromRes(),
                 ConvertUtils.dp2px(typeTextSize.toFloat()),
                 ConvertUtils.dp2px(2f)
             ),

@@ -24,7 +24,7 @@ import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.setImageLeft
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.setImageRight
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.setVisibility
 
-class VideoView : StandardGSYVideoPlayer, VideoAllCallBack, LifecycleObserver {
+open class VideoView : StandardGSYVideoPlayer, VideoAllCallBack, LifecycleObserver {
 
     private var loadText: TextView? = null
 
@@ -420,7 +420,7 @@ class VideoView : StandardGSYVideoPlayer, VideoAllCallBack, LifecycleObserver {
         isPlay = true
     }
 
-    fun  getCurrentIsFullscreen() = isIfCurrentIsFullscreen
+    val currentIsFullscreen get() = isIfCurrentIsFullscreen
 
 
 }

@@ -30,7 +30,7 @@ abstract class RequestConsumer<T>(private val mView: BaseView) : Consumer<T> {
                         // Shows the server message in a one-button dialog on the top activity;
                         // pressing it opens LoginActivity. Neither onDataSuccess nor onFailed is
                         // called on this path.
-                        showSingleInfoButton(context = ActivityUtils.getTopActivity(), content = value.message, listener = object : OnBtnInSingleClickedListener {
+                        showSingleInfoButton(context = ActivityUtils.getTopActivity(), msg = value.message, listener = object : OnBtnInSingleClickedListener {
                             override fun onClicked() {
                                 LoginActivity.start(ActivityUtils.getTopActivity())
                             }

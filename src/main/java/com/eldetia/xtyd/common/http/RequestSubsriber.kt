@@ -33,7 +33,7 @@ abstract class RequestSubsriber<T>(private val mView: BaseView) : ResourceObserv
                         // Shows the server message in a one-button dialog on the top activity;
                         // pressing it opens LoginActivity. This path skips onDataSuccess and
                         // onFailed.
-                        showSingleInfoButton(context = ActivityUtils.getTopActivity(), content = value.message, listener = object : OnBtnInSingleClickedListener {
+                        showSingleInfoButton(context = ActivityUtils.getTopActivity(), msg = value.message, listener = object : OnBtnInSingleClickedListener {
                             override fun onClicked() {
                                 LoginActivity.start(ActivityUtils.getTopActivity())
                             }

@@ -17,13 +17,14 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.CleanUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.eldetia.xtyd.R
+import com.eldetia.xtyd.common.http.api.DEFAULT_HOST
 
 /**
  *debug工具
  */
 class DebugToolActivity : AppCompatActivity() {
     private val hostTest3 = "https://test3.example/"
-    private val hostPublic = "https://api.example/"
+    private val hostPublic = DEFAULT_HOST
     private val hostPre = "https://pre.example/api/common/sso/"
 
     var sp: SharedPreferences? = null

@@ -53,7 +53,7 @@ class ListPopupwindow constructor(context: Context) : BasePopupWindow(context) {
     }
 
     public fun setData(
-        data: ArrayList<AttendanceConditionDataBean>,
+        data: ArrayList<AttendanceConditionDataBean>?,
         selectedId: Int
     ) {
         mAdatpter.setNewData(data)

@@ -41,12 +41,11 @@ object ApiManager {
     private const val DEFAULT_TIMEOUT = 30L
 
     /**
-     * Must stay declared before mRetrofit, because building mRetrofit reads okHttpClient, which
-     * uses this value.
+     * Read on every use, so a host changed in DebugToolActivity applies to the next call.
      */
-    private val BASE_URL_FACADE_MODULE:String = getHost()
+    private val BASE_URL_FACADE_MODULE:String get() = getHost()
 
-    private val mRetrofit = Retrofit.Builder()
+    private val mRetrofit get() = Retrofit.Builder()
             .baseUrl(getHost())
             .client(okHttpClient)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

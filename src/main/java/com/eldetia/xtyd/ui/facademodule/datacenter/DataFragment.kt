@@ -131,7 +131,7 @@ class DataFragment : BaseFragment(), DataCenterContract.View{
                     // Computed once, when the popup view is first inflated, and kept on reuse. For
                     // example, a 1920 px screen, clFilter.bottom at 300 and dip2px(120f) giving
                     // 360 leaves 1260 px.
-                    it.maxHeight = ScreenUtils.getScreenHeight(requireContext()) - clFilter.bottom - ScreenUtils.dip2px(120f) 
+                    it.setMaxHeight(ScreenUtils.getScreenHeight(requireContext()) - clFilter.bottom - ScreenUtils.dip2px(120f))
                 }
             }
 
@@ -158,7 +158,7 @@ class DataFragment : BaseFragment(), DataCenterContract.View{
                 it.findViewById<MaxHeightRecycleView>(R.id.popup_window_rv)?.let{
                     it.layoutManager = LinearLayoutManager(requireContext())
                     it.adapter = gradeAdapter
-                    it.maxHeight = ScreenUtils.getScreenHeight(requireContext()) - clFilter.bottom - ScreenUtils.dip2px(120f)
+                    it.setMaxHeight(ScreenUtils.getScreenHeight(requireContext()) - clFilter.bottom - ScreenUtils.dip2px(120f))
 
                 }
             }
@@ -184,7 +184,7 @@ class DataFragment : BaseFragment(), DataCenterContract.View{
                 it.findViewById<MaxHeightRecycleView>(R.id.popup_window_rv)?.let{
                     it.layoutManager = LinearLayoutManager(requireContext())
                     it.adapter = isFreesAdapter
-                    it.maxHeight = ScreenUtils.getScreenHeight(requireContext()) - clFilter.bottom - ScreenUtils.dip2px(120f)
+                    it.setMaxHeight(ScreenUtils.getScreenHeight(requireContext()) - clFilter.bottom - ScreenUtils.dip2px(120f))
                 }
             }
         }

@@ -72,7 +72,7 @@ class HomeFragment : BaseFragment(), BaseView {
                     override fun onDataSuccess(t: HomeResponseBean) {
                         // The shared list is replaced before redrawing, because showData reads
                         // only from AppListInfoManager.
-                        AppListInfoManager.list = t.data.apps
+                        AppListInfoManager.setList(t.data.apps)
                         showData()
                     }
 
@@ -114,7 +114,7 @@ class HomeFragment : BaseFragment(), BaseView {
                 }else if (TextUtils.equals(mAppListBean.appId, "xthk_xtys")) {
                     RetrofitUrlManager.getInstance().putDomain("xthk_goode_teach",mAppListBean.appApiHost)
 
-                    navigationActivity<InfoActivity>()
+                    navigationActivity(InfoActivity::class.java)
                 }else if (TextUtils.equals(mAppListBean.appId, "xthk-virtue-admin-api-pub")) {
                     RetrofitUrlManager.getInstance().putDomain("xthk-virtue-admin-api-pub",mAppListBean.appApiHost)
                     logE("素质教育",mAppListBean.appApiHost)
@@ -136,7 +136,7 @@ class HomeFragment : BaseFragment(), BaseView {
     }
 
     fun showData() {
-        val list = AppListInfoManager.list
+        val list = AppListInfoManager.getList()
         if (!list.isNullOrEmpty()) {
             requireView().findViewById<RecyclerView>(R.id.frg_home_content_rv).visibility = View.VISIBLE
             requireView().findViewById<View>(R.id.frg_home_content_empty_Layout).visibility = View.GONE

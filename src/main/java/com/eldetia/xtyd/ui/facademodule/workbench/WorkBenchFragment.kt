@@ -179,7 +179,7 @@ class WorkBenchFragment : BaseFragment(), WorkBenchFragmentContract.View {
         tvReject.text = workBenchNumBean.reject
     }
 
-    override fun showListData(list: MutableList<WorkBenchNumBean>) {
+    override fun showListData(list: List<WorkBenchNumBean>) {
         workbenchAdapter.setNewData(list)
     }
 

@@ -104,7 +104,7 @@ class AttendanceActivity : BaseActivityWithFrg() {
         mFragments[2] = EASFragment.newInstance()
         // defaultPos decides which fragment is shown first; it must match the tab selected below
         // so the title, tab and content agree.
-        loadFragments(R.id.attendance_fl_container, defaultPos, *mFragments)
+        loadFragments(R.id.attendance_fl_container, defaultPos, mFragments)
     }
 
     private fun setTitleName(title: String) {

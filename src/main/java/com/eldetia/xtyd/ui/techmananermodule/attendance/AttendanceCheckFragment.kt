@@ -81,7 +81,7 @@ class AttendanceCheckFragment : BaseFragment(), AttendanceCheckFragmentContract.
             CourseCardListActivity.start(requireContext(), bean.id)
             // mark the item as read shortly after opening its details
             requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout).postDelayed({
-                bean._read = 1
+                bean.is_read = 1
                 attendanceCheckAdapter.notifyDataSetChanged()
             }, 1000)
         }
@@ -98,7 +98,7 @@ class AttendanceCheckFragment : BaseFragment(), AttendanceCheckFragmentContract.
         requireView().findViewById<FrameLayout>(R.id.flEmpty).visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
-    override fun showData(list: MutableList<AttendanceCheckBean>, isRefresh: Boolean) {
+    override fun showData(list: List<AttendanceCheckBean>, isRefresh: Boolean) {
         if (isRefresh) {
             attendanceCheckAdapter.setNewData(list)
         } else {

@@ -58,7 +58,7 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
                 R.id.imgSelect -> {
                     selectOne(position)
                 }
-                R.id.tvAction -> {
+                R.id.tvConfirm -> {
                     actionChange(position)
                 }
             }
@@ -118,7 +118,7 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
         settlementStatus = attendanceCourseDetailBean.settlement_status
         deadLine = attendanceCourseDetailBean.deadline
         tvAllPersonNum.text = attendanceCourseDetailBean.total_register_num
-        checkItemAdapter.setStatus(attendanceCourseDetailBean.settlement_status)
+        checkItemAdapter.status = attendanceCourseDetailBean.settlement_status
         checkItemAdapter.setNewData(attendanceCourseDetailBean.lesson_list)
         // Cleared here, then recalculated by updateBottom from the new rows.
         imgCheckAll.isSelected = false
@@ -348,7 +348,7 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
                 tvStatus.text = "已取消"
             }
         }
-        checkItemAdapter.setStatus(settlementStatus)
+        checkItemAdapter.status = settlementStatus
         checkItemAdapter.notifyDataSetChanged()
     }
 }

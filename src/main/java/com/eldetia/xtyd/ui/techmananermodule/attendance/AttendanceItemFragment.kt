@@ -158,7 +158,7 @@ class AttendanceItemFragment : BaseFragment(), AttendanceItemContract.View, Cour
     private fun initListener() {
         frg_attendance_course_info.setOnMoreClickedListener(this)
         frg_attendance_chose_container.setOnClickListener {
-            val coursePopupwindow = CourseOrderPopupwindow(context)
+            val coursePopupwindow = CourseOrderPopupwindow(requireContext())
             coursePopupwindow.showPopupWindow(R.id.frg_attendance_chose_container)
             coursePopupwindow.setOnItemClickedObserver(object :
                 CourseOrderPopupwindow.OnItemClickedObserver {
@@ -235,7 +235,7 @@ class AttendanceItemFragment : BaseFragment(), AttendanceItemContract.View, Cour
         index: Int
     ) {
         val replacePopupwindow =
-            ReplaceTeacherInfoPopupwindow(context)
+            ReplaceTeacherInfoPopupwindow(requireContext())
         replacePopupwindow.showPopupWindow()
         replacePopupwindow.setData(
             index + 1,

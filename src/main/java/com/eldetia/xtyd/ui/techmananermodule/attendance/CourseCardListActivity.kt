@@ -108,10 +108,10 @@ class CourseCardListActivity : BaseActivity(), CourseCardListActivityContract.Vi
             // Clearing the adapter makes the next showTime hide the status line.
             courseCardAdapter.setNewData(null)
         }
-        stateView?.showEmpty(isShow, message = "暂无考勤核对")
+        stateView?.showEmpty(isShow, emptyMsg = "暂无考勤核对")
     }
 
-    override fun showData(list: MutableList<AttendanceCardBean>, isRefresh: Boolean, listStatus: Int) {
+    override fun showData(list: List<AttendanceCardBean>, isRefresh: Boolean, listStatus: Int) {
         if (isRefresh) {
             courseCardAdapter.setNewData(list)
         } else {

@@ -85,7 +85,7 @@ class AuditSatisfactionLogActivity : BaseActivity(), AuditSatisfactionContract.V
                         if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1) {
                             // Needs a downward last scroll, no request in flight and hasMore, so
                             // repeated idle events do not start duplicate page loads.
-                            if (isSlidingToLast && !mPresenter.isLoading() && mPresenter.hasMore) {
+                            if (isSlidingToLast && !mPresenter.isLoading && mPresenter.hasMore) {
                                 mPresenter.getSatisfactionList(false)
                             }
                         }
@@ -118,10 +118,10 @@ class AuditSatisfactionLogActivity : BaseActivity(), AuditSatisfactionContract.V
     override fun showEmptyView(isShow: Boolean) {
         // On empty, old rows are cleared before the empty state shows.
         if (isShow) auditAdapter.setNewData(null)
-        stateView?.showEmpty(isShow, emptyText = "暂无满意度审核")
+        stateView?.showEmpty(isShow, emptyMsg = "暂无满意度审核")
     }
 
-    override fun showData(list: MutableList<AuditSatisfactionBean>, isRefresh: Boolean) {
+    override fun showData(list: List<AuditSatisfactionBean>, isRefresh: Boolean) {
         if (isRefresh) {
             auditAdapter.setNewData(list)
         } else {

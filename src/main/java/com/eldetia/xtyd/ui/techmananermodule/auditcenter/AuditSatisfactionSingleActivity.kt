@@ -75,7 +75,7 @@ class AuditSatisfactionSingleActivity : BaseActivity(), AuditSingleSatisfactionC
                         // down. The presenter checks stop a second request while one is running or
                         // after the last page.
                         if (lastVisibleItemPosition == (itemCount - 1) && isSlidingToLast) {
-                            if (!mPresenter.isLoading() && mPresenter.getHasMore()) {
+                            if (!mPresenter.isLoading && mPresenter.hasMore) {
                                 mPresenter.getSatisfactionList(false, setTime)
                             }
                         }
@@ -131,7 +131,7 @@ class AuditSatisfactionSingleActivity : BaseActivity(), AuditSingleSatisfactionC
     override fun showEmptyView(isShow: Boolean) {
         // Clears old rows so they don't stay behind the empty state.
         if (isShow) auditAdapter.setNewData(null)
-        stateView?.showEmpty(isShow, message = "暂无满意度审核")
+        stateView?.showEmpty(isShow, emptyMsg = "暂无满意度审核")
     }
 
     override fun showData(list: List<AuditSatisfactionSingleBean>, isRefresh: Boolean) {
@@ -147,7 +147,7 @@ class AuditSatisfactionSingleActivity : BaseActivity(), AuditSingleSatisfactionC
         }
     }
 
-    override fun getIdsSuccess(list: MutableList<String>, id: String) {
+    override fun getIdsSuccess(list: List<String>, id: String) {
         AuditSatisfactionDetailActivity.start(this, id, list)
     }
 

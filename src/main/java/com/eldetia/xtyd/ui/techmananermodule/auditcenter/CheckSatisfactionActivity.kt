@@ -62,7 +62,7 @@ class CheckSatisfactionActivity : BaseActivity(), CheckSatisfactionContract.View
                         // final adapter position, footer included, after a downward scroll. The
                         // presenter must also be idle and report more pages.
                         if (lastVisibleItemPosition == (itemCount - 1) && isSlidingToLast) {
-                            if (!mPresenter.isLoading() && mPresenter.getHasMore()) {
+                            if (!mPresenter.isLoading && mPresenter.hasMore) {
                                 mPresenter.getSatisfactionList(false)
                             }
                         }
@@ -104,10 +104,10 @@ class CheckSatisfactionActivity : BaseActivity(), CheckSatisfactionContract.View
     override fun showEmptyView(isShow: Boolean) {
         // Drops old rows before the empty state is shown.
         if (isShow) checkAdapter.setNewData(null)
-        stateView?.showEmpty(isShow, message = "暂无满意度核对")
+        stateView?.showEmpty(isShow, emptyMsg = "暂无满意度核对")
     }
 
-    override fun showList(list: MutableList<SatisfactionBean>, isRefresh: Boolean) {
+    override fun showList(list: List<SatisfactionBean>, isRefresh: Boolean) {
         if (isRefresh) {
             checkAdapter.setNewData(list)
         } else {

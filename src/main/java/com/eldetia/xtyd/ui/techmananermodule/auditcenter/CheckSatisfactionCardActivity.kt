@@ -42,7 +42,7 @@ class CheckSatisfactionCardActivity : BaseActivity(), CheckSatisfactionCardContr
         imgBack.setOnClickListener {
             finish()
         }
-        ftTitle.titleContent = "满意度核对"
+        ftTitle.setTitleContent("满意度核对")
         ftTitle.setListener({
 
         }, {
@@ -109,10 +109,10 @@ class CheckSatisfactionCardActivity : BaseActivity(), CheckSatisfactionCardContr
             // Clears old cards so they are not left under the empty view.
             checkCardAdapter.setNewData(null)
         }
-        stateView?.showEmpty(isShow, text = "暂无满意度核对")
+        stateView?.showEmpty(isShow, emptyMsg = "暂无满意度核对")
     }
 
-    override fun showList(list: MutableList<SatisfactionCardBean>, isRefresh: Boolean) {
+    override fun showList(list: List<SatisfactionCardBean>, isRefresh: Boolean) {
         if (isRefresh) {
             checkCardAdapter.setNewData(list)
         } else {

@@ -78,7 +78,7 @@ class CheckSatisfactionDetailActivity : BaseActivity(), CheckSatisfactionDetailC
                         // 判断是否滚动到底部，并且是向下滚动
                         if (lastVisibleItem == (totalItemCount - 1) && isSlidingToLast) {
                             //加载更多功能的代码
-                            if (!mPresenter.isLoading() && mPresenter.getHasMore()) {
+                            if (!mPresenter.isLoading && mPresenter.hasMore) {
                                 mPresenter.getSatisfactionList(false, idRequest, searchName)
                             }
                         }
@@ -99,7 +99,7 @@ class CheckSatisfactionDetailActivity : BaseActivity(), CheckSatisfactionDetailC
         checkDetailAdapter.setOnItemChildClickListener { adapter, view, position ->
             val satisfactionDetailBean = adapter.data[position] as SatisfactionDetailBean
             when (view.id) {
-                R.id.tvNone -> {
+                R.id.tvCancelConfirm -> {
                     mPresenter.confirmSatisfaction(satisfactionDetailBean.id, "0")
                 }
 
@@ -107,7 +107,7 @@ class CheckSatisfactionDetailActivity : BaseActivity(), CheckSatisfactionDetailC
                     showEditDialog(satisfactionDetailBean)
                 }
 
-                R.id.tvSatisfaction -> {
+                R.id.tvConfirm -> {
                     mPresenter.confirmSatisfaction(satisfactionDetailBean.id, "1")
                 }
             }
@@ -163,12 +163,12 @@ class CheckSatisfactionDetailActivity : BaseActivity(), CheckSatisfactionDetailC
     private fun showEditDialog(satisfactionDetailBean: SatisfactionDetailBean) {
         val editSatisfactionDialog = EditSatisfactionDialog(this)
         editSatisfactionDialog.setData(satisfactionDetailBean)
-        editSatisfactionDialog.setClickListenerCallBack(object :
+        editSatisfactionDialog.clickListenerCallBack = object :
             EditSatisfactionDialog.ClickListenerCallBack {
             override fun confirm(satisfaction: String) {
                 mPresenter.editSatisfaction(satisfactionDetailBean.id, satisfaction)
             }
-        })
+        }
         editSatisfactionDialog.show()
     }
 
@@ -185,7 +185,7 @@ class CheckSatisfactionDetailActivity : BaseActivity(), CheckSatisfactionDetailC
             // Clears the old rows so the empty hint is not shown on top of stale data.
             checkDetailAdapter.setNewData(null)
         }
-        stateView?.showEmpty(isShow, hint = "查无此人")
+        stateView?.showEmpty(isShow, emptyMsg = "查无此人")
     }
 
     override fun showList(

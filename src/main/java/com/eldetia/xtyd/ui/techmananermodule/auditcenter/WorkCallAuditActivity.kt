@@ -105,7 +105,7 @@ class WorkCallAuditActivity : BaseActivity(), WorkCallAuditActivityContract.View
     override fun showEmptyView(isShow: Boolean) {
         // Old rows are cleared so they do not show under the empty state.
         if (isShow) workCallAuditAdapter.setNewData(null)
-        stateView?.showEmpty(isShow, message = "暂无待办，奖励自己休息一下吧~")
+        stateView?.showEmpty(isShow, emptyMsg = "暂无待办，奖励自己休息一下吧~")
     }
 
     override fun showList(list: List<CallWorkBean>, isRefresh: Boolean) {

@@ -38,7 +38,7 @@ class WorkCallAuditDetailActivity : BaseActivity(), WorkCallAuditDetailActivityC
         fun start(
             context: Context?,
             currentPosition: Int,
-            ids: MutableList<IdBean>
+            ids: List<IdBean>
         ) {
             val starter = Intent(context, WorkCallAuditDetailActivity::class.java)
             starter.putExtra("ids", ids as Serializable)
@@ -216,7 +216,7 @@ class WorkCallAuditDetailActivity : BaseActivity(), WorkCallAuditDetailActivityC
      * Runs for every loaded record and clears any earlier pass or reject choice and remark.
      * list[0] is read, so the list must not be empty.
      */
-    override fun showLogList(list: MutableList<WorkCallLogBean>) {
+    override fun showLogList(list: List<WorkCallLogBean>) {
         auditResult = 0
         rlReason.visibility = View.GONE
         tvResultPass.isSelected = false

@@ -82,7 +82,7 @@ class HomeSchoolAuditActivity : BaseActivity(), CommunicateAuditContract.View {
         refreshLayout.isRefreshing = isLoading
     }
 
-    override fun showList(list: MutableList<SpotCheckAuditItem>, isRefresh: Boolean) {
+    override fun showList(list: List<SpotCheckAuditItem>, isRefresh: Boolean) {
         // A refresh replaces the whole list. A page is appended, load-more is closed, and it is
         // ended for good when the presenter has no more pages.
         if (isRefresh) {
@@ -97,7 +97,7 @@ class HomeSchoolAuditActivity : BaseActivity(), CommunicateAuditContract.View {
     }
 
     override fun showEmptyView(isShow: Boolean) {
-        stateView.showEmpty(isShow, message = "暂无待办，奖励自己休息一下吧~")
+        stateView.showEmpty(isShow, emptyMsg = "暂无待办，奖励自己休息一下吧~")
     }
 
     override fun showLoadingDialog(isLoading: Boolean) {

@@ -47,7 +47,7 @@ class HomeSchoolAuditDetailActivity : BaseActivity(), SpotCheckAuditContract.Vie
         }
     }
 
-    private val ids by lazy(LazyThreadSafetyMode.NONE) {
+    private val idList by lazy(LazyThreadSafetyMode.NONE) {
         intent.getIntegerArrayListExtra("ids")
     }
 
@@ -294,6 +294,6 @@ class HomeSchoolAuditDetailActivity : BaseActivity(), SpotCheckAuditContract.Vie
 
     private fun getIds(): java.util.ArrayList<Int> {
         // Throws if the activity was started without the "ids" extra.
-        return ids!!
+        return idList!!
     }
 }

@@ -177,7 +177,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                 it.taskTypeId.toString(),
                 it.taskPhraseId.toString(),
                 timeType,
-                keyword = etSearch.text.toString(),
+                student = etSearch.text.toString(),
                 isRefresh = true
             )
         }.also {
@@ -252,7 +252,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                     presenter.classId.toString(),
                     presenter.taskTypeId.toString(),
                     presenter.taskPhraseId.toString(),
-                    timeType, keyword = etSearch.text.toString(),
+                    timeType, student = etSearch.text.toString(),
                     isRefresh = false
                 )
             }, recycleView)
@@ -271,7 +271,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                             presenter.classId.toString(),
                             presenter.taskTypeId.toString(),
                             presenter.taskPhraseId.toString(),
-                            timeType, keyword = etSearch.text.toString(), isRefresh = true
+                            timeType, student = etSearch.text.toString(), isRefresh = true
                         )
                     }
                     KeyboardUtils.hideSoftInput(this@HomeSchoolCommunicateActivity)
@@ -288,7 +288,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                 presenter.classId.toString(),
                 presenter.taskTypeId.toString(),
                 presenter.taskPhraseId.toString(),
-                timeType, keyword = etSearch.text.toString(), isRefresh = true
+                timeType, student = etSearch.text.toString(), isRefresh = true
             )
         }
 
@@ -318,7 +318,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                 presenter.classId.toString(),
                 presenter.taskTypeId.toString(),
                 presenter.taskPhraseId.toString(),
-                timeType, keyword = etSearch.text.toString(), isRefresh = true
+                timeType, student = etSearch.text.toString(), isRefresh = true
             )
         }
         tvFilter.setOnClickListener {
@@ -365,7 +365,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
             }
     }
 
-    override fun showList(list: MutableList<CommunicateItem>, isRefresh: Boolean) {
+    override fun showList(list: List<CommunicateItem>, isRefresh: Boolean) {
         showLoading(isRefresh)
         if (isRefresh) {
             communicateAdapter.setNewData(list)
@@ -385,7 +385,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                 findViewById<LinearLayout>(R.id.rlFilter).visibility = if (isShow) View.GONE else View.VISIBLE
                 "暂无待办，奖励自己休息一下吧~"
             } else "当前筛选条件下暂无数据！"
-        findViewById<MultiStateRootLayout>(R.id.stateView).showEmpty(isShow, message = message)
+        findViewById<MultiStateRootLayout>(R.id.stateView).showEmpty(isShow, emptyMsg = message)
     }
 
     override fun showCommitLoading(isShow: Boolean) {

@@ -82,7 +82,7 @@ class SpotCheckActivity : BaseActivity(), SpotCheckContract.View {
                 it.taskPhraseId.toString(),
                 timeType,
                 subWorkItem = subWorkItem,
-                isReflash = true
+                isRefresh = true
             )
         }.apply {
             setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
@@ -119,7 +119,7 @@ class SpotCheckActivity : BaseActivity(), SpotCheckContract.View {
         spotCheckAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.imgExplain -> {
-                    this.showSingleInfoButton((adapter.data[position] as SpotCheckItem).rule, "我知道了")
+                    showSingleInfoButton(this, (adapter.data[position] as SpotCheckItem).rule, "我知道了")
                 }
                 R.id.tvUpload -> {
                     // The id is kept until the commit and sent by commitWork. It stays -1 until an
@@ -152,7 +152,7 @@ class SpotCheckActivity : BaseActivity(), SpotCheckContract.View {
                 presenter.taskPhraseId.toString(),
                 timeType,
                 subWorkItem = subWorkItem,
-                isReflash = false
+                isRefresh = false
             )
         }, recycleView)
     }
@@ -247,7 +247,7 @@ class SpotCheckActivity : BaseActivity(), SpotCheckContract.View {
             rlFilter.visibility = if(isEmpty) View.GONE else View.VISIBLE
             "暂无待办，奖励自己休息一下吧~"
         } else "当前筛选条件下暂无数据！"
-        stateView.showEmpty(isEmpty, title = text)
+        stateView.showEmpty(isEmpty, emptyMsg = text)
     }
 
     override fun showCommitLoading(isLoading: Boolean) {
@@ -266,7 +266,7 @@ class SpotCheckActivity : BaseActivity(), SpotCheckContract.View {
             presenter.taskTypeId.toString(),
             presenter.taskPhraseId.toString(),
             subWorkItem = subWorkItem,
-            isReflash = true
+            isRefresh = true
         )
     }
 

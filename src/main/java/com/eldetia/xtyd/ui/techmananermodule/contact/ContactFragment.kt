@@ -29,7 +29,7 @@ class ContactFragment : BaseFragment(), BaseView {
     override fun customInit() {
         val request = ApiManager.getApiService(AttendanceApiServeice::class.java)
         request
-            .fetchAttendanceCourses(cityId = UserManager.getUser()?.cityId, type = 1)
+            .fetchAttendanceCourses(cityId = UserManager.getUser()?.cityId, sort = 1)
             .compose(bindToLifecycle())
             .compose(ioMain())
             .subscribe(object :

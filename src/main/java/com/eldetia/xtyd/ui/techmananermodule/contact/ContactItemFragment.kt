@@ -57,7 +57,7 @@ class ContactItemFragment:BaseFragment() , CourseInfoLayout.OnMoreClickedListene
             )
     }
 
-    private fun showTransStudents(transferStudents: MutableList<ContactStudentsResponseBean.Data.Student>) {
+    private fun showTransStudents(transferStudents: List<ContactStudentsResponseBean.Data.Student>) {
         try {
             frg_contact_item_expandale_area_trans?.setTitle("转班学生")
             frg_contact_item_expandale_area_trans?.setRvData(transferStudents)
@@ -66,7 +66,7 @@ class ContactItemFragment:BaseFragment() , CourseInfoLayout.OnMoreClickedListene
         }
     }
 
-    private fun showRefundStudents(refundStudents: MutableList<ContactStudentsResponseBean.Data.Student>) {
+    private fun showRefundStudents(refundStudents: List<ContactStudentsResponseBean.Data.Student>) {
         try {
             frg_contact_item_expandale_area_refund?.setTitle("退课学生")
             frg_contact_item_expandale_area_refund?.setRvData(refundStudents)
@@ -75,7 +75,7 @@ class ContactItemFragment:BaseFragment() , CourseInfoLayout.OnMoreClickedListene
         }
     }
 
-    private fun showNormalStudents(students: MutableList<ContactStudentsResponseBean.Data.Student>) {
+    private fun showNormalStudents(students: List<ContactStudentsResponseBean.Data.Student>) {
         try {
             frg_contact_item_expandale_area_normal?.setTitle("本班学生")
             frg_contact_item_expandale_area_normal?.setRvData(students)

@@ -201,19 +201,19 @@ class CourseListActivity : RxFragmentActivity(), CoursesContract.View {
         mConditionList = data
         /*初始化校区,当前没有选中项时取isChecked为1的项*/
         val city = data.find { it.id == getCityId() }
-            ?: data.first { 1 == it.isChecked() }
+            ?: data.first { 1 == it.isChecked }
         showCityConditionSelected(city.title, city.id)
 
         //初始化季度
         val termInfoDataBean = city.termInfo.find { termInfo ->
             termInfo.termId == getSeasonId()
-        } ?: city.termInfo.first { 1 == it.isChecked() }
+        } ?: city.termInfo.first { 1 == it.isChecked }
         showSeasonConditionSelected(termInfoDataBean.termTitle, termInfoDataBean.termId)
 
         //初始化年级
         val grade = termInfoDataBean.grades.find {
             it.gradeId == getGradeId()
-        } ?: termInfoDataBean.grades.first { 1 == it.isChecked() }
+        } ?: termInfoDataBean.grades.first { 1 == it.isChecked }
         showGradeConditionSelected(grade.title, grade.gradeId)
     }
 

@@ -33,7 +33,7 @@ class InfoActivity : BaseActivity() {
         findViewById<TextView>(R.id.titleText).text = "启航导学"
         findViewById<ImageView>(R.id.black).setImageResource(R.drawable.ic_close)
         QMUIStatusBarHelper.translucent(this)
-        setVisibility(findViewById(R.id.viewPlaceholder), false)
+        findViewById<android.view.View>(R.id.viewPlaceholder).setVisibility(false)
         QMUIStatusBarHelper.setStatusBarLightMode(this)
 
         findViewById<ImageView>(R.id.black).setOnClickListener {

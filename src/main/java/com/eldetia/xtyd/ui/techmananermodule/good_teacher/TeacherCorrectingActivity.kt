@@ -149,7 +149,7 @@ class TeacherCorrectingActivity : BaseActivity() {
         Log.e("搜索参数",search)
         // bindToLifecycle ties the request to the activity lifecycle; the handle is kept so a new
         // search or filter can cancel a request still in flight.
-        disposable = repository.getCorrectList(page.toString(), search = search, correctStatus = correctStatus, homeworkType = homeworkType).compose(bindToLifecycle()).subscribes({ response ->
+        disposable = repository.getCorrectList(page.toString(), search = search, correctStatus = correctStatus, homework_type = homeworkType).compose(bindToLifecycle()).subscribes({ response ->
             Log.e("列表数据",Gson().toJson(response.data.list))
             frg_home_swipe_layout.isRefreshing = false
             // Page 1 replaces the list and later pages append, so page must be reset to 1 before

@@ -38,7 +38,7 @@ class HomeWorkActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSe
     override fun init() {
         attendance_title.setListener({}, { finish() })
         // Swiping is off, so pages change only through the bottom navigation.
-        viewpager.swipeable = false
+        viewpager.setSwipeable(false)
         viewpager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             // Position 0 is the corrective list and any other position is my classes. This must
             // match the positions chosen in onNavigationItemSelected.

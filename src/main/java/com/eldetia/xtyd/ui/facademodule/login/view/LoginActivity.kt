@@ -24,6 +24,7 @@ import com.eldetia.xtyd.common.formatEditTextPhoneNumStyle
 import com.eldetia.xtyd.common.loadOnlineImg
 import com.eldetia.xtyd.common.replaceAwithB
 import com.eldetia.xtyd.global.UserManager
+import com.eldetia.xtyd.ui.debug.DebugToolActivity
 import com.eldetia.xtyd.ui.facademodule.login.contract.LoginContract
 import com.eldetia.xtyd.ui.facademodule.login.presenter.LoginPresenter
 import com.eldetia.xtyd.ui.facademodule.main.MainActivity
@@ -50,6 +51,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
     private val mPresenter = LoginPresenter(this)
 
     override fun init() {
+        mShakeUtils = ShakeUtils(this) { DebugToolActivity.launch(this) }
         initView()
         initListener()
     }

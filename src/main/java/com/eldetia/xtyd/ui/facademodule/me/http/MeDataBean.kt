@@ -4,8 +4,8 @@ package com.eldetia.xtyd.ui.facademodule.me.http
  * Each list fills one info row in MeFragment; orgs feeds the position row.
  */
 data class MeDataBean(
-    val campus: List<String>,
-    val grades: List<String>,
-    val orgs: List<String>,
-    val subjects: List<String>
+    val campus: MutableList<String>,
+    val grades: MutableList<String>,
+    val orgs: MutableList<String>,
+    val subjects: MutableList<String>
 )

@@ -33,7 +33,7 @@ class UserGradeInfoItemLayout @JvmOverloads constructor(
         findViewById<View>(R.id.layout_frg_me_user_grade_info_item_toggle_area).setOnClickListener {
             // Direction is read from the arrow view, and the arrow and the section are toggled
             // together to keep them in step.
-            if(findViewById<RotateView>(R.id.layout_frg_me_user_grade_info_item_toggle).isExpanded()){
+            if(findViewById<RotateView>(R.id.layout_frg_me_user_grade_info_item_toggle).isExpanded){
                 findViewById<ExpandableRv>(R.id.layout_frg_me_user_grade_info_item_detail_expandable).collapse()
                 findViewById<RotateView>(R.id.layout_frg_me_user_grade_info_item_toggle).startCollapseAnimation()
             }else{

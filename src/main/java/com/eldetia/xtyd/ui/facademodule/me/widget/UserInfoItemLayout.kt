@@ -33,7 +33,7 @@ class UserInfoItemLayout @JvmOverloads constructor(
         findViewById<View>(R.id.layout_frg_me_user_info_item_toggle_area).setOnClickListener {
             // Direction is read from the arrow view. Collapsing targets position 0, the single
             // header; expanding opens all sub items.
-            if(findViewById<RotateView>(R.id.layout_frg_me_user_info_item_toggle).isExpanded()){
+            if(findViewById<RotateView>(R.id.layout_frg_me_user_info_item_toggle).isExpanded){
                 findViewById<RotateView>(R.id.layout_frg_me_user_info_item_toggle).startCollapseAnimation()
                 mMeInfoItemAdapter.collapse(0, false)
             }else{

@@ -7,7 +7,7 @@ data class MessageExtra(
     val class_id: String,
     val lesson_num: Int,
 ){
-    fun getClassId(): Int {
+    val classId: Int get() {
         return if (class_id.isEmpty()) -1 else class_id.toInt()
     }
 }

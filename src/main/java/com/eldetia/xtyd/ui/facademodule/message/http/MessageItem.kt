@@ -7,7 +7,7 @@ data class MessageItem(
     val created_at: String,
     val key: String,
 ){
-    fun getKeyStr():String{
+    val keyStr: String get() {
         return when(key){
             "homework_study_task" -> "去批改"
             "prepare_course_audit" -> "去审核"

@@ -28,7 +28,7 @@ data class TaskBean(
      * Maps work_type to its label: 1 gives 普通作业, 2 gives 作文作业, and any other code, including 0,
      * gives an empty string instead of failing.
      */
-    fun getWorkTypeText():String{
+    val workTypeText: String get() {
         return when(work_type){
             1->"普通作业"
             2->"作文作业"

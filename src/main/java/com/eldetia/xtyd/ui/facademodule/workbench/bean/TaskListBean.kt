@@ -5,6 +5,6 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.bean.Meta
 /**
  * Holds a list of TaskBean together with its Meta; both are reassignable.
  */
-class TaskListBean (var data: List<TaskBean>, var meta: Meta){
+class TaskListBean (var data: MutableList<TaskBean>, var meta: Meta){
 
 }

@@ -1,10 +1,12 @@
 package com.eldetia.xtyd.ui.facademodule.workbench.bean
 
+import com.google.gson.annotations.SerializedName
+
 /**
- * Backticks let the keyword `class` be a property name; each list may be null.
+ * class_2 holds the JSON key "class"; each list may be null.
  */
 data class WorkFilterBean(
-    var `class`: List<WorkFilterItemBean>? = null,
+    @SerializedName("class") var class_2: List<WorkFilterItemBean>? = null,
     var lesson: List<WorkFilterItemBean>? = null,
     var work_num: List<WorkFilterItemBean>? = null
 )

@@ -49,7 +49,7 @@ interface WorkBenchApiService {
     fun getCommunicateSubTaskNum(
         @Query("work_item") work_item: String,
         @Query("time_type") time_type: Int
-    ): Observable<BaseHttpResult<List<WorkBenchNumBean>>>
+    ): Observable<BaseHttpResult<MutableList<WorkBenchNumBean>>>
 
     @GET("api/workbench/filterList")
     @Headers("Domain-Name: xthk_teach_center")
@@ -110,5 +110,5 @@ interface WorkBenchApiService {
         @Query("class_id") classId: String,
         @Query("lesson_num") lessonNum: String,
         @Query("lesson_work_id[]") workIds: Array<String>
-    ): Observable<BaseHttpResult<List<UnDoneWorkIdBean>>>
+    ): Observable<BaseHttpResult<MutableList<UnDoneWorkIdBean>>>
 }

@@ -16,8 +16,8 @@ import io.reactivex.functions.Consumer
  */
 class WorkCorrectListActivityPresenter(view: WorkCorrectListActivityContract.View) : WorkCorrectListActivityContract.Presenter() {
     init {
-        setMView(view)
-        setMModel(WorkCorrectListActivityModel())
+        mView = view
+        mModel = WorkCorrectListActivityModel()
     }
     var subWorkItem=""
     var workItem=""
@@ -70,7 +70,7 @@ class WorkCorrectListActivityPresenter(view: WorkCorrectListActivityContract.Vie
         // A refresh asks for page 1 and a load-more asks for page+1. page only moves on success,
         // so a failed load-more retries the same page. Example: page 3, load-more requests 4, and
         // success sets page to 4.
-        mModel?.getList(subWorkItem, workItem, classId, lessonNum, lessonWorkIds, page_per = 10,if (isRefresh)1 else page+1,time_type)
+        mModel?.getList(subWorkItem, workItem, classId, lessonNum, lessonWorkIds, per_page = 10,if (isRefresh)1 else page+1,time_type)
             ?.compose(mView!!.bindToLifecycle())
             ?.compose(ioMain())
             ?.doOnSubscribe(object : Consumer<Disposable> {

@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
 
 class WorkManagerActivityPresenter(view: WorkManagerActivityContract.View) : WorkManagerActivityContract.Presenter() {
     init {
-        setMView(view)
-        setMModel(WorkManagerActivityModel())
+        mView = view
+        mModel = WorkManagerActivityModel()
     }
     /**
      * Loading is shown on subscribe and hidden in doFinally, so it clears on success, failure, or

@@ -161,7 +161,7 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
                             // Loads the next page only when scrolling stops with the last item
                             // fully visible. The last scroll must also have moved toward the end,
                             // with no load running and more pages available.
-                            if (lastVisibleItem == totalItemCount - 1 && isSlidingToLast && !mPresenter.isLoading() && mPresenter.getHasMore()) {
+                            if (lastVisibleItem == totalItemCount - 1 && isSlidingToLast && !mPresenter.isLoading && mPresenter.hasMore) {
                                 mPresenter.getList(false, timeType)
                             }
                         }
@@ -348,7 +348,7 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
             workCallAdapter.setNewData(null)
             // The lesson work id counts as unset both as "0" and "0,". Only when all three
             // conditions are unset is the filter bar hidden.
-            if (mPresenter.getClassId() == "0" && mPresenter.getLessonNum() == "0" && (mPresenter.getLessonWorkId() == "0" || mPresenter.getLessonWorkId() == "0,")) {
+            if (mPresenter.classId == "0" && mPresenter.lessonNum == "0" && (mPresenter.lessonWorkId == "0" || mPresenter.lessonWorkId == "0,")) {
                 //筛选条件都为0 状态正确 从未出现筛选菜单
                 rlFilter.visibility = View.GONE
                 stateView?.showEmpty(
@@ -386,14 +386,14 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
                 // After the popup closes, the filter button stays highlighted while any condition
                 // differs from its unset value. This matches the check in showEmptyView.
                 tvFilter.isSelected =
-                    mPresenter.getClassId() != "0" || mPresenter.getLessonNum() != "0" || (mPresenter.getLessonWorkId() != "0" && mPresenter.getLessonWorkId() != "0,")
+                    mPresenter.classId != "0" || mPresenter.lessonNum != "0" || (mPresenter.lessonWorkId != "0" && mPresenter.lessonWorkId != "0,")
             }
         })
 
 
     }
 
-    override fun showList(list: List<TaskBean>, isRefresh: Boolean) {
+    override fun showList(list: MutableList<TaskBean>, isRefresh: Boolean) {
         if (isRefresh) {
             workCallAdapter.setNewData(list)
         } else {

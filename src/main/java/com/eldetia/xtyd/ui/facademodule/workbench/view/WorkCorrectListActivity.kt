@@ -182,14 +182,14 @@ class WorkCorrectListActivity : BaseActivity(), WorkCorrectListActivityContract.
             // nothing to narrow.
             if (mPresenter.classId == "0" && mPresenter.lessonNum == "0" && (mPresenter.lessonWorkId == "0" || mPresenter.lessonWorkId == "0,")) { //如果当前筛选样式 = 0 隐藏筛选
                 findViewById<RelativeLayout>(R.id.rlFilter).visibility = View.GONE
-                findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, "暂无待办，奖励自己休息一下吧~")
+                findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, emptyMsg = "暂无待办，奖励自己休息一下吧~")
             } else {
                 findViewById<RelativeLayout>(R.id.rlFilter).visibility = View.VISIBLE
-                findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, "当前筛选条件下暂无数据")
+                findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, emptyMsg = "当前筛选条件下暂无数据")
             }
         } else {
             findViewById<RelativeLayout>(R.id.rlFilter).visibility = View.VISIBLE
-            findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, "当前筛选条件下暂无数据")
+            findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, emptyMsg = "当前筛选条件下暂无数据")
         }
     }
 
@@ -266,7 +266,7 @@ class WorkCorrectListActivity : BaseActivity(), WorkCorrectListActivityContract.
                 content = "作文作业：\n老师需在孩子提交作业后${taskBean.config.task_time}小时内完成作业批改，否则扣${taskBean.config.fraction}分"
             }
         }
-        showSingleInfoButtonWorkCall("$content", "我知道了")
+        showSingleInfoButtonWorkCall(this, "$content", "我知道了")
     }
 
 }

@@ -37,9 +37,9 @@ class StudentsAapter :
         val statusText = helper.getView<TextView>(R.id.status)
         // Text, text colour and background all derive from settlement_status, so the three always
         // match.
-        statusText.text = getSettlementStatus(item.settlement_status)
-        statusText.setColor(getStatusTextColor(item.settlement_status))
-        statusText.setBackgroundResource(getStatusBgTextColor(item.settlement_status))
+        statusText.text = item.settlement_status.getSettlementStatus()
+        statusText.setColor(item.settlement_status.getStatusTextColor())
+        statusText.setBackgroundResource(item.settlement_status.getStatusBgTextColor())
         //多选框选中状态的背景
         changeCbBg(helper, item.isCheck)
         //不是最后一个时显示底部的分割线

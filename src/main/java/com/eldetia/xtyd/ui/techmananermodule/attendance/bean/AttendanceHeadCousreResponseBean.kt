@@ -12,7 +12,7 @@ class AttendanceHeadCousreResponseBean private constructor(
     message: String,
     statusCode: Int
 ) :
-    BaseHttpResult<List<AttendanceCoursesDataBean>>(data, message, statusCode) {
+    BaseHttpResult<List<AttendanceHeadCousreResponseBean.AttendanceCoursesDataBean>>(data, message, statusCode) {
 
     data class AttendanceCoursesDataBean(
         @SerializedName("campus_classroom")

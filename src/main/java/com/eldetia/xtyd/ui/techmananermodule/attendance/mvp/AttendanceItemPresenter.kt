@@ -56,7 +56,7 @@ class AttendanceItemPresenter(view: AttendanceItemContract.View, fromSubstituteC
             .subscribe(object :
                 RequestConsumer<AttendanceStudentsResponseBean>(mView) {
                 override fun onDataSuccess(t: AttendanceStudentsResponseBean) {
-                    showStudentsResultByData(t.data)
+                    t.data?.let { showStudentsResultByData(it) }
                 }
             }, object :
                 ErrorConsumer<Throwable>(mView) {
@@ -99,7 +99,7 @@ class AttendanceItemPresenter(view: AttendanceItemContract.View, fromSubstituteC
             .subscribe(object :
                 RequestSubsriber<AttendanceStudentsResponseBean>(mView) {
                 override fun onDataSuccess(t: AttendanceStudentsResponseBean) {
-                    showStudentsResultByData(t.data)
+                    t.data?.let { showStudentsResultByData(it) }
                 }
 
                 override fun onFailed(code: Int, message: String) {

@@ -46,7 +46,7 @@ class CourseOrderPopupwindow(context: Context) : BasePopupWindow(context) {
     /**
      * A null selectedId keeps whatever highlight was already set.
      */
-    fun setData(data:List<AttendanceCourseOrderReponseBean.Data>,selectedId:Int?){
+    fun setData(data:List<AttendanceCourseOrderReponseBean.Data>?,selectedId:Int?){
         mAdatpter.setNewData(data)
         mAdatpter.setClickedIndex(selectedId)
     }

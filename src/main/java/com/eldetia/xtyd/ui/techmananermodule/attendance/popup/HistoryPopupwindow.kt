@@ -72,7 +72,7 @@ class HistoryPopupwindow : PopupWindow {
         itemBinging?.recycle?.adapter = adapter
         // The maximum height makes a long history scroll inside the popup instead of growing past
         // the screen.
-        itemBinging?.recycle?.maxHeight = ScreenUtils.dip2px(293.0F)
+        itemBinging?.recycle?.setMaxHeight(ScreenUtils.dip2px(293.0F))
     }
 
     fun setData(list: MutableList<StudentData>) {

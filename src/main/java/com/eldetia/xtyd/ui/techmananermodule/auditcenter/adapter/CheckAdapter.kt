@@ -15,7 +15,7 @@ class CheckAdapter : BaseQuickAdapter<SatisfactionBean, BaseViewHolder>(R.layout
         helper.setText(R.id.tvLesson,"【${item.term}】${item.city}")
         helper.setProgress(R.id.progress,item.percentage.toInt())
         // The bar truncates while the label rounds half to even, so 49.6 shows a 49 bar and "50%".
-        helper.setText(R.id.tvPercent, "${Math.rint(item.percentage).toFloat().toInt()}%")
+        helper.setText(R.id.tvPercent, "${Math.rint(item.percentage.toDouble()).toFloat().toInt()}%")
         helper.setText(R.id.tvTime, item.settlement_at)
         helper.setText(R.id.waitCorrectNum, "${item.check_num}份待核对")
         // "去核对" needs an open settlement (status 1) and at least one item left to check. Otherwise

@@ -19,6 +19,6 @@ class CheckCardAdapter  : BaseQuickAdapter<SatisfactionCardBean, BaseViewHolder>
         helper.setText(R.id.tvStep, item.time_type)
         helper.setText(R.id.tvTime, "截止时间：${item.confirm_end_at}")
         helper.setText(R.id.waitCorrectNum, "${item.check_num}份待核对")
-        (helper.getView(R.id.btnGoAudit) as AppCompatButton).text=if ( item.settlement_status==1) "去核对"else "查看"
+        (helper.getView(R.id.btnGoAudit) as AppCompatButton).text=if ( item.settlement_status==1) "去核对" else "查看"
     }
 }

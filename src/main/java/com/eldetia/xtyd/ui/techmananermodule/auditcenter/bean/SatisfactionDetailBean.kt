@@ -25,7 +25,7 @@ data class SatisfactionDetailBean(
     /**
      * Null or any code other than 0 or 1 yields "--".
      */
-    fun getChargeTypeString():String{
+    val chargeTypeString: String get() {
 
         return when(chargeType){
             0-> "收费"

@@ -33,7 +33,7 @@ interface SpotCheckContract {
         /**
          * Sends the item id together with the image references that were already uploaded.
          */
-        fun commitWork(id: String, images: List<String>): Observable<BaseHttpResult<Any?>>
+        fun commitWork(id: String, images: List<String>): Observable<BaseHttpResult<Any>>
 
         fun getUploadToken(): Observable<BaseHttpResult<PreTrainOssSecret>>
 
@@ -47,7 +47,7 @@ interface SpotCheckContract {
     interface View : BaseView {
 
         //获取数据成功
-        fun showList(list: MutableList<SpotCheckItem>, isRefresh: Boolean)
+        fun showList(list: List<SpotCheckItem>, isRefresh: Boolean)
 
         fun showFilterData(filterData: CommunicateFilterTask)
 

@@ -34,7 +34,7 @@ class SpotCheckModel : SpotCheckContract.Model {
         return ApiManager.getApiService(CommunicateService::class.java).getSpotCheckFilterData(timeType, subWorkItem)
     }
 
-    override fun commitWork(id: String, images: List<String>): Observable<BaseHttpResult<Any?>> {
+    override fun commitWork(id: String, images: List<String>): Observable<BaseHttpResult<Any>> {
         // Both values go into one SpotCheckCommitParam object sent as the request body, instead of
         // as separate fields.
         return ApiManager.getApiService(CommunicateService::class.java).commitSpotCheckWork(

@@ -121,7 +121,7 @@ class SpotCheckPresenter(view: SpotCheckContract.View) : SpotCheckContract.Prese
                     images.forEach {
                         add(File(it))
                     }
-                }, token = it.data)
+                }, ossSecret = it.data)
             }
             .flatMap {
                 // The commit is sent only after the upload emits. An error in the token or upload

@@ -12,7 +12,7 @@ import io.reactivex.Observable
 class CoursesContract {
 
     interface View : BaseView, StateView {
-        fun showCourses(data: MutableList<AttendanceCoursesResponseBean.AttendanceCoursesDataBean>)
+        fun showCourses(data: List<AttendanceCoursesResponseBean.AttendanceCoursesDataBean>)
         fun showHeadCondition(
             data: ArrayList<AttendanceConditionResponseBean.AttendanceConditionDataBean>
         )

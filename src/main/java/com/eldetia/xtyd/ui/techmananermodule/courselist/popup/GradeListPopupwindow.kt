@@ -57,7 +57,7 @@ class GradeListPopupwindow(context: Context) : BasePopupWindow(context) {
 
 
     fun setData(
-        data: java.util.ArrayList<AttendanceConditionResponseBean.AttendanceConditionDataBean.TermInfo.Grade>,
+        data: java.util.ArrayList<AttendanceConditionResponseBean.AttendanceConditionDataBean.TermInfo.Grade>?,
         selectedId: Int
     ) {
         // The data is replaced first, so the highlight refresh redraws the new rows. selectedId is

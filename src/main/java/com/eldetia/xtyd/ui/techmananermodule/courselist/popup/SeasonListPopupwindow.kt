@@ -57,7 +57,7 @@ class SeasonListPopupwindow(context: Context) : BasePopupWindow(context) {
 
 
     fun setData(
-        data: java.util.ArrayList<AttendanceConditionResponseBean.AttendanceConditionDataBean.TermInfo>,
+        data: java.util.ArrayList<AttendanceConditionResponseBean.AttendanceConditionDataBean.TermInfo>?,
         selectedId: Int
     ) {
         // The data is replaced first, so the highlight refresh redraws the new rows. selectedId is

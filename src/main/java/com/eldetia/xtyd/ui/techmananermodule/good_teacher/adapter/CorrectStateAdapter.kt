@@ -14,7 +14,7 @@ class CorrectStateAdapter : BaseQuickAdapter<StudentData, BaseViewHolder>(R.layo
         // Times are shown as the raw strings the bean carries, after the fixed label.
         helper.setText(R.id.submitTime, "提交时间："+item.answerEndTime)
         helper.setText(R.id.revisionTime, "批改时间："+item.correctTime)
-        helper.setText(R.id.grade,setScore(item.score))
+        helper.setText(R.id.grade,item.score.setScore())
         // Only status "2" (corrected) shows the correction time and score. Any other value,
         // including null, hides both.
         helper.setGone(R.id.revisionTime,item.status!="2")

@@ -20,7 +20,7 @@ class CorrectingAdapter : BaseQuickAdapter<CorrectingList, BaseViewHolder>(R.lay
 
         // Shows corrected over supplied, e.g. 3 corrected of 10 supplied gives "3/10".
         helper.setText(R.id.approved, "${item?.correct_count.to0()}/${item?.suppliedCount}")
-        helper.setText(R.id.tab, getWorkType(item?.type))
+        helper.setText(R.id.tab, item?.type.getWorkType())
         helper.setBackgroundRes(R.id.tab, if(item?.type=="1") R.drawable.shape_round8_1a66ff else R.drawable.shape_round4_ff4b10)
         helper.setTextColor(R.id.tab, Color.parseColor(if(item?.type=="1") "#1A66FF" else "#FF4B10"))
         val progressBar = helper.getView<ProgressBar>(R.id.progressBar)

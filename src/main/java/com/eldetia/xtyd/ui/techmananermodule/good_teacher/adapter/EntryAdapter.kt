@@ -17,7 +17,7 @@ class EntryAdapter : BaseQuickAdapter<EmployeeListDataX, BaseViewHolder>(R.layou
         helper.setText(R.id.name, item.employeeName)
         helper.setText(R.id.submitTime, "提交时间：" + item.finishedAt)
         helper.setText(R.id.revisionTime, "录入时间：" + item.inputTime)
-        helper.setText(R.id.grade, setScore(item.score))
+        helper.setText(R.id.grade, item.score.setScore())
         Log.e("type", type)
         // Here the rule is inverted from CorrectStateAdapter. Only status "1" hides the input time
         // and score; every other status, including null, shows them.

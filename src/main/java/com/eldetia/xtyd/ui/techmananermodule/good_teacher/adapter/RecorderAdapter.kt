@@ -15,7 +15,8 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.bean.RecorderIt
 
 class RecorderAdapter : RecyclerView.Adapter<RecorderAdapter.ViewHolder>() {
 
-    var click: OnItemClick? = null
+    private var click: OnItemClick? = null
+    fun setClick(click: OnItemClick?) { this.click = click }
     var itemClick: OnItemClickListener? = null
     /**
      * Changing this affects only rows bound afterwards, so existing rows need a notify call to
@@ -64,7 +65,7 @@ class RecorderAdapter : RecyclerView.Adapter<RecorderAdapter.ViewHolder>() {
     }
 
 
-    interface OnItemClick {
+    fun interface OnItemClick {
         fun onItemClick(bing: ItemTeacherRecorderBinding, position: Int)
     }
 

@@ -45,7 +45,7 @@ class TrainingDetailsAdapter(
         binding.imageDown.setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    setVisibility(binding.itemLayout as ViewGroup, binding.itemLayout.visibility != View.GONE)
+                    (binding.itemLayout as ViewGroup).setVisibility(binding.itemLayout.visibility != View.GONE)
                     binding.imageDown.setImageResource(if (binding.itemLayout.visibility == View.GONE) R.drawable.ic_down else R.drawable.ic_up)
                     if (data.show_view_score_btn == "1") {
                         // The grade button follows the collapsed state only when
@@ -60,9 +60,9 @@ class TrainingDetailsAdapter(
 
         binding.stateImage.setImageResource(getModeType(data.modelType))
         binding.name.text = "阶段" + int2chineseNum(data.ranking.to0().toInt()) + "：" + data.name
-        setVisibility(binding.seeGrade, data.show_view_score_btn != "1")
+        binding.seeGrade.setVisibility(data.show_view_score_btn != "1")
         //0 没解锁 , 1 已解锁未完成,  2 已完成
-        setVisibility(binding.imageCustoms, data.labelState == "0")
+        binding.imageCustoms.setVisibility(data.labelState == "0")
         binding.imageCustoms.setImageResource(
             if (data.labelState == "2") R.drawable.ic_yes_customs
             else if (data.labelState == "1") R.drawable.ic_no_customs

@@ -9,6 +9,6 @@ class PhaseScoreResponse private constructor(
     data: PhaseScoreData,
     msg: String,
     code: Int
-) : BaseHttpResult<PhaseScoreData?>(data, msg, code) {
+) : BaseHttpResult<PhaseScoreData>(data, msg, code) {
 
 }

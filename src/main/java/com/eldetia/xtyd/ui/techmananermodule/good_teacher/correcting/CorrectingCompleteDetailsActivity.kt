@@ -283,7 +283,7 @@ class CorrectingCompleteDetailsActivity : BaseActivity(), FileCache.CacheListene
             video_layout,
             false
         )
-        binding.coverImage.imageUrl(filePath) //网络图片
+        filePath.imageUrl(binding.coverImage) //网络图片
         binding.delectVideo.setVisibility(true) //视频删除
         binding.proView.setVisibility(true) //滚动条隐藏
         binding.imagePay.setVisibility(false)
@@ -312,7 +312,7 @@ class CorrectingCompleteDetailsActivity : BaseActivity(), FileCache.CacheListene
         cImage.forEach {
             // One entry per corrected image, in the server's order, each paired with its own
             // marks.
-            mList.add(MarkPicBean(it.url, getMarkList(it.url, imageBean)))
+            mList.add(MarkPicBean(it.url, getMarkList(it.url, imageBean).toMutableList()))
         }
         return mList
     }

@@ -72,8 +72,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
     private val mAudioFileCache: FileCache<ItemTeacherRecorderBinding> by lazy {
         FileCache("audio/cache", "mp3", this)
     }
-    override val contentViewId: Int
-        get() = R.layout.activity_correcting_details
+    override fun getContentViewId(): Int = R.layout.activity_correcting_details
     private var workId: String = ""
     var nextWorkId: String = ""
     private var mark = "";
@@ -99,9 +98,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
             PhotoEditActivity.start(
                 this,
                 imageAdapter.data,
-                0,
-                isTeacherCorrective = true,
-                needJson = true
+                0
             )
         }
         recordText.setOnClickListener {
@@ -192,9 +189,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
                 PhotoEditActivity.start(
                     this,
                     imageAdapter.data,
-                    position,
-                    isTeacherCorrective = true,
-                    needJson = true
+                    position
                 )
 
         }
@@ -214,7 +209,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
                 playHelper.trigger(holder, mWorkAudioAdapter.data[position].voice_url)
             }
         })
-        mWorkAudioAdapter.setItemClick(object : OnItemClickListener {
+        mWorkAudioAdapter.itemClick = object : OnItemClickListener {
             override fun onClick(view: View, position: Int) {
                 showDialog(
                     "确认删除这个附件吗？",
@@ -227,7 +222,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
                     }
                 )
             }
-        })
+        }
     }
 
     private fun initPlayHelper() {
@@ -254,8 +249,8 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
 
     fun getData(id: String) {
         statusView.showLoading()
-        subscribes(repository.getCorrectDetails(id, "2")
-            .compose(bindToLifecycle()), onNext = {
+        repository.getCorrectDetails(id, "2")
+            .compose(bindToLifecycle()).subscribes(onSuccess = {
             statusView.showContent()
             it?.data?.let { data ->
                 workId = id
@@ -291,7 +286,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
                 initEdit(data.homework.fullScore.to0().toInt())
                 logE(data, "隐藏结果", "${voiceLayout.visibility},${videoLayout.visibility}，${documentLayout.visibility}")
             }
-        }, onFail = {
+        }, onError = {
             statusView.showError()
         })
     }
@@ -484,7 +479,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
                     FilePreviewActivity::class.java
                 ).putExtra("filePath", bean.url)
                     .putExtra("mark", mark)
-                    .putExtra("suffix", toFile(bean.name))
+                    .putExtra("suffix", bean.name.toFile())
                     .putExtra("name", bean.name)
             )
         }

@@ -57,7 +57,7 @@ class CorrectingFragment : BaseFragment() {
         types = arguments?.getString("type", "").toString()
         recycleView.layoutManager = LinearLayoutManager(activity)
         recycleView.adapter = adapter
-        adapter.setType(types)
+        adapter.type = types
         initRefresh()
         initUi()
         initSearch()
@@ -133,12 +133,12 @@ class CorrectingFragment : BaseFragment() {
         itemData?.let {
             disposable = repository.getCorrectStudent(
                 page.toString(),
-                homeworkId = it.homeworkId,
-                courseId = it.courseId,
-                trainingPlanId = it.trainingPlanId,
-                trainingPlanPhaseId = it.trainingPlanPhaseId,
-                search = search,
-                type = types
+                homework_id = it.homeworkId,
+                lesson_id = it.courseId,
+                training_plan_id = it.trainingPlanId,
+                training_plan_phase_id = it.trainingPlanPhaseId,
+                student_name = search,
+                correctStatus = types
             )
                 .compose(bindToLifecycle())
                 .subscribes({

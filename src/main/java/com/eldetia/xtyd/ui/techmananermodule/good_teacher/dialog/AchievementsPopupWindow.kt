@@ -84,24 +84,24 @@ class AchievementsPopupWindow : PopupWindow {
     fun getData(data: PhaseScoreResponse?) {
         if (data != null) {
             binging?.scoreWork?.text =
-                if (TextUtils.isEmpty(data?.data.homeworkTotal)) "—" else toFormat(data?.data.homeworkTotal)
+                if (TextUtils.isEmpty(data.data.homeworkTotal)) "—" else toFormat(data.data.homeworkTotal)
             // The assessment figure is shown net of deduct_points, e.g. "80" and "5" show 75.
             binging?.scoreCheck?.text =
-                if (TextUtils.isEmpty(data?.data.assessmentTotal)) "—" else toFormat(
-                    (to0(data?.data.assessmentTotal).toDouble() - to0(data?.data.deduct_points).toDouble()).toString()
+                if (TextUtils.isEmpty(data.data.assessmentTotal)) "—" else toFormat(
+                    (to0(data.data.assessmentTotal).toDouble() - to0(data.data.deduct_points).toDouble()).toString()
                 )
 
             // The total needs both parts. For example, 40 + 50 - 5 = 85 is compared with
             // passingScore 60: at or above it uses #1A66FF, below it uses #FFFF4B10.
-            if (!TextUtils.isEmpty(data?.data.homeworkTotal) && !TextUtils.isEmpty(data?.data.assessmentTotal)) {
+            if (!TextUtils.isEmpty(data.data.homeworkTotal) && !TextUtils.isEmpty(data.data.assessmentTotal)) {
                 val toDouble =
-                    (to0(data?.data.homeworkTotal).toDouble() + to0(data?.data.assessmentTotal).toDouble() - to0(
-                        data?.data.deduct_points
-                    ).toDouble()) >= to0(data?.data.passingScore).toDouble()
+                    (to0(data.data.homeworkTotal).toDouble() + to0(data.data.assessmentTotal).toDouble() - to0(
+                        data.data.deduct_points
+                    ).toDouble()) >= to0(data.data.passingScore).toDouble()
                 setScore(
                     toFormat(
-                        (to0(data?.data.homeworkTotal).toDouble() + to0(data?.data.assessmentTotal).toDouble() - to0(
-                            data?.data.deduct_points
+                        (to0(data.data.homeworkTotal).toDouble() + to0(data.data.assessmentTotal).toDouble() - to0(
+                            data.data.deduct_points
                         ).toDouble()).toString()
                     ), if (toDouble) "#1A66FF" else "#FFFF4B10"
                 )
@@ -109,12 +109,12 @@ class AchievementsPopupWindow : PopupWindow {
                 // If either part is missing, a dash is shown in a dark neutral colour.
                 setScore("—", "#FF0F1B33")
             }
-            addWorkLayout(data?.data.homework)
+            addWorkLayout(data.data.homework)
             // The deduction is hidden (dash) when assessmentTotal is empty, even if deduct_points
             // has a value.
             addAssessmentLayout(
-                data?.data.assessment,
-                if (TextUtils.isEmpty(data?.data.assessmentTotal)) null else data?.data.deduct_points
+                data.data.assessment,
+                if (TextUtils.isEmpty(data.data.assessmentTotal)) null else data.data.deduct_points
             )
         }
     }
@@ -133,7 +133,7 @@ class AchievementsPopupWindow : PopupWindow {
 
     @SuppressLint("CheckResult")
     private fun addWorkLayout(list: List<PhaseScoreHomework>) {
-        binging?.workLayout?.setVisibility(isNull(list))
+        binging?.workLayout?.setVisibility(list.isNull())
         // Rows are cleared first so that repeated getData calls don't stack duplicates.
         binging?.workLayout?.removeAllViews()
         list.forEach {
@@ -151,7 +151,7 @@ class AchievementsPopupWindow : PopupWindow {
 
     @SuppressLint("CheckResult")
     private fun addAssessmentLayout(list: List<Assessment>, deduct_points: String?) {
-        binging?.checkLayout?.setVisibility(isNull(list))
+        binging?.checkLayout?.setVisibility(list.isNull())
         binging?.checkLayout?.removeAllViews()
         list.forEach {
             val item: ItemAcheieBinding = DataBindingUtil.inflate(

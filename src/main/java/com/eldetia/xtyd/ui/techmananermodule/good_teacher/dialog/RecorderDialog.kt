@@ -78,7 +78,7 @@ class RecorderDialog() : com.eldetia.xtyd.ui.techmananermodule.homework.dialog.B
             }
             return@setOnKeyListener false
         }
-        binding.recorderBtn.setAnimationButtonListener(this)
+        binding.recorderBtn.animationButtonListener = this
         initRecord()
     }
     private fun initRecord() {

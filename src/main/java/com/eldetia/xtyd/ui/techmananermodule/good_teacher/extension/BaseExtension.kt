@@ -49,6 +49,7 @@ fun Any.logI(tag: String, msg:Any) = if (BuildConfig.IS_DEBUG) Log.i(tag, msg.to
  * 输出一个Error的日志.
  */
 fun Any.logE(tag: String, msg:Any) = if (BuildConfig.IS_DEBUG) Log.e(tag, msg.toString()) else Unit
+@JvmName("logEOf") fun logE(any: Any, tag: String, msg: Any) = any.logE(tag, msg)
 
 /**
  * Logs only when BuildConfig.IS_DEBUG is set, and goes through Log.e, so the output shows at error
@@ -70,12 +71,12 @@ fun getStringFromRes(id: Int) = XTYDApplication.instance?.getString(id)
  * Throws NullPointerException when the application instance is not set yet, instead of returning
  * null.
  */
-fun getDimensFromRes(id: Int) = XTYDApplication.instance?.resources?.getDimensionPixelSize(id)!!
+fun Int.getDimensFromRes() = XTYDApplication.instance?.resources?.getDimensionPixelSize(this)!!
 
 /**
  * Throws when the application instance is null.
  */
-fun getColorFromRes(id:Int) = ContextCompat.getColor(XTYDApplication.instance!!, id)
+fun Int.getColorFromRes() = ContextCompat.getColor(XTYDApplication.instance!!, this)
 
 fun TextView.setColor(id:Int){
     this.setTextColor(this.context.resources.getColor(id))
@@ -84,14 +85,17 @@ fun TextView.setColor(id:Int){
 fun Activity.navigationActivity(cl: Class<*>) {
     this.startActivity(Intent(this, cl))
 }
+@JvmName("navigationActivityOf") fun navigationActivity(activity: Activity, cl: Class<*>) = activity.navigationActivity(cl)
 
 fun Activity.navigationActivity(cl: Class<*>, bundle: Bundle) {
     this.startActivity(Intent(this,cl).putExtras(bundle))
 }
+@JvmName("navigationActivityOf") fun navigationActivity(activity: Activity, cl: Class<*>, bundle: Bundle) = activity.navigationActivity(cl, bundle)
 
 fun Fragment.navigationActivity(cl: Class<*>,bundle: Bundle) {
     this.startActivity(Intent(activity, cl).putExtras(bundle))
 }
+@JvmName("navigationActivityOf") fun navigationActivity(fragment: Fragment, cl: Class<*>, bundle: Bundle) = fragment.navigationActivity(cl, bundle)
 
 fun Fragment.navigationActivity(cl: Class<*>) {
     this.activity?.startActivity(Intent(this.activity, cl))
@@ -121,6 +125,7 @@ fun PopupWindow.setBackgroundAlpha(bgAlpha: Float,mContext: Context) {
     lp.alpha = bgAlpha //0.0-1.0
     window.attributes = lp
 }
+@JvmName("setBackgroundAlphaOf") fun setBackgroundAlpha(popupWindow: PopupWindow, bgAlpha: Float, mContext: Context) = popupWindow.setBackgroundAlpha(bgAlpha, mContext)
 
 /**
  * Null or empty gives "", any other string comes back as is.
@@ -317,13 +322,13 @@ fun SlidingTabLayout.setView(position: Int){
         val titleView = this.getTitleView(i)
         if (i == position){
             //设置选中时的大小
-            titleView.setTextSize(0, ScreenUtils.sp2px(16f))
+            titleView.setTextSize(0, ScreenUtils.sp2px(16f).toFloat())
             //设置选中加粗
             titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         }else{
             titleView.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             //设置未选中时的大小
-            titleView.setTextSize(0, ScreenUtils.sp2px(14f))
+            titleView.setTextSize(0, ScreenUtils.sp2px(14f).toFloat())
         }
     }
 }

@@ -100,7 +100,7 @@ fun View.setRecorderWith(layout: LinearLayout?=null, time: Int) {
     // Posted so layoutParams is read after the view is attached. The cast requires the view's
     // parent to be a LinearLayout.
     this.post {
-        val displayWidth = ScreenUtils.displayWidth
+        val displayWidth = ScreenUtils.getDisplayWidth()
         val params = this.layoutParams as LinearLayout.LayoutParams
         params.width =
             max(
@@ -138,6 +138,7 @@ fun Int.secToTime(): String {
     }
     return timeStr
 }
+@JvmName("secToTimeOf") fun secToTime(time: Int) = time.secToTime()
 
 /**
  * Pads only 0..9 to two digits; negative values are not padded.
@@ -154,7 +155,7 @@ fun Fragment.showDialog(
     title: String = "提示",
     subTitle: String,
     isShowCancel: Boolean = false,
-    cancel: BaseDialog.() -> Unit = { dismiss() },
+    cancel: ((BaseDialog) -> Unit)? = { it.dismiss() },
     confirm: () -> Unit = {},
     confirmText: String = "确定",
     isCanncelTouch: Boolean = true
@@ -172,7 +173,7 @@ fun Fragment.showDialog(
         setCanceledTouchOutside(isCanncelTouch)
         setButtonClick(object : BaseDialog.OnButtonClickListener {
             override fun cancel(dialog: BaseDialog) {
-                cancel.invoke(dialog)
+                cancel?.invoke(dialog)
                 isShow = false
             }
 
@@ -196,7 +197,7 @@ fun Activity.showDialog(
     title: String = "提示",
     subTitle: String,
     isShowCancel: Boolean = false,
-    cancel: BaseDialog.() -> Unit = { dismiss() },
+    cancel: ((BaseDialog) -> Unit)? = { it.dismiss() },
     confirm: () -> Unit = {},
     confirmText: String = "确定",
     cancelText: String="取消",
@@ -218,7 +219,7 @@ fun Activity.showDialog(
                 // so the callback may open a new dialog.
                 dismiss()
                 isShow = false
-                cancel.invoke(dialog)
+                cancel?.invoke(dialog)
             }
 
             override fun confirm() {
@@ -334,6 +335,7 @@ fun String?.getModeType(): Int {
         else -> com.eldetia.xtyd.R.drawable.ic_model
     }
 }
+@JvmName("getModeTypeOf") @DrawableRes fun getModeType(type: String?) = type.getModeType()
 @Deprecated("参考@link{SelectBean}")
 fun String?.getTrainingStatus(): String {
     return if (this == "未开始") "1"
@@ -354,21 +356,21 @@ fun String?.getLearningStatus(): String {
 fun <T> java.util.ArrayList<FileTagBean<T>>.getData(): java.util.ArrayList<UploadBean> {
     val data = java.util.ArrayList<UploadBean>()
     this.forEach {
-        data.add(it.getData())
+        data.add(it.data)
     }
     return data
 }
 
 
 /**
- * fileName takes localUrl and fileUrl takes networkAddress.
+ * name takes localUrl and url takes networkAddress.
  */
 fun java.util.ArrayList<MapFile>.getUploadData(): java.util.ArrayList<UploadBean> {
     val data = java.util.ArrayList<UploadBean>()
     this.forEach {
         val url = it.networkAddress
         val name = it.localUrl
-        data.add(UploadBean(fileName = name, fileUrl =  url))
+        data.add(UploadBean(name = name, url =  url))
     }
     return data
 }
@@ -384,7 +386,7 @@ fun List<MapFile>.toLocal(): java.util.ArrayList<String> {
 
 fun List<FileTagBean<ItemTeacherRecorderBinding>>.showAudioDelete(isShow: Boolean) {
     this.forEach {
-        val recorder = it.getBinging().deleteRecorder
+        val recorder = it.binging.deleteRecorder
         recorder.setVisibility(!isShow)
     }
 
@@ -392,7 +394,7 @@ fun List<FileTagBean<ItemTeacherRecorderBinding>>.showAudioDelete(isShow: Boolea
 
 fun List<FileTagBean<LayoutVideoFalseBinding>>.showVideoDelete(isShow: Boolean) {
     this.forEach {
-        val recorder = it.getBinging().delectVideo
+        val recorder = it.binging.delectVideo
         recorder.setVisibility(!isShow)
     }
 
@@ -400,7 +402,7 @@ fun List<FileTagBean<LayoutVideoFalseBinding>>.showVideoDelete(isShow: Boolean) 
 
 fun List<FileTagBean<LayoutDocumentBinding>>.showFileDelete(isShow: Boolean) {
     this.forEach {
-        val recorder = it.getBinging().deleteRecorder
+        val recorder = it.binging.deleteRecorder
         recorder.setVisibility(!isShow)
     }
 
@@ -451,6 +453,7 @@ fun String?.to0(): String {
     if (TextUtils.isEmpty(this)) return "0"
     return this.toString()
 }
+@JvmName("to0Of") fun to0(text: String?) = text.to0()
 
 /**
  * Only 11-character values are masked: "13812345678" becomes "138 **** 5678". Other lengths are
@@ -496,13 +499,13 @@ fun String?.rmbZero(): String {
     return this?.split(".")?.get(0) ?: ""
 }
 
-fun imageUrl(url:String?,imageView: ImageView){
+fun String?.imageUrl(imageView: ImageView){
     // Runs on a worker thread because reading a remote source blocks. The bitmap is applied
     // through post on the UI thread.
     val videoThumbTask = Thread {
         val media = MediaMetadataRetriever()
         try {
-            media.setDataSource(url, HashMap())
+            media.setDataSource(this, HashMap())
             // Times are in microseconds: 1,000,000 means the sync frame nearest 1 second.
             val bitmap = media.getFrameAtTime(1 * 1000000.toLong(), MediaMetadataRetriever.OPTION_CLOSEST_SYNC)
             imageView.post{
@@ -538,6 +541,7 @@ fun String.formatScore(): Boolean {
     }
     return false
 }
+@JvmName("formatScoreOf") fun formatScore(score: String) = score.formatScore()
 /**
  * Builds the reading digit by digit from the right, then collapses zeros. For 1002 the loop gives
  * "一千零百零十二", "零[千百十]" turns it into "一千零零二", and "零+" leaves "一千零二". For 10 the result is "一十".
@@ -581,6 +585,7 @@ fun String?.toFormat(): String {
     }
     return show
 }
+@JvmName("toFormatOf") fun toFormat(text: String?) = text.toFormat()
 
 /**
  * Formats as mm:ss, e.g. 125 gives "02:05". Minutes are not capped at two digits.
@@ -750,7 +755,7 @@ fun ConstraintLayout.setOn(){
                     view.layoutParams as ConstraintLayout.LayoutParams
                 val params1 = ConstraintLayout.LayoutParams(ViewGroup.MarginLayoutParams(params) as ViewGroup.LayoutParams).apply {
                     horizontalWeight = 0f
-                    width = ScreenUtils.displayWidth / 4
+                    width = ScreenUtils.getDisplayWidth() / 4
                 }
                 view.layoutParams = params1
             }

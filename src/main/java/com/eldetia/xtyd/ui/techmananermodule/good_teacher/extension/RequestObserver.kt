@@ -46,7 +46,7 @@ class RequestObserver<T>(
 
         try {
             if (bean != null) {
-                if (bean is BaseHttpResult) {
+                if (bean is BaseHttpResult<*>) {
                     if (bean.isSuccess) {
                         onSuccessful.invoke(bean)
                     } else if (bean.isNeedToLogin) {

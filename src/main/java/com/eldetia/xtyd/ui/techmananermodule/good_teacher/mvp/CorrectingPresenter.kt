@@ -107,7 +107,7 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                 val uploadPics = arrayListOf<UploadBean>()
                 val voices = arrayListOf<UploadBean>()
                 // If picUrls is null, marks and uploadPics stay empty and are sent as "[]".
-                if (!isNull(it.picUrls)) {
+                if (!it.picUrls.isNull()) {
                     Log.e("批改原始数据", Gson().toJson(picList))
 
                     // Each returned URL is paired with the picList entry at the same index, so the
@@ -117,12 +117,12 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                         mark.image_url = pics
                         mark.list = picList[index].markList
                         Log.e("循环中的数据", Gson().toJson(picList[index].markList))
-                        val upload = UploadBean(image_url = pics)
+                        val upload = UploadBean(url = pics)
                         uploadPics.add(upload)
                         marks.add(mark)
                     }
                 }
-                if (!isNull(it.voiceUrls)) {
+                if (!it.voiceUrls.isNull()) {
                     // Walks the local recordings and reads voiceUrls at the same index, so
                     // voiceUrls needs at least voice.size entries or the lookup throws.
                     voice.forEachIndexed { index, item ->
@@ -131,8 +131,8 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                         val voice_time = item.voice_time
                         voices.add(
                             UploadBean(
-                                image_url = voiceUrls,
-                                voice_time = voice_time
+                                url = voiceUrls,
+                                time = voice_time
                             )
                         )
                     }

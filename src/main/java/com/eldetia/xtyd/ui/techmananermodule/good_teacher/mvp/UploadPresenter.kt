@@ -24,7 +24,7 @@ abstract class UploadPresenter<view : BaseView, T> : BasePresenter<view, UserRep
         // Every upload fetches an OSS token first and uploads inside flatMap. bindToLifecycle ends
         // the chain with the view. Both subscribe and observe run on io, so callers must switch
         // threads before touching UI.
-        return mModel.ossToken
+        return mModel.getOssToken()
                 .compose(mView.bindToLifecycle<OssTokenResponse>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -54,7 +54,7 @@ abstract class UploadPresenter<view : BaseView, T> : BasePresenter<view, UserRep
      */
     fun uploadDocument(picList: List<String>, callback:((Int) -> Unit) = {
     }): Observable<TotalPicAndVoiceUrl> {
-        return mModel.ossToken
+        return mModel.getOssToken()
                 .compose(mView.bindToLifecycle<OssTokenResponse>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -76,7 +76,7 @@ abstract class UploadPresenter<view : BaseView, T> : BasePresenter<view, UserRep
      */
     fun uploadBaseFiles(picList: List<MapFile>, callback:((ProgressBean) -> Unit) = {
     }): Observable<FileResponse> {
-        return mModel.ossToken
+        return mModel.getOssToken()
                 .compose(mView.bindToLifecycle<OssTokenResponse>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

@@ -13,9 +13,9 @@ class ConfirmSubmitClickListener(private val fragment: WorkStationFragment) : Vi
         if (fragment.isAgain) {
             fragment.showDialog(
                 title = "确认提交?",
-                msg = "提交后将会覆盖之前作业内容",
-                cancelAction = DismissDialogAction,
-                okAction = SubmitWorkAction(fragment)
+                subTitle = "提交后将会覆盖之前作业内容",
+                cancel = DismissDialogAction,
+                confirm = SubmitWorkAction(fragment)
             )
         } else {
             // A first submission goes through without asking.

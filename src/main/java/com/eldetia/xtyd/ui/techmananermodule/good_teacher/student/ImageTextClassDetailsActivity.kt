@@ -64,7 +64,7 @@ class ImageTextClassDetailsActivity: BaseActivity() {
                 fragmentList.clear()
                 // If planContent is null, both arguments are built from the text "null".
                 fragmentList.add(JobContentFragment.newInstance(it.data.planContent?.richDesc.toString(),
-                    it.data.planContent?.lecturerEmployeeName + toTailPhone(it.data.planContent?.lecturer_employee_phone)))
+                    it.data.planContent?.lecturerEmployeeName + it.data.planContent?.lecturer_employee_phone.toTailPhone()))
                 fragmentList.add(JobListFragment.newInstance((it.data as ClassDetails).homeworkList))
                 fragmentList.add(JobDetailsFragment.newInstance(it.data.planContent))
                 // The old adapter is cleared against the pager before being replaced. It is null

@@ -28,8 +28,7 @@ import com.eldetia.xtyd.ui.techmananermodule.good_teacher.repository.UserReposit
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 
 class JobFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_my_study
+    override fun getLayoutId(): Int = R.layout.fragment_my_study
     private lateinit var selectPopupWindow: SelectPopupWindow
     private lateinit var stateSelectPopupWindow: SelectPopupWindow
     private val jobAdapter by lazy { MyJobAdapter() }

@@ -85,7 +85,7 @@ class PhotoTeacherPreviewActivity : BaseActivity() {
                 if (list.size > 0) {
                     // The path is posted before it is removed from list, as a one-element list
                     // under "delete_image".
-                    LiveEventBus.get<Any>("delete_image").post(BaseBus(arrayListOf(list[viewPager.currentItem]), "delete_image"))
+                    LiveEventBus.get("delete_image").post(BaseBus(arrayListOf(list[viewPager.currentItem]), "delete_image"))
                     // finish() does not return, so the removal below still runs for the last item.
                     if (list.size == 1) {
                         finish()

@@ -1,5 +1,6 @@
 package com.eldetia.xtyd.ui.techmananermodule.good_teacher.student
 
+import android.widget.LinearLayout
 import com.eldetia.xtyd.R
 import com.eldetia.xtyd.ui.techmananermodule.homework.dialog.RecorderFragmentDialog
 
@@ -13,7 +14,7 @@ class RecorderSetupRunnable(
 
     override fun run() {
         recorderFragmentDialog.let { dialog ->
-            dialog.setTitle(fragment.getTitle("3"))
+            dialog.setTitle(fragment.getTitle("${3 - fragment.requireView().findViewById<LinearLayout>(R.id.audioLayout).childCount}"))
             // 10 * 60 * 1000 = 600,000 ms, the ten-minute limit, shown as a countdown.
             dialog.setCountTime(10 * 60 * 1000)
             dialog.setIsShowCountdown(true)

@@ -14,7 +14,7 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.bean.WorkPicBea
  * Android 10 及以上使用 realPath，其余使用 path
  */
 class SelectImageCallback(private val action: SelectImageAction) : PictureHelper.CallBlackResult<LocalMedia> {
-    override fun onResult(result: List<LocalMedia>?) {
+    override fun onResult(result: List<LocalMedia>) {
         val files = ArrayList<MapFile>()
 
         // A null result or null entries are skipped; the list still shows and the upload still

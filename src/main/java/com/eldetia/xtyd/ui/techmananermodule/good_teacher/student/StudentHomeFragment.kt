@@ -90,7 +90,7 @@ class StudentHomeFragment : BaseFragment() {
         if (!frg_home_swipe_layout.isRefreshing){
             statusView.showLoading()
         }
-        repository.getTrainList(isCurrent = "0")
+        repository.getTrainList(is_first_page = "0")
             .compose(bindToLifecycle())
             .subscribes({
                 frg_home_swipe_layout.isRefreshing = false

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_my_study.*
 
 class StudyChildFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_my_study
+    override fun getLayoutId(): Int = R.layout.fragment_my_study
 
     private val repository by lazy { UserRepository() }
 
@@ -136,7 +136,7 @@ class StudyChildFragment : BaseFragment() {
         selectPopupWindow = SelectPopupWindow(activity, object : SelectPopupWindow.OnClickListener {
             override fun click(s: SelectBean) {
                 oneState.text = s.name
-                trainingStatus = getTrainingStatus(s.name)
+                trainingStatus = s.name.getTrainingStatus()
                 // The learning-status filter is visible only while the chosen training item has id
                 // "1".
                 AllState.setVisibility(s.id == "1")
@@ -158,7 +158,7 @@ class StudyChildFragment : BaseFragment() {
         stateSelectPopupWindow = SelectPopupWindow(activity, object : SelectPopupWindow.OnClickListener {
             override fun click(s: SelectBean) {
                 AllState.text = s.name
-                learningStatus = getLearningStatus(s.name)
+                learningStatus = s.name.getLearningStatus()
                 page = 1
                 disposable?.dispose()
                 getTrainData()
@@ -215,9 +215,9 @@ class StudyChildFragment : BaseFragment() {
         val observable = repository.getTrainList(
             "0",
             page = page.toString(),
-            trainingStatus = trainingStatus,
-            learningStatus = learningStatus,
-            search = search
+            training_status = trainingStatus,
+            learning_status = learningStatus,
+            name = search
         ).compose(bindToLifecycle())
 
         // Keep the handle so a new search or filter can cancel this request.

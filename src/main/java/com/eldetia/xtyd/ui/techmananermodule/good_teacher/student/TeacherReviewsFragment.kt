@@ -84,9 +84,9 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
             // An empty score means no review yet, so only the waiting message is shown and every
             // other section is left unfilled.
             if (TextUtils.isEmpty(it.score)){
-                showEmpty(statusViews,"暂无点评，请耐心等待哦")
+                statusViews.showEmpty("暂无点评，请耐心等待哦")
             }else{
-                showContent(statusViews)
+                statusViews.showContent()
                 setScore(it.score)
                 evaluation.text = it.correctRemark
                 setStudentAudio(it.correctAudio)
@@ -138,7 +138,7 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
      * line keeps the view's own style.
      */
     private fun setScore(txt: String) {
-        val withUnit = "$txt分"
+        val withUnit = "${txt}分"
         val span = SpannableString("$withUnit\n 作业得分")
         span.setSpan(AbsoluteSizeSpan(ScreenUtils.sp2px(40f)), 0, txt.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         span.setSpan(AbsoluteSizeSpan(ScreenUtils.sp2px(18f)), txt.length, withUnit.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -181,7 +181,7 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
     private fun setCorrImageData(listItem: List<TeacherMarkPicBean>, cImage: List<UploadBean>): List<MarkPicBean> {
         val list = mutableListOf<MarkPicBean>()
         cImage.forEach {
-            list.add(MarkPicBean(it.url, getMarkList(it.url, listItem)))
+            list.add(MarkPicBean(it.url, getMarkList(it.url, listItem).toMutableList()))
         }
         return list
     }
@@ -191,10 +191,10 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
      * with the same URL are ignored. An image with no match gets no marks.
      */
     private fun getMarkList(url: String?, listItem: List<TeacherMarkPicBean>): List<MarkBean> {
-        if (isNull(listItem)) return emptyList()
+        if (listItem.isNull()) return emptyList()
         listItem.forEach {
             if (it.image_url == url) {
-                if (!isNull(it.list)) return it.list!!
+                if (!it.list.isNull()) return it.list!!
             }
         }
         return emptyList()
@@ -202,9 +202,9 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
 
     private fun setCorrectImageData(listItem: List<TeacherMarkPicBean>): List<MarkPicBean> {
         val list = mutableListOf<MarkPicBean>()
-        if (!isNull(listItem)){
+        if (!listItem.isNull()){
             listItem.forEach {
-                list.add(MarkPicBean(it.image_url, it.list))
+                list.add(MarkPicBean(it.image_url, it.list?.toMutableList()))
             }
         }
         return list
@@ -213,7 +213,7 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
     /**
      * addData appends, so calling this twice would list each clip twice.
      */
-    private fun setStudentAudio(teacherAudio: MutableList<UploadBean>) {
+    private fun setStudentAudio(teacherAudio: List<UploadBean>) {
         teacherAudio.forEach {
             mWorkAudioAdapter.addData(RecorderItem(it.url, it.time))
         }
@@ -223,24 +223,21 @@ class TeacherReviewsFragment : BaseFragment(), FileCache.CacheListener<ItemTeach
     private fun setUiGone() {
         // The header and title depend on both remark and audio being empty; the clip grid and
         // remark depend on one each.
-        setVisibility(
-            view1,
+        view1.setVisibility(
             evaluation.text.isEmpty()
                     &&  mWorkAudioAdapter.itemCount == 0
         )
-        setVisibility(
-            text_t,
+        text_t.setVisibility(
             evaluation.text.isEmpty()
                     && mWorkAudioAdapter.itemCount == 0
         )
-        setVisibility(voiceRecyclerView,   mWorkAudioAdapter.itemCount == 0)
-        setVisibility(
-            evaluation,
+        voiceRecyclerView.setVisibility(mWorkAudioAdapter.itemCount == 0)
+        evaluation.setVisibility(
             evaluation.text.isEmpty()
         )
-        setVisibility(view2, correctAdapter.data.size == 0)
-        setVisibility(text_t1, correctAdapter.data.size == 0)
-        setVisibility(recycleView, correctAdapter.data.size == 0)
+        view2.setVisibility(correctAdapter.data.size == 0)
+        text_t1.setVisibility(correctAdapter.data.size == 0)
+        recycleView.setVisibility(correctAdapter.data.size == 0)
     }
 
     override fun onPause() {

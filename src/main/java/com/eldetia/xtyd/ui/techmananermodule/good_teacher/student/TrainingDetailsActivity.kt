@@ -104,11 +104,11 @@ class TrainingDetailsActivity : BaseActivity() {
         // notify.
         adapter = TrainingDetailsAdapter(data, R.layout.item_taraining_details, 0)
         recycleView.adapter = adapter
-        adapter?.setItemOnClickListener(object : OnItemClickListener {
+        adapter?.itemOnClickListener = object : OnItemClickListener {
             override fun onClick(view: View, position: Int) {
                 getPhaseScore(data[position].id)
             }
-        })
+        }
         adapter?.setNavigationAty {
             navigationAty(it.contentProgressId, it.contentType, it.employee_homework_id)
         }
@@ -178,7 +178,7 @@ class TrainingDetailsActivity : BaseActivity() {
         statusView.showLoading()
         // bindToLifecycle ends the request with the activity, so callbacks do not run on a
         // destroyed screen.
-        subscribes(repository.getTrainDetails(trainId).compose(bindToLifecycle()), {
+        repository.getTrainDetails(trainId).compose(bindToLifecycle()).subscribes({
             val plan = it.data.plan
             if (plan == null) {
                 return@subscribes
@@ -304,10 +304,10 @@ class TrainingDetailsActivity : BaseActivity() {
     fun getPhaseScore(str: String) {
         // The dialog is dismissed on both the success path and the error path.
         loadingDialog.show()
-        subscribes(repository.getPhaseScore(str).compose(bindToLifecycle()), {
+        repository.getPhaseScore(str).compose(bindToLifecycle()).subscribes({
             loadingDialog.dismiss()
             popupWindow.getData(it)
-            popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0)
+            popupWindow.showAtLocation(findViewById<View>(android.R.id.content), Gravity.BOTTOM, 0, 0)
         }, {
             toast(it.errMsg)
             loadingDialog.dismiss()

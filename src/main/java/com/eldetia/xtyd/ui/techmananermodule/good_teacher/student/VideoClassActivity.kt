@@ -64,7 +64,7 @@ class VideoClassActivity : BaseActivity() {
                 Log.e("加载成共", "当前播放器" + objects[1])
                 WaterMarkUtil.showWatermarkView(
                     this@VideoClassActivity,
-                    UserManager.user?.realName + toTailPhone(UserManager.user?.phone),
+                    UserManager.user?.realName + UserManager.user?.phone.toTailPhone(),
                     findViewById<ImageView>(R.id.bgView)
                 )
                 Log.e("加载成共", "当前播放器" + objects[1])
@@ -185,7 +185,7 @@ class VideoClassActivity : BaseActivity() {
                     )
                 )
             }
-            watermark = UserManager.user?.realName + toTailPhone(UserManager.user?.phone)
+            watermark = UserManager.user?.realName + UserManager.user?.phone.toTailPhone()
             // isUpload is true only when the stored percentage is exactly "100"; a null percentage
             // counts as not finished. While it is true, uploadPro does nothing.
             isUpload = it.data.planContent?.percentage ?: "" == "100"

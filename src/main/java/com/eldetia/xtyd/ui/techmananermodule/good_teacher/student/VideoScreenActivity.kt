@@ -71,7 +71,7 @@ class VideoScreenActivity : BaseActivity() {
         layoutParams.gravity = Gravity.CENTER
         Log.e("视频高度",""+video_view.height)
         val frameLayout = FrameLayout(this)
-        WaterMarkUtil.showWatermarkView(this, UserManager.user?.realName + toTailPhone(UserManager.user?.phone), frameLayout)
+        WaterMarkUtil.showWatermarkView(this, UserManager.user?.realName + UserManager.user?.phone.toTailPhone(), frameLayout)
         // The fixed id lets removeView find this overlay again in the content view.
         frameLayout.setId(VIEW_ID)
         group.addView(frameLayout, layoutParams)
@@ -119,8 +119,8 @@ class VideoScreenActivity : BaseActivity() {
                 "您正在使用非WiFi网络，播放将产生\n流量费用", "", false,
                 { finish() },
                 { video_view.startPlayLogic() },
-                usedText = "流量观看",
-                okText = "退出课程")
+                confirmText = "流量观看",
+                cancelText = "退出课程")
         } else {
             video_view.startPlayLogic()
         }

@@ -12,7 +12,7 @@ import com.eldetia.xtyd.base.BaseFragment
 import kotlinx.android.synthetic.main.fragment_web.*
 
 open class WebFragment : BaseFragment() {
-    override val layoutId: Int = R.layout.fragment_web
+    override fun getLayoutId(): Int = R.layout.fragment_web
     private var html = ""
     private var mark = ""
 

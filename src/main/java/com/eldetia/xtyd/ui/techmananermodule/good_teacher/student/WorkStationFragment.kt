@@ -90,7 +90,7 @@ import java.util.UUID
 class WorkStationFragment : BaseFragment(), WorkStationContract.View,
     FileCache.CacheListener<ItemTeacherRecorderBinding> {
 
-    private var isAgain: Boolean = false
+    var isAgain: Boolean = false
     private var isAddAudio = false
     private var isAddVideo = false
     private var isAddDocument = false
@@ -106,7 +106,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
     private var isUploadDocument = false
     private var isUploadImage = false
     private var data: WorkDetailsData? = null
-    private lateinit var playHelper: AudioPlayHelper<ItemTeacherRecorderBinding>
+    lateinit var playHelper: AudioPlayHelper<ItemTeacherRecorderBinding>
     /**
      * Attachments that submitWork sends, each paired with the binding of its row. The row's root
      * tag identifies the entry when deleting.
@@ -227,7 +227,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = imageAdapter
         requireView().findViewById<RecyclerView>(R.id.recycleView)
             .addItemDecoration(SpacesItemDecoration(15, false))
-        imageAdapter.setCorrect(false)
+        imageAdapter.isCorrect = false
         // The error icon retries the upload of that item's url; the delete icon asks before
         // removing it.
         imageAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -317,13 +317,16 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         // Starting playback reverses startDownload: the spinner is hidden and the duration shown
         // again.
         playHelper = AudioPlayHelper(object : AudioPlayHelper.RecordPlayListener<ItemTeacherRecorderBinding> {
-            override fun startPlay(holder: ItemTeacherRecorderBinding) {
+            override fun onPlayStart(holder: ItemTeacherRecorderBinding) {
                 holder.progressBar.stopAnimation()
                 holder.progressBar.gone()
                 holder.recorderTimeTv.show()
             }
 
-            override fun stopPlay(holder: ItemTeacherRecorderBinding) {
+            override fun onPlayStop(holder: ItemTeacherRecorderBinding) {
+            }
+
+            override fun onPlayError(holder: ItemTeacherRecorderBinding) {
             }
         })
     }
@@ -410,7 +413,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
             return
         }
         PictureHelper.openSelector(this, PictureMimeType.ofVideo(), object : PictureHelper.CallBlackResult<LocalMedia> {
-            override fun onResult(result: List<LocalMedia>?) {
+            override fun onResult(result: List<LocalMedia>) {
                 addVideoLayout(result?.get(0)!!.path)
             }
 
@@ -427,7 +430,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         }
         val dialog = ChoiceFileDialog(context!!) {
             PictureHelper.openSelector(this, PictureMimeType.ofImage(), object : PictureHelper.CallBlackResult<LocalMedia> {
-                override fun onResult(result: List<LocalMedia>?) {
+                override fun onResult(result: List<LocalMedia>) {
                     val files = arrayListOf<MapFile>()
                     result?.forEach {
                         // Items appear in the grid at once with their local path; the upload
@@ -453,17 +456,8 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
             toast(R.string.hint_upload)
             return
         }
-        // If the permission is denied, nothing happens.
-        RxPermissions(this).request("android.permission.RECORD_AUDIO").subscribe { granted ->
-            if (granted) {
-                RecorderDialog(
-                    context!!,
-                    getTitle("${3 - requireView().findViewById<LinearLayout>(R.id.audioLayout).childCount}")
-                ) {
-                    addAudioLayout(it)
-                }.show()
-            }
-        }
+        // If the permission is denied, ShowRecorderConsumer only shows a toast.
+        RxPermissions(this).request("android.permission.RECORD_AUDIO").subscribe(ShowRecorderConsumer(this))
     }
 
     /**
@@ -636,7 +630,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
      * mAudioFileCache before playing. A new recording is uploaded first and played from its file
      * path.
      */
-    private fun addAudioLayout(recorderItem: RecorderItem, isData: Boolean = false) {
+    fun addAudioLayout(recorderItem: RecorderItem, isData: Boolean = false) {
         val binging = DataBindingUtil.inflate<ItemTeacherRecorderBinding>(
             LayoutInflater.from(context), R.layout.item_teacher_recorder,
             requireView().findViewById(R.id.audioLayout), false
@@ -884,7 +878,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
      * saving a draft, and it is passed through to the presenter. Only this.status changes the
      * screen mode.
      */
-    private fun submitWork(status: String = "") {
+    fun submitWork(status: String = "") {
         if (requireView().findViewById<TextView>(R.id.submitWork).text == "重新提交") {
             // Reopening comes first. Only on success does the screen switch to status "1", rebuild
             // through initUi and turn the delete icons back on for every kind of attachment.

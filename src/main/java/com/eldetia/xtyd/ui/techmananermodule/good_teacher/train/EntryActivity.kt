@@ -189,12 +189,10 @@ class EntryActivity : BaseActivity() {
                 }
                 formatScore(it.assessItemScore) -> {
                     showDialog(
-                        this@EntryActivity,
                         "得分格式有误",
                         "",
-                        img = true,
-                        strConfirm = "我知道了",
-                        showCancel = false
+                        confirmText = "我知道了",
+                        isShowCancel = true
                     )
                     return false
                 }
@@ -208,12 +206,10 @@ class EntryActivity : BaseActivity() {
             }
             formatScore(deductions.text.toString()) -> {
                 showDialog(
-                    this@EntryActivity,
                     "得分格式有误",
                     "",
-                    img = true,
-                    strConfirm = "我知道了",
-                    showCancel = false
+                    confirmText = "我知道了",
+                    isShowCancel = true
                 )
                 return false
             }
@@ -226,15 +222,14 @@ class EntryActivity : BaseActivity() {
     private fun input(type: Int = 0) {
         if (type == 1)
             loadingDialog.show()
-        subscribes(
-            repository.input(
-                trainingPlanId = trainingPlanId,
-                trainingPlanPhaseId = trainingPlanPhaseId,
-                employeeId = employeeId,
-                arr = if (type == 1) adapter.data else null,
-                deductions = if (type == 1) deductions.text.toString() else "",
-                total = if (type == 1) total_score.text.toString() else ""
-            ).compose(bindToLifecycle()), {
+        repository.input(
+                training_plan_id = trainingPlanId,
+                training_plan_phase_id = trainingPlanPhaseId,
+                employee_id = employeeId,
+                item = if (type == 1) adapter.data else null,
+                deduct_points = if (type == 1) deductions.text.toString() else "",
+                score = if (type == 1) total_score.text.toString() else ""
+            ).compose(bindToLifecycle()).subscribes({
         loadingDialog.dismiss()
         // With no data, a submit shows the "待录入" dialog, and the previous screen contents stay in
         // place.
@@ -311,16 +306,15 @@ class EntryActivity : BaseActivity() {
             // unsaved entries are discarded.
             getResults() <= 0 && TextUtils.isEmpty(deductions.text.toString()) -> super.onBackPressed()
             else -> showDialog(
-                this@EntryActivity,
                 "确认退出考核?",
                 "此份考核未录入完，退出后录入的内容会清空！",
-                onCancel = {
+                cancel = {
                     it.dismiss()
                 },
-                onConfirm = {
+                confirm = {
                     finish()
                 },
-                strConfirm = "确认"
+                confirmText = "确认"
             )
         }
     }

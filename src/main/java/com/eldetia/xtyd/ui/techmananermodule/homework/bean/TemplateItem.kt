@@ -25,6 +25,5 @@ data class TemplateItem(
      * Any type other than 0 (e.g. 1 or 5) maps to TYPE_CUSTOM, so adapters see only two item
      * types.
      */
-    override val itemType: Int
-        get() = if(type==TYPE_SYSTEM) TYPE_SYSTEM else TYPE_CUSTOM
+    override fun getItemType(): Int = if(type==TYPE_SYSTEM) TYPE_SYSTEM else TYPE_CUSTOM
 }

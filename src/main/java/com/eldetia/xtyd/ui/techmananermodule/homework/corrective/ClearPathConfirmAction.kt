@@ -12,7 +12,7 @@ class ClearPathConfirmAction(private val listener: ClearPathClickListener) : () 
     override fun invoke() {
         // A second prompt; nothing is wiped unless it is confirmed.
         showSingleInfoTwoButton(listener.activity, "是否清空本页面批改内容", "取消", "确认",
-                object : OnBtnInSingleClickedListener() {
+                object : OnBtnInSingleClickedListener {
                     override fun onClicked() {
                         listener.activity.mDoodle?.clear()
                         // Labels go together with the doodle, then checkCanSave re-evaluates the

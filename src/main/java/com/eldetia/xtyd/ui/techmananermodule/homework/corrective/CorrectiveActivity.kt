@@ -346,7 +346,7 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
                 ConvertUtils.dp2px(12f)
             )
         )
-        mWorkPicAdapter.setOnItemClickListener(this)
+        mWorkPicAdapter.onItemClickListener = this
         studentAudioList.adapter = mWorkAudioAdapter
         studentAudioList.addItemDecoration(
             RecycleGridDivider(
@@ -438,11 +438,11 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
     override fun onClick(v: View) {
         if (haveValidCorrective()) {
             showSingleInfoTwoButton(
-                instance = this,
-                contentTx = "确认切换到下一份?\n当前未批改完，切换后批改内容会清空！",
-                leftText = "下一份",
-                rightText = "继续批改",
-                leftClick = object : OnBtnInSingleClickedListener {
+                context = this,
+                msg = "确认切换到下一份?\n当前未批改完，切换后批改内容会清空！",
+                leftBtnText = "下一份",
+                rightBtnText = "继续批改",
+                leftListener = object : OnBtnInSingleClickedListener {
                     override fun onClicked() {
                         sendGoNextMessage(0)
                     }
@@ -803,9 +803,9 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
         // Revised pictures open in preview, unrevised ones in the editor.
         mWorkPicList.value?.let {
             if (it[position].isRevised) {
-                PhotoPreviewActivity.start(this, it, position)
+                PhotoPreviewActivity.start(this, it.toMutableList(), position)
             } else {
-                PhotoEditActivity.start(this, it, position)
+                PhotoEditActivity.start(this, it.toMutableList(), position)
             }
         }
 
@@ -828,16 +828,16 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
         if (haveValidCorrective()) {
             showTitleContentInfoTwoButton(
                 this,
-                contentTilte = "确认退出作业批改?",
-                contentPh = "此份作业未批改完，退出后批改内容会清空！",
-                leftText = "取消",
-                rightText = "确认",
-                leftClick = object : OnBtnInSingleClickedListener {
+                title = "确认退出作业批改?",
+                content = "此份作业未批改完，退出后批改内容会清空！",
+                leftBtnText = "取消",
+                rightBtnText = "确认",
+                leftListener = object : OnBtnInSingleClickedListener {
                     override fun onClicked() {
 
                     }
                 },
-                rightClick = object : OnBtnInSingleClickedListener {
+                rightListener = object : OnBtnInSingleClickedListener {
                     override fun onClicked() {
                         finish()
                     }

@@ -69,7 +69,7 @@ class CorrectiveListFragment : BaseFragment(), CorrectiveListContract.View,
         mHandel = WithoutLeakHandler(this)
         contentRv.adapter = mAdapter
         contentRv.isNestedScrollingEnabled = false
-        headerClassView.setOnClassItemSelected(this)
+        headerClassView.onClassItemSelected = this
         mPresenter.requestClassList()
         // Bound to the fragment lifecycle. Only a true event reloads the work list.
         LiveEventBus.get("key_corrective_finish_one", Boolean::class.java).observe(this) {
@@ -114,7 +114,7 @@ class CorrectiveListFragment : BaseFragment(), CorrectiveListContract.View,
             rootSkeleton?.hide()
             workListSkeleton?.hide()
             scrollView.invisible()
-            stateRoot.showEmpty(isShow, emptyMessage = "暂无待批改")
+            stateRoot.showEmpty(isShow, emptyMsg = "暂无待批改")
         }
     }
 

@@ -16,7 +16,7 @@ class DoodleSelectionListener(val activity: PhotoEditActivity) :
      * that was added on selection.
      */
     var mIDoodleItemListener: IDoodleItemListener =
-        DoodleItemListener(this)
+        DoodleItemPropertyListener(activity)
 
     override fun onSelectedItem(
         doodle: IDoodle?,

@@ -62,7 +62,7 @@ class PenTypeClickListener(
                     activity.mDoodle?.pen = DoodlePen.BRUSH
                     // Each pen restores its own stored size. The label pen sets none and keeps the
                     // previous size.
-                    activity.mDoodle?.setSize(activity.penSize)
+                    activity.mDoodle?.setSize(activity.penSize.toFloat())
                     activity.findViewById<View>(R.id.line).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.rvColor).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.rvLineSize).visibility = View.VISIBLE
@@ -73,7 +73,7 @@ class PenTypeClickListener(
                 }
                 2 -> {
                     activity.mDoodle?.pen = DoodlePen.TEXT
-                    activity.mDoodle?.setSize(activity.textSize)
+                    activity.mDoodle?.setSize(activity.textSize.toFloat())
                     activity.findViewById<View>(R.id.line).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.rvColor).visibility = View.VISIBLE
                     activity.findViewById<RecyclerView>(R.id.rvLineSize).visibility = View.GONE
@@ -84,7 +84,7 @@ class PenTypeClickListener(
                 }
                 3 -> {
                     activity.mDoodle?.pen = DoodlePen.ERASER
-                    activity.mDoodle?.setSize(activity.eraserSize)
+                    activity.mDoodle?.setSize(activity.eraserSize.toFloat())
                     // INVISIBLE keeps the divider's space in the layout, while GONE would collapse
                     // it.
                     activity.findViewById<View>(R.id.line).visibility = View.INVISIBLE

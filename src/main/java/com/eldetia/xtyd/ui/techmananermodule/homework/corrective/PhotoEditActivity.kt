@@ -73,6 +73,7 @@ import java.io.FileOutputStream
 import java.io.Serializable
 import java.net.URLEncoder
 
+import kotlin.jvm.internal.Ref
 import kotlin.math.min
 
 class PhotoEditActivity : BaseActivity(), BaseView {
@@ -81,7 +82,7 @@ class PhotoEditActivity : BaseActivity(), BaseView {
      * 原始图片
      */
     private lateinit var picList: List<WorkPicBean>
-    private var currentPosition = 0
+    var currentPosition = 0
 
     /**
      * 是否是重新编辑
@@ -96,7 +97,7 @@ class PhotoEditActivity : BaseActivity(), BaseView {
     /**
      * 是否来源于相同的在进行中
      */
-    private var isFromOnline = false
+    var isFromOnline = false
 
     /**
      * 是否是评语
@@ -113,7 +114,7 @@ class PhotoEditActivity : BaseActivity(), BaseView {
      */
     var mDoodleView: DoodleView? = null
     var mDoodle: IDoodle? = null
-    private var mRotateAnimator: ValueAnimator? = null
+    var mRotateAnimator: ValueAnimator? = null
     private var inputTextDialog: InputTextDialog? = null
     var inputLabelDialog: InputLabelDialog? = null
     lateinit var mTouchGestureListener: DoodleOnTouchGestureListener
@@ -271,12 +272,12 @@ class PhotoEditActivity : BaseActivity(), BaseView {
         if (isReEdit) tvIndex.visibility = View.GONE
         tvIndex.text = "${currentPosition + 1}/${picList.size}"
         checkArrowEnable()
-        imgMoreAction.setOnClickListener(MoreActionListener(this))
+        imgMoreAction.setOnClickListener(ClearPathClickListener(this))
         tvCancel.setOnClickListener { checkIsSavePic() }
-        tvHasEdit.setOnClickListener(HasEditClickListener)
-        imgLeftArrow.setOnClickListener(LeftArrowListener(this))
-        imgRightArrow.setOnClickListener(RightArrowListener(this))
-        tvFinish.setOnClickListener(FinishClickListener(this))
+        tvHasEdit.setOnClickListener(EmptyClickListener)
+        imgLeftArrow.setOnClickListener(FinishClickListener(this))
+        imgRightArrow.setOnClickListener(NextClickListener(this))
+        tvFinish.setOnClickListener(SaveClickListener(this))
     }
 
     /**
@@ -286,7 +287,7 @@ class PhotoEditActivity : BaseActivity(), BaseView {
         // The discard prompt appears only when Finish is enabled and something new was drawn.
         // Otherwise the page closes at once.
         if (tvFinish.isEnabled && hasNewAction()) {
-            showSingleInfoTwoButton("确认放弃当前批改内容",
+            showSingleInfoTwoButton(this, "确认放弃当前批改内容",
                 "取消", "确认", object : OnBtnInSingleClickedListener {
                     override fun onClicked() {
                         finishEdit()
@@ -418,9 +419,9 @@ class PhotoEditActivity : BaseActivity(), BaseView {
         penTypeAdapter.setSelectIndex(penTypePosition)
         penTypeAdapter.setNewData(penTypeList)
         penTypeAdapter.setOnItemChildClickListener(
-            PenTypeChildClickListener(
+            PenTypeClickListener(
                 this,
-                penTypePosition,
+                Ref.IntRef().apply { element = penTypePosition },
                 penTypeAdapter
             )
         )
@@ -585,28 +586,7 @@ class PhotoEditActivity : BaseActivity(), BaseView {
             }
         }
         if (editLabelDialog == null) {
-            editLabelDialog = EditLabelDialog(this, object : EditLabelDialog.InputLabelListener {
-                override fun finishInput() {
-                }
-
-                override fun deleteText() {
-                    mDoodle?.removeItem(labelList[selectLabelIndex].doodleLabel)
-                    labelList.removeAt(selectLabelIndex)
-                    // Numbers are rewritten from list order after a removal, so they stay
-                    // contiguous from 1.
-                    labelList.forEachIndexed { index, labelItemBean ->
-                        labelItemBean.doodleLabel.text = (index + 1).toString()
-                    }
-                    mTouchGestureListener.selectedItem = null
-                    editLabelDialog?.clearEditText()
-                    mDoodle?.refresh()
-                    checkCanSave()
-                }
-
-                override fun changeLabelContent(content: String) {
-                    labelList[selectLabelIndex].labelContent = content
-                }
-            })
+            editLabelDialog = EditLabelDialog(this, LabelDialogListener(this))
         }
         editLabelDialog?.updateLabel(selectLabelIndex, labelList[selectLabelIndex].labelContent)
         editLabelDialog?.show()
@@ -631,16 +611,7 @@ class PhotoEditActivity : BaseActivity(), BaseView {
         // The new label is always last, so later dialog callbacks act on it.
         selectLabelIndex = labelList.size - 1
         if (inputLabelDialog == null) {
-            inputLabelDialog = InputLabelDialog(this, object : InputLabelListener {
-                override fun finishInput() {
-                }
-
-                override fun deleteText() {
-                }
-
-                override fun changeLabelContent(content: String) {
-                }
-            })
+            inputLabelDialog = InputLabelDialog(this, DoodleLabelInputListener(this))
             inputLabelDialog?.setShowFastLabel(isComment)
             // This listener is attached once, when the dialog is first built. It reads
             // selectLabelIndex at cancel time, not at creation.

@@ -46,7 +46,7 @@ abstract class BaseBottomSheetFrag<VB : ViewDataBinding> : BottomSheetDialogFrag
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event)
     }
 
-    override fun <T : Any> bindToLifecycle(): LifecycleTransformer<T> {
+    override fun <T> bindToLifecycle(): LifecycleTransformer<T> {
         return RxLifecycleAndroid.bindFragment(lifecycleSubject)
     }
 
@@ -180,7 +180,7 @@ abstract class BaseBottomSheetFrag<VB : ViewDataBinding> : BottomSheetDialogFrag
     /**
      * 是否正在展示
      */
-    fun isShowing(): Boolean {
+    val isShowing: Boolean get() {
         // Returns false before any dialog has been created.
         return dialog?.isShowing ?: false
     }

@@ -84,8 +84,7 @@ class CommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>(), Temp
                 val templateTypeBean = tabList[position]
 
                 // Only a tab with a negative id and this exact name gets CommentTemplateFragment.
-                // Every other tab, including the fixed ones added below, gets
-                // OtherTemplateFragment.
+                // Every other tab gets OtherTemplateFragment.
                 return if (templateTypeBean.template_type_id < 0
                     && templateTypeBean.template_type_name == "常用评语"
                 ) {
@@ -105,11 +104,11 @@ class CommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>(), Temp
 
     }
 
-    override fun showCommentList(data: MutableList<PhraseData>) {
+    override fun showCommentList(data: List<PhraseData>) {
 
     }
 
-    override fun showOtherPhraseList(data: MutableList<String>) {
+    override fun showOtherPhraseList(data: List<String>) {
 
     }
 
@@ -126,8 +125,8 @@ class CommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>(), Temp
         // Clearing first keeps repeated calls from duplicating tabs. The two fixed tabs always
         // come first, followed by the fetched types in server order.
         tabList.clear()
-        tabList.add(TemplateTypeBean(0, "常用评语", "0"))
-        tabList.add(TemplateTypeBean(0, "解析", "1"))
+        tabList.add(TemplateTypeBean(-1, "常用评语", "0"))
+        tabList.add(TemplateTypeBean(-1, "解析", "1"))
         tabList.addAll(templateTypeBean)
         binding.viewpager.adapter?.notifyDataSetChanged()
     }
@@ -139,8 +138,8 @@ class CommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>(), Temp
         // When isShow is false the current tabs are left unchanged.
         if (isShow) {
             tabList.clear()
-            tabList.add(TemplateTypeBean(0, "常用评语", "0"))
-            tabList.add(TemplateTypeBean(0, "解析", "1"))
+            tabList.add(TemplateTypeBean(-1, "常用评语", "0"))
+            tabList.add(TemplateTypeBean(-1, "解析", "1"))
             binding.viewpager.adapter?.notifyDataSetChanged()
         }
     }

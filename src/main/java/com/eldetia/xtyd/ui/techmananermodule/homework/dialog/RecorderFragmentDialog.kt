@@ -53,13 +53,15 @@ class RecorderFragmentDialog : BaseBottomSheetFrag<DialogRecorderFragmentBinding
         fun recorderResult(recorderItem: RecorderItem)
     }
 
-    var onRecorderResultCallBack: OnRecorderResultCallBack? = null
+    private var onRecorderResultCallBack: OnRecorderResultCallBack? = null
+    fun setOnRecorderResultCallBack(callBack: OnRecorderResultCallBack?) { onRecorderResultCallBack = callBack }
     private var startTime: Long = 0
     private var mRecordPromptCount = -1
     /**
      * In milliseconds. Set it before setTeacher so the displayed total matches the limit.
      */
-    var countTime = 300000//毫秒，默认5分钟
+    private var countTime = 300000//毫秒，默认5分钟
+    fun setCountTime(time: Int) { countTime = time }
     private var countdownDisposable: Disposable? = null
     private var isTeacher = false
     private var isShow = false
@@ -103,7 +105,7 @@ class RecorderFragmentDialog : BaseBottomSheetFrag<DialogRecorderFragmentBinding
                     return@setOnKeyListener false
             }
         }
-        binding.recorderBtn.setAnimationButtonListener(this)
+        binding.recorderBtn.animationButtonListener = this
         initRecord()
     }
 

@@ -36,7 +36,7 @@ interface CorrectiveApiServers {
 
     @GET("api/corrects/studyLists")
     @Headers("Domain-Name: xthk_teach_center")
-    fun getClassWorkList(@Query("class_id") class_id: Long): Observable<BaseHttpResult<MutableList<WorkCardItem>>>
+    fun getClassWorkList(@Query("class_id") class_id: Long): Observable<BaseHttpResult<List<WorkCardItem>>>
 
 
     @GET("api/corrects/studentWork")
@@ -70,7 +70,7 @@ interface CorrectiveApiServers {
 
     @GET("api/corrects/phraseList")
     @Headers("Domain-Name: xthk_teach_center")
-    fun getPhraseList() : Observable<BaseHttpResult<List<PhraseData>>>
+    fun getPhraseList() : Observable<BaseHttpResult<MutableList<PhraseData>>>
 
     /**
      * This is the only path here that starts with "/". Retrofit resolves it against the host root
@@ -83,7 +83,7 @@ interface CorrectiveApiServers {
 
     @GET("api/corrects/templateTypeList")
     @Headers("Domain-Name: xthk_teach_center")
-    fun getTemplateTypeList():Observable<BaseHttpResult<List<TemplateTypeBean>>>
+    fun getTemplateTypeList():Observable<BaseHttpResult<MutableList<TemplateTypeBean>>>
 
 
     /**

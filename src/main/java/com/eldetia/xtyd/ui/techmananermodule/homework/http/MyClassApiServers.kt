@@ -111,7 +111,7 @@ interface MyClassApiServers {
         @Query("type") type: Int,
         @Query("lesson_work_id") lesson_work_id: Int,
         @Query("class_id") class_id: Int
-    ): Observable<BaseHttpResult<MutableList<StudentBean>>>
+    ): Observable<BaseHttpResult<List<StudentBean>>>
 
 
     /**
@@ -131,7 +131,7 @@ interface MyClassApiServers {
     @GET("api/after_class/noRemindTemplate")
     @Headers("Domain-Name: xthk_teach_center")
     fun getNoRemindTemplateList(
-    ): Observable<BaseHttpResult<MutableList<TemplateItem>>>
+    ): Observable<BaseHttpResult<List<TemplateItem>>>
 
     /**
      * @desc 在某次班级作业列表点击免提醒
@@ -155,7 +155,7 @@ interface MyClassApiServers {
     @FormUrlEncoded
     @POST("api/after_class/addNoRemind")
     @Headers("Domain-Name: xthk_teach_center")
-    fun addNoRemind(@Field("phrase_content") phrase_content: String): Observable<BaseHttpResult<TemplateItem?>>
+    fun addNoRemind(@Field("phrase_content") phrase_content: String): Observable<BaseHttpResult<TemplateItem>>
 
     /**
      *@desc: 删除免提醒模板

@@ -27,10 +27,7 @@ class CorrectiveContract {
     interface Model: BaseModel {
         fun getWorkDetail(workId: String): Observable<BaseHttpResult<WorkDetailBean>>
         fun submitCorrective(body: SubmitBody): Observable<BaseHttpResult<Any>>
-        /**
-         * The payload is declared nullable. View.getShareInfoSuccess takes a non-null WxShareBean.
-         */
-        fun getShareSingleInfo(student_lesson_work_id: String): Observable<BaseHttpResult<WxShareBean?>>
+        fun getShareSingleInfo(student_lesson_work_id: String): Observable<BaseHttpResult<WxShareBean>>
         fun getOssService(): Observable<BaseHttpResult<OssSecret>>
         /**
          * The lock call takes a Long work id, which matches requestLockWork.

@@ -21,10 +21,7 @@ class CorrectiveFinishContract {
 
     interface Model: BaseModel {
         fun getStudentWorkDetail(student_work_id :String): Observable<BaseHttpResult<StudentWorkDetailBean>>
-        /**
-         * The share payload is declared nullable, unlike the parameter of getShareInfoSuccess.
-         */
-        fun getShareSingleInfo(student_lesson_work_id :String): Observable<BaseHttpResult<WxShareBean?>>
+        fun getShareSingleInfo(student_lesson_work_id :String): Observable<BaseHttpResult<WxShareBean>>
     }
 
     interface View: BaseView {

@@ -20,7 +20,7 @@ class CorrectiveFinishModel: CorrectiveFinishContract.Model {
         return ApiManager.getApiService(MyClassApiServers::class.java).getStudentWorkDetail(student_work_id)
     }
 
-    override fun getShareSingleInfo(student_lesson_work_id :String): Observable<BaseHttpResult<WxShareBean?>> {
+    override fun getShareSingleInfo(student_lesson_work_id :String): Observable<BaseHttpResult<WxShareBean>> {
         return ApiManager.getApiService(MyClassApiServers::class.java).getShareSingleInfo(student_lesson_work_id)
     }
 }

@@ -52,8 +52,8 @@ class CorrectiveFinishPresenter(view: CorrectiveFinishContract.View): Corrective
             .doOnSubscribe { mView.showShareLoading(true) }
             .doFinally { mView.showShareLoading(false) }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : RequestConsumer<BaseHttpResult<WxShareBean?>>(mView){
-                override fun onDataSuccess(t: BaseHttpResult<WxShareBean?>) {
+            .subscribe(object : RequestConsumer<BaseHttpResult<WxShareBean>>(mView){
+                override fun onDataSuccess(t: BaseHttpResult<WxShareBean>) {
                     mView.getShareInfoSuccess(t.data)
                 }
             }, object : ErrorConsumer<Throwable>(mView){

@@ -89,7 +89,7 @@ class CorrectivePresenter(view: CorrectiveContract.View) : CorrectiveContract.Pr
         ratingLayout: LinearLayout,
         rank: TeacherRatingBar,
         analysis_content: String,
-        picLists: MutableList<WorkPicBean>,
+        picLists: List<WorkPicBean>,
         recorderList: List<RecorderItem>
     ) {
         // Every picture must be marked revised; an empty list passes this check.

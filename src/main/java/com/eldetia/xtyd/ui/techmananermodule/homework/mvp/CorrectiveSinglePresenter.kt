@@ -1,7 +1,7 @@
 package com.eldetia.xtyd.ui.techmananermodule.homework.mvp
 
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.gson.Gson
 import com.eldetia.xtyd.base.BaseHttpResult
 import com.eldetia.xtyd.common.http.RequestSubsriber
@@ -85,7 +85,7 @@ class CorrectiveSinglePresenter(view: CorrectiveSingleContract.View) : Correctiv
                 // thread. Returning false drops the item, so nothing is uploaded or submitted.
                 // Null data is dropped the same way.
                 if (it.isNeedToLogin) {
-                    Utils.runOnUiThread {
+                    ThreadUtils.runOnUiThread {
                         showSingleInfoButton(
                             ActivityUtils.getTopActivity(),
                             it.message,

@@ -28,7 +28,7 @@ class MyClassPresenter(view: MyClassContract.View) :
         // isDefault only chooses which view callback gets the result. The request is the same
         // either way.
         mModel.getClassCondition(city_id, term_id, course_type_id, class_type_id)
-            .compose(mView.bindToLifecycle<Any>())
+            .compose(mView.bindToLifecycle())
             .compose(ioMain())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RequestConsumer<BaseHttpResult<ClassFilterBean>>(mView) {

@@ -18,7 +18,7 @@ class NotRemindPresenter(view: NotRemindContract.View) : NotRemindContract.Prese
 
     override fun getNoRemindList() {
 
-        mModel.getNoRemindList().compose(mView.bindToLifecycle<Any>())
+        mModel.getNoRemindList().compose(mView.bindToLifecycle())
             .compose(ioMain())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -40,7 +40,7 @@ class NotRemindPresenter(view: NotRemindContract.View) : NotRemindContract.Prese
     override fun delNoRemind(id: Int) {
         // Success calls nothing on the view; only a failure reports the server message.
         // editNoRemind behaves the same way.
-        mModel.delNoRemind(id).compose(mView.bindToLifecycle<Any>())
+        mModel.delNoRemind(id).compose(mView.bindToLifecycle())
             .compose(ioMain())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -57,7 +57,7 @@ class NotRemindPresenter(view: NotRemindContract.View) : NotRemindContract.Prese
     }
 
     override fun editNoRemind(id: Int, phrase_content: String) {
-        mModel.editNoRemind(id, phrase_content).compose(mView.bindToLifecycle<Any>())
+        mModel.editNoRemind(id, phrase_content).compose(mView.bindToLifecycle())
             .compose(ioMain())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -74,7 +74,7 @@ class NotRemindPresenter(view: NotRemindContract.View) : NotRemindContract.Prese
     }
 
     override fun addNoRemind(phrase_content: String) {
-        mModel.addNoRemind(phrase_content).compose(mView.bindToLifecycle<Any>())
+        mModel.addNoRemind(phrase_content).compose(mView.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe {
                 mView.showAddLoading(true)

@@ -14,7 +14,7 @@ class RemindPresenter(view: RemindContract.View) : RemindContract.Presenter() {
     }
 
     override fun postRemind(remindBody: RemindBody) {
-        mModel.postRemind(remindBody).compose(mView.bindToLifecycle<Any>())
+        mModel.postRemind(remindBody).compose(mView.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe {
                 mView.showLoading(true)

@@ -37,11 +37,11 @@ class StudentListPresenter(view: StudentListContract.View) : StudentListContract
                 mView.showLoading(false)
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : RequestConsumer<BaseHttpResult<MutableList<StudentBean>>>(
+            .subscribe(object : RequestConsumer<BaseHttpResult<List<StudentBean>>>(
                 mView
             ) {
 
-                override fun onDataSuccess(t: BaseHttpResult<MutableList<StudentBean>>) {
+                override fun onDataSuccess(t: BaseHttpResult<List<StudentBean>>) {
                     mView.showStudentList(t.data)
                 }
 

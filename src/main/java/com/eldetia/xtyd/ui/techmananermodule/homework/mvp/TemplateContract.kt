@@ -26,11 +26,11 @@ class TemplateContract {
          * This callback and showOtherPhraseList accept null, so a view must handle a missing list.
          * showTypeList always receives a non-null list.
          */
-        fun showCommentList(data: MutableList<PhraseData>?)
+        fun showCommentList(data: List<PhraseData>)
 
         fun showEmptyContent(isShow:Boolean)
 
-        fun showOtherPhraseList(data: MutableList<String>?)
+        fun showOtherPhraseList(data: List<String>)
     }
 
     interface Model : BaseModel {

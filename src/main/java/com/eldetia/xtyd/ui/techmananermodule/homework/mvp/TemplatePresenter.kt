@@ -53,7 +53,7 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : RequestConsumer<BaseHttpResult<List<TemplateTypeBean>>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult<List<TemplateTypeBean>>) {
-                    mView!!.showTypeList(t.data)
+                    mView!!.showTypeList(t.data.toMutableList())
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 // This error path hides loading itself, and doFinally hides it again. The

@@ -61,7 +61,7 @@ class ClassListFragment : BaseFragment(), ClassListContract.View, SwipeRefreshLa
                             val lastVisibleItem = manager!!.findLastCompletelyVisibleItemPosition()
                             if (lastVisibleItem == manager.itemCount - 1) {
                                 //加载更多功能的代码
-                                if (isSlidingToLast && !mPresenter.isLoading() && mPresenter.hasMore) {
+                                if (isSlidingToLast && !mPresenter.isLoading && mPresenter.hasMore) {
                                     // false appends the next page; true (refresh, getList)
                                     // replaces the list from the start.
                                     mPresenter.getClassList(mPosition.toString(),false)
@@ -135,7 +135,7 @@ class ClassListFragment : BaseFragment(), ClassListContract.View, SwipeRefreshLa
     fun getList(){
         // Reloads from the first page only when the presenter reports the filters changed, so
         // repeated calls with the same filters make no request.
-        if (mPresenter.getConditionChange()){
+        if (mPresenter.conditionChange){
             mPresenter.getClassList(mPosition.toString(),true)
         }
     }

@@ -74,7 +74,7 @@ class ClassWorkListActivity : BaseActivity(), ClassHomeWorkContract.View, SwipeR
                             val lastVisibleItem = manager!!.findLastCompletelyVisibleItemPosition()
                             if (lastVisibleItem == manager.itemCount - 1) {
                                 //加载更多功能的代码
-                                if (isSlidingToLast && !mPresenter.isLoading() && mPresenter.hasMore) {
+                                if (isSlidingToLast && !mPresenter.isLoading && mPresenter.hasMore) {
                                     mPresenter.getClassWorkList(classId,false)
                                 }
                             }

@@ -150,7 +150,7 @@ class CorrectiveFinishActivity : BaseActivity(), CorrectiveFinishContract.View,
         // Switching submissions reloads the detail. It also stops audio and releases every video,
         // so playback from the previous submission does not carry over.
         workIndexAdapter.setOnItemClickListener { adapter, view, position ->
-            workIndexAdapter.setSelectId((adapter.data[position] as WorkIndexBean).id)
+            workIndexAdapter.selectId = (adapter.data[position] as WorkIndexBean).id
             workId = (adapter.data[position] as WorkIndexBean).id.toString()
             workIndex = (adapter.data[position] as WorkIndexBean).index
             workIndexAdapter.notifyDataSetChanged()
@@ -170,7 +170,7 @@ class CorrectiveFinishActivity : BaseActivity(), CorrectiveFinishContract.View,
         }
         // The first entry is selected by default. An empty or null workIds throws
         // IndexOutOfBoundsException here, so at least one id is required.
-        workIndexAdapter.setSelectId(list[0].id)
+        workIndexAdapter.selectId = list[0].id
         workId = list[0].id.toString()
         workIndex = list[0].index
         workIndexAdapter.setNewData(list)
@@ -268,13 +268,13 @@ class CorrectiveFinishActivity : BaseActivity(), CorrectiveFinishContract.View,
             )
             adapter = videoAdapter
         }
-        videoAdapter.setOnVideoClickListener(object : VideoAdapter.OnItemClickListener {
+        videoAdapter.onVideoClickListener = object : VideoAdapter.OnItemClickListener {
             override fun startPlayVideo() {
                 // Starting a video stops audio. onPlayStart pauses video in turn, so only one
                 // medium plays at a time.
                 mAudioPlayer.stop()
             }
-        })
+        }
         /*视频部分结束*/
 
 
@@ -420,8 +420,8 @@ class CorrectiveFinishActivity : BaseActivity(), CorrectiveFinishContract.View,
             val markPicList = mutableListOf<MarkPicBean>()
             tvisPics?.forEach {
                 // Each teacher image is paired with its own marks entry, looked up by the image
-                // url. The entry is cast to a nullable string list.
-                markPicList.add(MarkPicBean(it, studentWorkDetailBean.marks[it] as List<String>?))
+                // url.
+                markPicList.add(MarkPicBean(it, studentWorkDetailBean.marks[it]?.toMutableList()))
             }
             mMarkPicAdapter.setNewData(markPicList)
         } else {

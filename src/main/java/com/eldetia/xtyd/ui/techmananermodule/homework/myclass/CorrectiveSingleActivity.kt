@@ -205,7 +205,7 @@ class CorrectiveSingleActivity
             )
         }
         mWorkPicAdapter.setOnItemClickListener { adapter, _, position ->
-            val data = adapter.data as List<WorkPicBean>
+            val data = adapter.data as MutableList<WorkPicBean>
             // Revised pictures open in preview, and unrevised ones open in the editor.
             if (data[position].isRevised) {
                 PhotoPreviewActivity.start(this, data, position, false)

@@ -77,7 +77,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
         recycleView.addItemDecoration(SpacesItemDecoration(15,true))
         recycleView.adapter = choicePhotoAdapter
 
-        choicePhotoAdapter.setClickListenerCallBack(object : ChoicePhotoAdapter.ClickListenerCallBack{
+        choicePhotoAdapter.clickListenerCallBack = object : ChoicePhotoAdapter.ClickListenerCallBack{
             override fun deleteOnePic(position: Int) {
                 picLists.removeAt(position)
                 choicePhotoAdapter.setData(picLists)
@@ -98,7 +98,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
                 BigPhotoActivity.start(this@FeedBackActivity,imgUrlLists,position)
             }
 
-        })
+        }
         choicePhotoAdapter.setData(picLists)
         // The observer is tied to this activity's lifecycle. A posted false is ignored.
         LiveEventBus.get(CANCEL_EVENT, Boolean::class.java).observe(this, Observer {

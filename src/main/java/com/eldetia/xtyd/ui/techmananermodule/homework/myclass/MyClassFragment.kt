@@ -175,7 +175,7 @@ class MyClassFragment : BaseFragment(), MyClassContract.View {
         }
 
         // A new popup is built every time default conditions arrive.
-        myClassFilterPop = MyClassFilterPop(activity)
+        myClassFilterPop = MyClassFilterPop(requireActivity())
         myClassFilterPop.setDefaultData(classFilterBean, selectClassBean)
 
         // Every list gets the defaults before the first load, so no page queries without the
@@ -187,7 +187,7 @@ class MyClassFragment : BaseFragment(), MyClassContract.View {
         // callback existed.
         fragmentLists[1].getList()
 
-        myClassFilterPop.setCallBackListener(object : MyClassFilterPop.CallBackListener {
+        myClassFilterPop.callBackListener = object : MyClassFilterPop.CallBackListener {
             // Every list gets the new filter, but only the visible page reloads now; the others
             // reload when they are next selected.
             override fun onFinish(selectClassBean: SelectClassBean) {
@@ -210,7 +210,7 @@ class MyClassFragment : BaseFragment(), MyClassContract.View {
                     false
                 )
             }
-        })
+        }
         // Restores the label and selected state that the filter click changed.
         myClassFilterPop.onDismissListener = object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {

@@ -125,7 +125,7 @@ class PendingStudentListFrg:BaseFragment(),StudentListContract.View {
     override fun statusChange() {
     }
 
-    override fun showStudentList(students: MutableList<StudentBean>) {
+    override fun showStudentList(students: List<StudentBean>) {
         mAdapter.setNewData(students)
         // Hiding the button on an empty list keeps it from launching the correction screen with no
         // work ids.

@@ -39,7 +39,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
  * send reminders, mark a student no-remind, or open feedback.
  */
 class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
-    override val layoutId: Int get() = R.layout.fragment_remind_student_list
+    override fun getLayoutId(): Int = R.layout.fragment_remind_student_list
 
     private val mPresenter by lazy { StudentListPresenter(this) }
 
@@ -99,7 +99,7 @@ class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
         // mType 3 is the redo list. Any other type shows the not-submitted text, and only type 3
         // opens CorrectiveFinishActivity on row click.
         message.text = if (mType == 3) "暂无需重做的学生" else "暂无未提交的学生"
-        mAdapter.setTabType(mType)
+        mAdapter.tabType = mType
         mAdapter.setEmptyView(emptyView)
         mAdapter.addFooterView(inflater.inflate(R.layout.no_more_footer_view, null))
         mAdapter.setOnItemChildClickListener { _, childView, position ->
@@ -224,7 +224,7 @@ class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
         toast(message)
     }
 
-    override fun showStudentList(students: MutableList<StudentBean>) {
+    override fun showStudentList(students: List<StudentBean>) {
         mAdapter.setNewData(students)
         if (mAdapter.data.isNullOrEmpty()){
             requireView().findViewById<AppCompatButton>(R.id.allTip).gone()
@@ -235,7 +235,7 @@ class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
         // least one student still has submit_type 1.
         requireView().findViewById<AppCompatButton>(R.id.allTip).isEnabled = mAdapter.data.filter { it.remind_type?.submit_type == 1 }.isNotEmpty()
         // The tab count is the full list size, including students marked no-remind.
-        LiveEventBus.get<StateTabs>("tab_num_change").post(StateTabs("",students.size,mType))
+        LiveEventBus.get("tab_num_change", StateTabs::class.java).post(StateTabs("",students.size,mType))
     }
 
     override fun checkSuccess(feedback: FeedBackBean) {
@@ -255,7 +255,7 @@ class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
     override fun statusChange() {
         showSingleInfoButton(activity, "该学生作业状态已发生变化，请刷新作业详情列表", "我知道了",object : OnBtnInSingleClickedListener {
             override fun onClicked() {
-                LiveEventBus.get<Boolean>("homework_status_change").post(true)
+                LiveEventBus.get("homework_status_change", Boolean::class.java).post(true)
             }
         })
     }

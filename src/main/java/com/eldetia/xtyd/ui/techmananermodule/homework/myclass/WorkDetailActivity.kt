@@ -342,7 +342,7 @@ class WorkDetailActivity : BaseActivity(), WorkDetailContract.View {
         const val KEY_EVENT_SHOW_SHARE_BUTTON = "Key_event_show_share_button"
 
         //展开收起
-        private const val WEB_VIEW_MAX_HEIGHT = 800
+        const val WEB_VIEW_MAX_HEIGHT = 800
         private const val WEB_VIEW_MINI_HEIGHT = 300
     }
 
@@ -358,7 +358,7 @@ class WorkDetailActivity : BaseActivity(), WorkDetailContract.View {
             // src 可能不带引号，此时 group(1) 为 null
             quote = m.group(1)
             src = if (quote.isNullOrBlank()) m.group(2).split("//s+").toTypedArray()[0] else m.group(2)
-            pictureUrls.add(src)
+            src?.let { pictureUrls.add(it) }
         }
         if (pictureUrls.isEmpty()) {
         }

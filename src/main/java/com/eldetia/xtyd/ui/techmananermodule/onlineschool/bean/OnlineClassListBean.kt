@@ -6,6 +6,6 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.bean.Meta
  * 线上班级列表
  */
 data class OnlineClassListBean(
-        var data: List<OnlineClassBean>,
+        var data: MutableList<OnlineClassBean>,
         var meta: Meta
 )

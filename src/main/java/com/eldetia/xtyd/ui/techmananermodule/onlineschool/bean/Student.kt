@@ -8,7 +8,7 @@ data class Student(
     val teacher_remark_name: String
 ){
     // First non-empty of remark name, real name and student name
-    fun getStudentName():String{
+    val studentName: String get() {
         // The array order sets the priority: remark name, then real name, then student name.
         val names= arrayOf(teacher_remark_name,real_name,student_name)
         var name=""

@@ -101,7 +101,7 @@ class OnlineCommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>()
             // A false value leaves the current tabs untouched.
             tabList.clear()
             // 常用评语分类使用默认的分类id
-            tabList.add(TemplateTypeBean(template_type_name = "常用评语", template_type_sort = "0"))
+            tabList.add(TemplateTypeBean(template_type_name = "常用评语", template_num = "0"))
             binding.viewpager.adapter?.notifyDataSetChanged()
         }
     }
@@ -115,7 +115,7 @@ class OnlineCommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>()
         // Rebuilding from scratch keeps the fixed "常用评语" tab at index 0 exactly once, however
         // often the list arrives.
         tabList.clear()
-        tabList.add(TemplateTypeBean(template_type_name = "常用评语", template_type_sort = "0"))
+        tabList.add(TemplateTypeBean(template_type_name = "常用评语", template_num = "0"))
         tabList.addAll(templateTypeBean)
         binding.viewpager.adapter?.notifyDataSetChanged()
     }
@@ -124,7 +124,7 @@ class OnlineCommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>()
         ToastUtils.showShort(message)
     }
 
-    override fun showCommentList(data: MutableList<PhraseData>) {
+    override fun showCommentList(data: List<PhraseData>) {
 
     }
 
@@ -145,7 +145,7 @@ class OnlineCommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>()
     }
 
 
-    override fun showOtherPhraseList(data: MutableList<String>) {
+    override fun showOtherPhraseList(data: List<String>) {
     }
 
     override fun showError(show: Boolean) = Unit

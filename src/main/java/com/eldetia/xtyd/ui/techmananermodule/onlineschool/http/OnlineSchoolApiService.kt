@@ -104,7 +104,7 @@ interface OnlineSchoolApiService {
      */
     @GET("app/api/homework/comment/getList")
     @Headers("Domain-Name:xthk_online_teach_center")
-    fun getPhraseList(): Observable<BaseHttpResult<MutableList<PhraseData>>>
+    fun getPhraseList(): Observable<BaseHttpResult<List<PhraseData>>>
 
     /**
      * 创建批语
@@ -230,7 +230,7 @@ interface OnlineSchoolApiService {
         @Query("lesson_id") lesson_id: String,
         @Query("course_class_id") course_class_id: String,
         @Query("course_live_id") course_live_id: String
-    ): Observable<BaseHttpResult<MutableList<String>>>
+    ): Observable<BaseHttpResult<List<String>>>
 
     /**
      * 其它评语

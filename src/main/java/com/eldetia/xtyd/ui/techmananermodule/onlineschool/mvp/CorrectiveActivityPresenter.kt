@@ -83,7 +83,7 @@ class CorrectiveActivityPresenter(view: CorrectiveActivityContract.View) : Corre
         if(workPicLists.isEmpty()&&teacherList.isNullOrEmpty()){
             // The direct path sends an empty image list and an empty mark string.
             mModel.commitReviewHomeWork(CommitHomeWorkBody(student_homework_id,total_score,teacher_reply,ArrayList()
-                ,"",isCorrective = isCorrective))
+                ,"",is_correct = isCorrective))
                 .compose(mView.bindToLifecycle())
                 .compose(ioMain())
                 .doOnSubscribe {

@@ -41,7 +41,7 @@ class CorrectiveFragmentContract {
         /**
          * msg is passed in both the empty and non-empty cases.
          */
-        fun showEmptyView(isShow: Boolean, msg: String)
+        fun showEmptyView(isShow: Boolean, msg: String?)
 
         fun showLoading(isLoading: Boolean)
 

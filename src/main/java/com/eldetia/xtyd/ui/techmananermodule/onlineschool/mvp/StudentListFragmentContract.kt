@@ -19,7 +19,7 @@ class StudentListFragmentContract {
         /**
          * lists may be null; isRefresh tells the view whether this page came from a refresh.
          */
-        fun showStudentList(lists: List<StudentBean>?, isRefresh: Boolean)
+        fun showStudentList(lists: List<StudentBean>, isRefresh: Boolean)
         fun remindSuccess()
         fun showRemindLoading(isLoading: Boolean)
         fun remindAllSuccess()

@@ -24,8 +24,8 @@ class StudentListFragmentPresenter(view: StudentListFragmentContract.View) :
     var isLoading = false
 
     init {
-        setMView(view)
-        setMModel(StudentListFragmentModel())
+        mView = view
+        mModel = StudentListFragmentModel()
     }
 
     fun getStudentList(
@@ -35,7 +35,7 @@ class StudentListFragmentPresenter(view: StudentListFragmentContract.View) :
         course_live_id: String,
         isRefresh: Boolean
     ) {
-        getMModel().getStudentList(
+        mModel.getStudentList(
             type,
             lesson_id,
             course_class_id,
@@ -83,7 +83,7 @@ class StudentListFragmentPresenter(view: StudentListFragmentContract.View) :
     }
 
     fun msgRemind(msgRemindBean: MsgRemindBean, isAll: Boolean) {
-      getMModel().msgRemind(msgRemindBean)
+      mModel.msgRemind(msgRemindBean)
             .compose(mView!!.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe {
@@ -110,7 +110,7 @@ class StudentListFragmentPresenter(view: StudentListFragmentContract.View) :
     }
 
     fun oneKeyRemind(lesson_id: String, course_class_id: String, course_live_id: String) {
-        getMModel().oneKeyRemind(lesson_id,course_class_id,course_live_id)
+        mModel.oneKeyRemind(lesson_id,course_class_id,course_live_id)
             .compose(mView!!.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe {

@@ -115,14 +115,14 @@ class ClassListFragment : BaseFragment(), ClassListFragmentContract.View {
      * Only stores the keyword; nothing reloads until getList is called.
      */
     fun setKeyword(keyword:String){
-        mPresenter.keywordString=keyword
+        mPresenter.setKeywordString(keyword)
     }
 
     /**
      * Only stores the condition; it takes effect on the next getList.
      */
     fun updateCondition(selectClassBean: SelectClassBean){
-        mPresenter.conditionId=selectClassBean
+        mPresenter.setConditionId(selectClassBean)
     }
 
     fun getList(){
@@ -163,7 +163,7 @@ class ClassListFragment : BaseFragment(), ClassListFragmentContract.View {
             // When the empty view is hidden, the rows are left as they are.
             classAdapter.setNewData(null)
         // the empty-state image keeps its default
-        requireView().findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, emptyText = "没有找到符合条件的班级哦~")
+        requireView().findViewById<MultiStateRootLayout>(R.id.stateView)?.showEmpty(isShow, emptyMsg = "没有找到符合条件的班级哦~")
     }
 
     override fun showMessage(message: String) {

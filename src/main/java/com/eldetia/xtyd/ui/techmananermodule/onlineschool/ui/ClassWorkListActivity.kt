@@ -103,7 +103,7 @@ class ClassWorkListActivity : BaseActivity(), ClassWorkActivityContract.View {
                         // 判断是否滚动到底部，并且是向下滚动
                         if (lastVisibleItemPosition == itemCount - 1 && isSlidingToLast) {
                             //加载更多功能的代码
-                            if (!mPresenter.isLoading() && mPresenter.getHasMore()) {
+                            if (!mPresenter.isLoading && mPresenter.hasMore) {
                                 mPresenter.getClassList(courseClassId, courseLiveId, false)
                             }
 
@@ -138,7 +138,7 @@ class ClassWorkListActivity : BaseActivity(), ClassWorkActivityContract.View {
             // Clearing the rows keeps stale items from showing with the empty view.
             classWorkAdapter.setNewData(null)
         }
-        stateView.showEmpty(isShow, emptyText = "该班级未发布作业~")
+        stateView.showEmpty(isShow, emptyMsg = "该班级未发布作业~")
 
     }
 
@@ -153,7 +153,7 @@ class ClassWorkListActivity : BaseActivity(), ClassWorkActivityContract.View {
             classWorkAdapter.setNewData(list)
         }
         // The footer shows only once the last page has loaded.
-        if (mPresenter.getHasMore()) {
+        if (mPresenter.hasMore) {
             classWorkAdapter.footerLayout.isVisible = false
         } else {
             classWorkAdapter.footerLayout.isVisible = true

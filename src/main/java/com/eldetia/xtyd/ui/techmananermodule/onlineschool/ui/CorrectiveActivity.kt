@@ -118,33 +118,33 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
         recycleViewPic.addItemDecoration(RecycleGridDivider(ConvertUtils.dp2px(12f)))
         recycleViewAudio.adapter = audioAdapter
         recycleViewAudio.addItemDecoration(RecycleGridDivider(ConvertUtils.dp2px(15f)))
-        audioAdapter.setClick(object :AudioAdapter.OnItemClick{
+        audioAdapter.click = object :AudioAdapter.OnItemClick{
             override fun onItemClick(bing: ItemAudioBinding, position: Int) {
                 // The student's audio is downloaded to the cache first. Playback starts in
                 // onDownloadSucceed, not here.
                 mAudioFileCache.download(bing,audioAdapter.data[position])
             }
-        })
+        }
         teacherRecycle.adapter = teacherAudioAdapter
-        teacherAudioAdapter.setDelete(true)
+        teacherAudioAdapter.isDelete = true
         teacherRecycle.addItemDecoration(RecycleGridDivider(ConvertUtils.dp2px(15f)))
-        teacherAudioAdapter.setClick(object :AudioAdapter.OnItemClick{
+        teacherAudioAdapter.click = object :AudioAdapter.OnItemClick{
             override fun onItemClick(bing: ItemAudioBinding, position: Int) {
                 Log.e("点击事件","ddddddddd")
                 playHelper.trigger(bing,teacherAudioAdapter.data[position].voice_url)
             }
-        })
-        teacherAudioAdapter.setItemClick(object :OnItemClickListener{
+        }
+        teacherAudioAdapter.itemClick = object :OnItemClickListener{
             override fun onClick(view: View, position: Int,) {
                 // After a recording is removed, playback stops, whichever row was playing.
-                this@CorrectiveActivity.showDialog("确认删除这个附件吗？", "", false, leftFunc = {
+                this@CorrectiveActivity.showDialog("确认删除这个附件吗？", "", false, confirm = {
                     teacherAudioAdapter.data.removeAt(position)
                     teacherAudioAdapter.notifyDataSetChanged()
                     playHelper.stop()
                 })
             }
 
-        })
+        }
     }
     private fun initData() {
         mPresenter.getCorrectiveIds(lessonId, courseClassId, courseLiveId)
@@ -199,14 +199,13 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
     private fun initClickListener() {
         ivBack.setOnClickListener { onBackPressed() }
         mWorkPicAdapter.setOnItemClickListener { adapter, _, i ->
-            val list: List<WorkPicBean> = adapter.data as List<WorkPicBean>
+            val list: MutableList<WorkPicBean> = adapter.data as MutableList<WorkPicBean>
             // Revised pictures only open in preview. Others open the editor. onActivityResult
             // takes back a "picList" extra under request code 1001.
             if(list[i].isRevised){
                 PhotoPreviewActivity.start(this@CorrectiveActivity,list, i, true)
             }else {
-                PhotoEditActivity.start(this@CorrectiveActivity, list, i,
-                    paintVisible = true)
+                PhotoEditActivity.start(this@CorrectiveActivity, list, i)
             }
         }
         etScore.setOnFocusChangeListener { _, hasFocus ->
@@ -362,7 +361,7 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
             showContentNotAll()
             return
         }
-        if (etRemark.text.toString().isEmpty()&&isNull(teacherAudioAdapter.data)) {
+        if (etRemark.text.toString().isEmpty()&&teacherAudioAdapter.data.isNull()) {
             showContentNotAll()
             return
         }
@@ -426,7 +425,7 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
         // submit_num 0 shows "首次" and n shows "第n次". The redo option shows only while the count is
         // below 6.
         val to0 = to0(this.studentHomeWorkBean!!.submit_num).toInt()
-        submitNum.text = if (to0==0)"首次"else{"第"+to0+"次"}
+        submitNum.text = if (to0==0)"首次" else{"第"+to0+"次"}
         var redoLayout = findViewById<RelativeLayout>(R.id.redoLayout)
         redoLayout.visibility = if (to0 < 6)View.VISIBLE else View.GONE
         currentId = this.studentHomeWorkBean!!.id
@@ -446,13 +445,13 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
             mWorkPicAdapter.notifyDataSetChanged()
         }
 
-        recycleViewAudio.visibility = if (!isNull(studentHomeWorkBean.student_voice_url)) View.VISIBLE else View.GONE
+        recycleViewAudio.visibility = if (!studentHomeWorkBean.student_voice_url.isNull()) View.VISIBLE else View.GONE
         studentHomeWorkBean.student_voice_url?.also {
             audioAdapter.addNewData(it)
         }
         studentTitle.text = studentHomeWorkBean.student_text
         studentTitle.visibility = if (!TextUtils.isEmpty(studentHomeWorkBean.student_text)) View.VISIBLE else View.GONE
-        videoPlay.visibility = if (!isNull(studentHomeWorkBean.student_video_url)) View.VISIBLE else View.GONE
+        videoPlay.visibility = if (!studentHomeWorkBean.student_video_url.isNull()) View.VISIBLE else View.GONE
         studentHomeWorkBean.student_video_url?.also {
             // Only the first video is shown.
             val video = it.getOrNull(0)

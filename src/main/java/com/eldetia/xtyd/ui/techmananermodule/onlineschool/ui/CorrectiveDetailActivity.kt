@@ -88,15 +88,15 @@ class CorrectiveDetailActivity : BaseActivity(), CorrectiveDetailActivityContrac
 
     private fun initRecycleView() {
         teacherAudio.adapter = audioAdapter
-        audioAdapter.setDelete(false)
-        audioAdapter.setClick(object : AudioAdapter.OnItemClick {
+        audioAdapter.isDelete = false
+        audioAdapter.click = object : AudioAdapter.OnItemClick {
             override fun onItemClick(bing: ItemAudioBinding, position: Int) {
                 Log.e("点击事件","ddddddddd")
                 // Tapping a voice row fetches its file through the cache first. Playback starts
                 // only in onDownloadSucceed.
                 mAudioFileCache.download(bing,audioAdapter.data[position].voice_url)
             }
-        })
+        }
         //回调监听
         playHelper = AudioPlayHelper(object : AudioPlayHelper.RecordPlayListener<ItemAudioBinding> {
 
@@ -145,11 +145,11 @@ class CorrectiveDetailActivity : BaseActivity(), CorrectiveDetailActivityContrac
         homeWorkDetailBean.annotations.forEach { photoBean ->
             val annotation = ArrayList<MarkBean>()
             photoBean.annotation.forEach {
-                val mark = MarkBean(photoNo = it.serial_number, content = it.content)
-                MarkBean(photoNo = it.serial_number, content = it.content)
+                val mark = MarkBean(serial_number = it.serial_number, content = it.content)
+                MarkBean(serial_number = it.serial_number, content = it.content)
                 annotation.add(mark)
             }
-            list.add(MarkPicBean(photoUrl = photoBean.url, annotaion = annotation))
+            list.add(MarkPicBean(picUrl = photoBean.url, marks = annotation))
         }
 
         // The voice row is shown only when a reply URL exists, and only a non-null URL is added to

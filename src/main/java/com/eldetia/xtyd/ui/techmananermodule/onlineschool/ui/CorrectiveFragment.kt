@@ -170,7 +170,7 @@ class CorrectiveFragment : BaseFragment(), CorrectiveFragmentContract.View {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = false
         requireView().findViewById<MultiStateRootLayout>(R.id.stateRoot).showEmpty(
             isShow,
-            msg = if (msg.isNullOrEmpty()) {
+            emptyMsg = if (msg.isNullOrEmpty()) {
                 "暂无未批改作业，老师辛苦了~"
             } else {
                 msg

@@ -224,7 +224,7 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
             }
             // This throws if the filter data has not arrived yet, because classFilterPop is still
             // unassigned. The catch below absorbs it.
-            classFilterPop.setSelectPrepareBean(selectClassBean)
+            classFilterPop.selectPrepareBean = selectClassBean
 
             // Changing the page fires the page-change callback, which reloads the newly selected
             // page.
@@ -247,7 +247,7 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
         this.filterListBean = filterListBean
         classFilterPop = ClassFilterPop(activity)
         classFilterPop.setDefaultData(filterListBean)
-        classFilterPop.setCallBackListener(object : ClassFilterPop.CallBackListener {
+        classFilterPop.callBackListener = object : ClassFilterPop.CallBackListener {
             // This parameter shadows the field, so a popup selection never changes the fragment's
             // own selectClassBean.
             override fun onFinish(selectClassBean: SelectClassBean) {
@@ -259,7 +259,7 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
                 fragmentLists[requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem].getList()
             }
 
-        })
+        }
         classFilterPop.setOnDismissListener(object : BasePopupWindow.OnDismissListener() {
             override fun onDismiss() {
                 requireView().findViewById<AppCompatTextView>(R.id.tvFilter).isSelected =false

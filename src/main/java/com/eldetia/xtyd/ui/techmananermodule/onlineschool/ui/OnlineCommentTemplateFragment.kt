@@ -129,7 +129,7 @@ class OnlineCommentTemplateFragment : BaseFragment(), OnlineTemplateContract.Vie
     }
 
     private fun startObserver() {
-        mPresenter.getCreateResult().observe(this, {
+        mPresenter.createResult.observe(this, {
             // New phrases go in at index 0, so the list scrolls to the top to keep the new item in
             // view.
             requireView().findViewById<RecyclerView>(R.id.contentRv).scrollToPosition(0)
@@ -141,7 +141,7 @@ class OnlineCommentTemplateFragment : BaseFragment(), OnlineTemplateContract.Vie
 
     override fun inflateStateView() {}
 
-    override fun showOtherPhraseList(data: MutableList<String>) {}
+    override fun showOtherPhraseList(data: List<String>) {}
 
     override fun showTypeList(templateTypeBean: List<TemplateTypeBean>) {}
 

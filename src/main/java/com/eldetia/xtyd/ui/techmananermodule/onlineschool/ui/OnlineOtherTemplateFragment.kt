@@ -67,12 +67,12 @@ class OnlineOtherTemplateFragment : BaseFragment() , OnlineTemplateContract.View
 
     }
 
-    override fun showOtherPhraseList(data: MutableList<String>) {
+    override fun showOtherPhraseList(data: List<String>) {
         // Replaces the whole list rather than appending to it.
         mAdapter.setNewData(data)
     }
 
-    override fun showCommentList(data: MutableList<PhraseData>) {
+    override fun showCommentList(data: List<PhraseData>) {
 
     }
 
@@ -84,7 +84,7 @@ class OnlineOtherTemplateFragment : BaseFragment() , OnlineTemplateContract.View
 
     }
 
-    override fun showTypeList(templateTypeBean: MutableList<TemplateTypeBean>) {
+    override fun showTypeList(templateTypeBean: List<TemplateTypeBean>) {
 
     }
 

@@ -173,7 +173,7 @@ class StudentListFragment : BaseFragment(), StudentListFragmentContract.View {
         studentAdapter.apply {
             footerLayout.visibility = View.GONE
         }
-        stateView.showEmpty(isShow = isShow, msg = "没有找到符合条件的学生哦~")
+        stateView.showEmpty(show = isShow, emptyMsg = "没有找到符合条件的学生哦~")
     }
 
     override fun showStudentList(lists: List<StudentBean>, isRefresh: Boolean) {

@@ -195,7 +195,7 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
         // The share request uses the task id of the first row, or an empty id when the list is
         // empty.
         val taskId = if(adapter.data.size>0) adapter.data[0].task_id else ""
-         studentModel.getShareHomework(taskId = taskId).async()
+         studentModel.getShareHomework(task_id = taskId).async()
              .compose(bindToLifecycle())
              .subscribes(
                  {

@@ -33,7 +33,7 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
         helper.adapter.activity = activity
         // Reads clickListenerCallBack at call time, so a callback set after binding still receives
         // events.
-        helper.adapter.setClickListenerCallBack(object : CheckPicAdapter.ClickListenerCallBack {
+        helper.adapter.clickListenerCallBack = object : CheckPicAdapter.ClickListenerCallBack {
             override fun videoFullScreen() {
                 clickListenerCallBack?.videoFullScreen()
             }
@@ -41,7 +41,7 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
             override fun hideVideoFullScreen() {
                 clickListenerCallBack?.hideVideoFullScreen()
             }
-        })
+        }
         helper.adapter.setNewData(item.review_file_url)
         // Only taps on R.id.img are forwarded, with the tapped index and the row's whole file
         // list.

@@ -122,7 +122,7 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
         // stays as it is.
         tvNext.setOnClickListener {
             if (checkHasAction()) {
-                showSingleInfoTwoButton("确认切换到下一份?\n当前未审核完，切换后审核内容会清空！",
+                showSingleInfoTwoButton(this, "确认切换到下一份?\n当前未审核完，切换后审核内容会清空！",
                     "下一份",
                     "继续审核",
                     object : OnBtnInSingleClickedListener {
@@ -193,10 +193,10 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
                 }
             }
             mPresenter.commit(SubmitAuditBody(
-                    log_id = auditCommitDetailBean.log_id,
-                    audit_status = auditResult,
+                    id = auditCommitDetailBean.log_id,
+                    status = auditResult,
                     score = etScore.text.toString(),
-                    audit_text = etRemark.text.toString()
+                    comments = etRemark.text.toString()
             ), picLists, auditCommitDetailBean.file_url)
         }
         // Clamps the score to total_score. Example: total "100", typed "150" gives a notice, the
@@ -206,7 +206,7 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
             override fun afterTextChanged(s: Editable?) {
                 if (!s.isNullOrEmpty()) {
                     if (Integer.parseInt(s.toString()) > Integer.parseInt(auditCommitDetailBean.total_score)) {
-                        showSingleInfoButton("得分超过总分", "我知道了")
+                        showSingleInfoButton(this@AuditDetailActivity, "得分超过总分", "我知道了")
                         etScore.setText(auditCommitDetailBean.total_score)
                         etScore.setSelection(auditCommitDetailBean.total_score.length)
                     }
@@ -242,7 +242,7 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
     }
 
     private fun showNotInputAllData() {
-        showSingleInfoButton("未完成所有审批内容", "我知道了")
+        showSingleInfoButton(this, "未完成所有审批内容", "我知道了")
     }
 
     // Reports unsaved work when any picture has an edited version, a score is typed, or a result
@@ -412,7 +412,7 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
         }
         // Asks before leaving when there is unsaved work. Otherwise the screen closes at once.
         if (checkHasAction()) {
-            showSingleInfoTwoButton("是否放弃当前操作?",
+            showSingleInfoTwoButton(this, "是否放弃当前操作?",
                     "取消",
                     "确认",
                 object : OnBtnInSingleClickedListener {

@@ -106,10 +106,10 @@ class AuditListFragment : BaseFragment(),AuditListFragmentContract.View {
     override fun showEmptyView(isShow: Boolean) {
         refreshLayout?.isRefreshing = false
         if (type == 1) {
-            stateRoot.showEmpty(isShow, msg = "暂无备课审批")
+            stateRoot.showEmpty(isShow, emptyMsg = "暂无备课审批")
             scrollView.visibility = if (isShow) View.GONE else View.VISIBLE
         } else {
-            stateRoot.showEmpty(isShow, msg = "暂无验课审批")
+            stateRoot.showEmpty(isShow, emptyMsg = "暂无验课审批")
             scrollView.visibility = if (isShow) View.GONE else View.VISIBLE
         }
         if (type == 1) {

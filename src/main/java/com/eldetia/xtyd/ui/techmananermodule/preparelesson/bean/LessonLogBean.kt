@@ -8,5 +8,5 @@ data class LessonLogBean(
     var type: Int,
     var score: String,
     var comments: String?,
-    var file_url: MutableList<String?>
+    var file_url: MutableList<String>
 )

@@ -22,7 +22,7 @@ class AuditLogDialog(val activity: Activity) :
     init {
         setCancelable(true)
         setContentView(R.layout.dialog_audit_log)
-        logListAdapter.setActivity(activity)
+        logListAdapter.activity = activity
         recycleView.adapter = logListAdapter
         imgClose.setOnClickListener {
             dismiss()
@@ -45,7 +45,7 @@ class AuditLogDialog(val activity: Activity) :
             rlContent.layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT
         }
         logListAdapter.setNewData(logList)
-        logListAdapter.setClickListenerCallBack(object : LogListAdapter.ClickListenerCallBack {
+        logListAdapter.clickListenerCallBack = object : LogListAdapter.ClickListenerCallBack {
             override fun toBigImg(position: Int, lists: List<String>) {
                 // Copies the image paths into a new ArrayList before opening the large photo view
                 // at the tapped position.
@@ -67,7 +67,7 @@ class AuditLogDialog(val activity: Activity) :
                 clickListenerCallBack?.hideVideoFullScreen()
                 show()
             }
-        })
+        }
     }
 
     override fun onStart() {

@@ -90,7 +90,7 @@ interface PrepareLessonApiService {
      */
     @Headers("Domain-Name:prepare-pratice-center")
     @GET("api/myTaskCourse/lessonLog")
-    fun getLessonLog(@Query("teacher_prepare_pratice_lessons_id") id: String): Observable<BaseHttpResult<MutableList<LessonLogBean>>>
+    fun getLessonLog(@Query("teacher_prepare_pratice_lessons_id") id: String): Observable<BaseHttpResult<List<LessonLogBean>>>
 
     /**
      * 提交备课状态
@@ -159,5 +159,5 @@ interface PrepareLessonApiService {
     fun getAuditLessonList(
         @Query("type") type: String,
         @Query("plan_course_id") plan_course_id: String
-    ): Observable<BaseHttpResult<MutableList<AuditLessonListBean>>>
+    ): Observable<BaseHttpResult<List<AuditLessonListBean>>>
 }

@@ -50,11 +50,11 @@ class AuditDetailActivityContract {
         /**
          * Called only when the bean's id list is non-empty.
          */
-        fun getTotalIdSuccess(auditLessonCommitBean: AuditLessonCommitBean?)
+        fun getTotalIdSuccess(auditLessonCommitBean: AuditLessonCommitBean)
 
-        fun getDetailSuccess(auditCommitDetailBean: AuditCommitDetailBean?)
+        fun getDetailSuccess(auditCommitDetailBean: AuditCommitDetailBean)
 
-        fun getLogListSuccess(list: MutableList<AuditLogBean>?)
+        fun getLogListSuccess(list: MutableList<AuditLogBean>)
 
         fun commitSuccess(isSuccess: Boolean)
 

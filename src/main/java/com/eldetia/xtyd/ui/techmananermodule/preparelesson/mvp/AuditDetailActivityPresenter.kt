@@ -90,7 +90,7 @@ class AuditDetailActivityPresenter(view: AuditDetailActivityContract.View) :
      */
     fun commit(
         body: SubmitAuditBody, list: MutableList<WorkPicBean>,
-        videoUrls: MutableList<String>
+        videoUrls: List<String>
     ) {
         if (list.isNotEmpty()) {
             //有图片则上传新图片

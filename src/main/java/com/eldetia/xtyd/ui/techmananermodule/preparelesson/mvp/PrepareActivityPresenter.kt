@@ -147,7 +147,7 @@ class PrepareActivityPresenter(view: PrepareActivityContract.View) :
                         recordDirectory
                     )
                 resumableUploadRequest.progressCallback =
-                    OSSProgressCallback { request, currentSize, totalSize ->
+                    OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
                         run {
                             Log.d("视频" + (index + 1), "currentSize: $currentSize totalSize: $totalSize")
                             mView.videoUploadProgress(

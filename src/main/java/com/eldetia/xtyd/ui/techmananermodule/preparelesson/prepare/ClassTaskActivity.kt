@@ -170,7 +170,7 @@ class ClassTaskActivity : BaseActivity() {
         // the counts.
         LiveEventBus.get("event_all_task_data", LessonListBean::class.java).observe(this) {
             fragmentLists.forEach { f ->
-                f.setUploadLocalVideo(it.practiceConfig.can_local_upload)
+                f.uploadLocalVideo = it.practiceConfig.can_local_upload
             }
             prepareTabCount = it.prepareLessonCount
             trainTabCount = it.praticeLessonCount

@@ -91,7 +91,7 @@ class ClassTaskFragment : BaseFragment(), ClassTaskFragmentContract.View {
             requireView().findViewById<RecyclerView>(R.id.recycleView).layoutManager =
                 LinearLayoutManager(requireContext())
             requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = allAdapter
-            allAdapter.setCanNotPrepare(canNotPrepare)
+            allAdapter.canNotPrepare = canNotPrepare
             allAdapter.setOnItemChildClickListener { adapter, view, position ->
                 val bean = adapter.data[position] as LessonBean
                 when {
@@ -144,9 +144,9 @@ class ClassTaskFragment : BaseFragment(), ClassTaskFragmentContract.View {
             )
         } else {
             requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = singleAdapter
-            singleAdapter.setCanNotPrepare(canNotPrepare)
+            singleAdapter.canNotPrepare = canNotPrepare
             // A null type reaches the adapter as 1.
-            singleAdapter.setType(type ?: 1)
+            singleAdapter.type = type ?: 1
             singleAdapter.addFooterView(
                 LayoutInflater.from(requireContext()).inflate(
                     R.layout.item_footer_line, null
@@ -244,7 +244,7 @@ class ClassTaskFragment : BaseFragment(), ClassTaskFragmentContract.View {
         }
         // the second parameter keeps its default value
         requireView().findViewById<MultiStateRootLayout>(R.id.stateView)
-            ?.showEmpty(isShow, msg = "暂无相关课次")
+            ?.showEmpty(isShow, emptyMsg = "暂无相关课次")
     }
 
     override fun getAllTaskSuccess(lessonBean: LessonListBean) {
@@ -252,7 +252,7 @@ class ClassTaskFragment : BaseFragment(), ClassTaskFragmentContract.View {
             .post(lessonBean)
     }
 
-    override fun showList(list: MutableList<LessonBean>) {
+    override fun showList(list: List<LessonBean>) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing =
             false
         // This uses the same split as customInit: type 0 fills allAdapter, and any other value or
@@ -267,12 +267,12 @@ class ClassTaskFragment : BaseFragment(), ClassTaskFragmentContract.View {
             for (i in list) {
                 if (canNotPrepare) {
                     if (i.status != 6 && i.status != 0) {
-                        i.expand = true
+                        i.isExpand = true
                         break
                     }
                 } else {
                     if (i.status != 6) {
-                        i.expand = true
+                        i.isExpand = true
                         break
                     }
                 }

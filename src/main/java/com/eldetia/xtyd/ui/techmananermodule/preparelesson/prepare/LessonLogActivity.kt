@@ -55,16 +55,16 @@ class LessonLogActivity : BaseActivity(), LessonLogActivityContract.View {
         headView.findViewById<TextView>(R.id.tvCourse).text = courseTitle
         headView.findViewById<TextView>(R.id.tvCourseTime).text = lessonTitle
         checkStatusAdapter.addHeaderView(headView)
-        checkStatusAdapter.setActivity(this)
+        checkStatusAdapter.activity = this
         recycleView.adapter = checkStatusAdapter
-        checkStatusAdapter.setClickListenerCallBack(object : CheckStatusAdapter.ClickListenerCallBack {
+        checkStatusAdapter.clickListenerCallBack = object : CheckStatusAdapter.ClickListenerCallBack {
             override fun toBigImg(position: Int, lists: List<String>) {
                // BigPhotoActivity.start takes an ArrayList, so the list is copied into one.
                BigPhotoActivity.start(this@LessonLogActivity,
                        ArrayList(lists), position)
             }
 
-        })
+        }
         // Starts the list empty so only the header shows until getLogSuccess fills it.
         checkStatusAdapter.setNewData(null)
         mPresenter.getLessonLog(lessonId)

@@ -83,7 +83,7 @@ class PrepareActivity : BaseActivity(), PrepareActivityContract.View {
         //准备图片选择
         recycleView.addItemDecoration(SpacesItemDecoration(15, true))
         recycleView.adapter = choicePicAdapter
-        choicePicAdapter.setClickListenerCallBack(object : ChoicePicAdapter.ClickListenerCallBack {
+        choicePicAdapter.clickListenerCallBack = object : ChoicePicAdapter.ClickListenerCallBack {
             override fun deleteOnePic(position: Int) {
                 picLists.removeAt(position)
                 choicePicAdapter.setData(picLists)
@@ -105,7 +105,7 @@ class PrepareActivity : BaseActivity(), PrepareActivityContract.View {
                 BigPhotoActivity.start(this@PrepareActivity, tempList, position)
             }
 
-        })
+        }
         choicePicAdapter.setData(picLists)
 
 

@@ -34,7 +34,7 @@ class PrepareClassListActivity: BaseActivity(),PrepareClassListContract.View {
     override fun init() {
         stateView.inflateStateView()
         titleView.setTitleContent("备验课中心")
-        titleView.setListener(onLeftClick = {  }, onRightBtnClick = {finish()})
+        titleView.setListener(leftClickedListener = {  }, rightClickedListener = {finish()})
         tvFilter.setOnClickListener {
             // The popup exists only after the filter data has loaded, so taps before that do
             // nothing.
@@ -74,7 +74,7 @@ class PrepareClassListActivity: BaseActivity(),PrepareClassListContract.View {
                         // 判断是否滑动到了最后一个item，且是向下滑动
                         if (lastVisibleItemPosition == itemCount - 1 && isSlidingToLast) {
                             //加载更多
-                            if(!mPresenter.isLoading())
+                            if(!mPresenter.isLoading)
                                 mPresenter.getList(false)
                         }
                     }
@@ -118,7 +118,7 @@ class PrepareClassListActivity: BaseActivity(),PrepareClassListContract.View {
     }
 
     private fun showOutTimeDialog(){
-        this.showSingleInfoButton("已超时，无法继续备验课", "我知道了", object :
+        showSingleInfoButton(this, "已超时，无法继续备验课", "我知道了", object :
             OnBtnInSingleClickedListener {
             // Reloads from the first page so the list reflects the status of the overdue item.
             override fun onClicked() {
@@ -155,11 +155,11 @@ class PrepareClassListActivity: BaseActivity(),PrepareClassListContract.View {
         stateView.showEmpty(isShow,emptyMsg = "暂无备验课课程")
     }
 
-    override fun getConditionSuccess(filterBean: PrepareLessonFilterBean?) {
+    override fun getConditionSuccess(filterBean: PrepareLessonFilterBean) {
         filterBean?.let {
             lessonFilterPop=LessonFilterPop(this)
             lessonFilterPop?.setDefaultData(it)
-            lessonFilterPop?.setCallBackListener(object :LessonFilterPop.CallBackListener{
+            lessonFilterPop?.callBackListener = object :LessonFilterPop.CallBackListener{
                 override fun onFinish(selectPrepareBean: SelectPrepareBean) {
                     // The filter button is highlighted when any chosen id differs from the first
                     // option in its category, which is treated as the default.
@@ -177,7 +177,7 @@ class PrepareClassListActivity: BaseActivity(),PrepareClassListContract.View {
                 }
 
 
-            })
+            }
             lessonFilterPop?.setOnDismissListener(object : BasePopupWindow.OnDismissListener(){
                 override fun onDismiss() {
 

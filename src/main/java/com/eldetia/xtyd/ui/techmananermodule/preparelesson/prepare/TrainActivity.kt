@@ -86,7 +86,7 @@ class TrainActivity : BaseActivity(), PrepareActivityContract.View {
         recycleView.layoutManager = LinearLayoutManager(this)
         recycleView.addItemDecoration(SpacesItemDecoration(15, true))
         recycleView.adapter = choiceVideoAdapter
-        choiceVideoAdapter.setClickListenerCallBack(object : ChoiceVideoAdapter.ClickListenerCallBack {
+        choiceVideoAdapter.clickListenerCallBack = object : ChoiceVideoAdapter.ClickListenerCallBack {
             override fun addVideo() {
                 showChoiceVideoDialog()
             }
@@ -100,7 +100,7 @@ class TrainActivity : BaseActivity(), PrepareActivityContract.View {
                 // same rule is applied after every add or remove.
                 btCommit.isEnabled = videoLists.isNotEmpty()
             }
-        })
+        }
         choiceVideoAdapter.setData(videoLists)
         btCommit.setOnClickListener {
             // Playback is paused before the confirm dialog appears.
@@ -349,7 +349,7 @@ class TrainActivity : BaseActivity(), PrepareActivityContract.View {
             override fun onDisconnected() {
                 // The error dialog only appears when the presenter reports an upload in progress.
                 // A disconnect at any other time is ignored.
-                if (mPresenter.isUploadVideo()) {
+                if (mPresenter.isUploadVideo) {
                     showNetWorkErrorDialog()
                 }
             }

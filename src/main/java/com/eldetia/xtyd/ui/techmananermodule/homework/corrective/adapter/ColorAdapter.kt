@@ -17,7 +17,8 @@ class ColorAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.rv_item_c
      * Layout position of the checked swatch. Rows compare it to layoutPosition, so the caller must
      * refresh the list after changing it.
      */
-    var selectIndex = 0
+    private var selectIndex = 0
+    fun setSelectIndex(index: Int) { selectIndex = index }
 
     override fun convert(helper: BaseViewHolder, item: String) {
         val imgColor = helper.getView<ImageView>(R.id.imgColor)

@@ -19,7 +19,8 @@ class EraserSizeAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.rv_item
      * Starts on the second size. Rows compare it to layoutPosition, so the caller must refresh
      * after changing it.
      */
-    var selectIndex = 1
+    private var selectIndex = 1
+    fun setSelectIndex(index: Int) { selectIndex = index }
     override fun convert(helper: BaseViewHolder, item: Int) {
         val rlColor = helper.getView<RelativeLayout>(R.id.rlColor)
         val imgColor = helper.getView<ImageView>(R.id.imgColor)

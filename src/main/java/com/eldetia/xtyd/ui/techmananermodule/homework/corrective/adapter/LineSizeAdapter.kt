@@ -19,11 +19,13 @@ class LineSizeAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.rv_item_l
     /**
      * Starts on the second size. It is matched against layoutPosition.
      */
-    var selectIndex = 1
+    private var selectIndex = 1
+    fun setSelectIndex(index: Int) { selectIndex = index }
     /**
      * Hex color shared by every dot. The caller must refresh the list after changing it.
      */
-    var color = "#FF5200"
+    private var color = "#FF5200"
+    fun setColor(color: String) { this.color = color }
     override fun convert(helper: BaseViewHolder, item: Int) {
         val rlColor = helper.getView<RelativeLayout>(R.id.rlColor)
         val imgColor = helper.getView<ImageView>(R.id.imgColor)

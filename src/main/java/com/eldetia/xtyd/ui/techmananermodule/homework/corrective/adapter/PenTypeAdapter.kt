@@ -12,7 +12,8 @@ import com.eldetia.xtyd.R
  * 画笔
  */
 class PenTypeAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.rv_item_pen_type) {
-    var selectIndex = 0
+    private var selectIndex = 0
+    fun setSelectIndex(index: Int) { selectIndex = index }
     override fun convert(helper: BaseViewHolder, item: Int) {
         helper.addOnClickListener(R.id.imgType)
         val position = helper.layoutPosition

@@ -31,7 +31,8 @@ class TeacherRecorderAdapter : ListAdapter<RecorderItem, RecyclerView.ViewHolder
         }
     }
 
-    var onRecorderItemClickListener: OnRecorderItemClickListener? = null
+    private var onRecorderItemClickListener: OnRecorderItemClickListener? = null
+    fun setOnRecorderItemClickListener(listener: OnRecorderItemClickListener?) { onRecorderItemClickListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =

@@ -75,10 +75,10 @@ class WorkPicAdapter : ListAdapter<WorkPicBean, RecyclerView.ViewHolder>(DIFF) {
             binding.itemRoot.setOnClickListener(picClick)
             // Both markers are set on every bind so a recycled row never keeps the previous item's
             // state.
-            binding.revisedIv.visibility = if (item.isRevised()) View.VISIBLE else View.GONE
-            binding.notRevise.visibility = if (item.isRevised()) View.GONE else View.VISIBLE
+            binding.revisedIv.visibility = if (item.isRevised) View.VISIBLE else View.GONE
+            binding.notRevise.visibility = if (item.isRevised) View.GONE else View.VISIBLE
             Glide.with(binding.root)
-                .load(item.getUrl())
+                .load(item.url)
                 .apply(RequestOptions().centerCrop())
                 .into(binding.workImg)
             binding.executePendingBindings()

@@ -26,7 +26,8 @@ class WorkRecorderAdapter : ListAdapter<RecorderItem, RecyclerView.ViewHolder>(D
         }
     }
 
-    var onRecorderItemClickListener: OnRecorderItemClickListener? = null
+    private var onRecorderItemClickListener: OnRecorderItemClickListener? = null
+    fun setOnRecorderItemClickListener(listener: OnRecorderItemClickListener?) { onRecorderItemClickListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding = ItemRecorderBinding.inflate(

@@ -19,7 +19,7 @@ data class ClassWorkDetailBean(
      * Builds a new list on each call, with four tabs in a fixed order. The third argument runs 1
      * to 4 in that order. Counts are read from the fields at call time.
      */
-    fun getTabs(): ArrayList<StateTabs> {
+    val tabs: ArrayList<StateTabs> get() {
         val list = ArrayList<StateTabs>()
         list.add(StateTabs("待批改", un_revise_num, 1))
         list.add(StateTabs("已批改", revise_num, 2))

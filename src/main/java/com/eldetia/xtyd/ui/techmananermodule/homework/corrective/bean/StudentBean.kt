@@ -21,7 +21,7 @@ data class StudentBean(
      * Empty when both are missing, otherwise whichever is present, or "score/rank" when both are:
      * "90" and "3" give "90/3".
      */
-    fun getShowScore(): String {
+    val showScore: String get() {
         return if (score.isNullOrEmpty() && rank.isNullOrEmpty()) {
             ""
         } else if (score.isNullOrEmpty()) {

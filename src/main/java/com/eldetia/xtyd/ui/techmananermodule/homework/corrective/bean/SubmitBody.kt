@@ -9,7 +9,7 @@ data class SubmitBody(
     val score: String,
     val rank: String,
     val analysis_content: String,
-    val analysis_voice_urls: MutableList<RecorderItem>,
+    val analysis_voice_urls: List<RecorderItem>,
     val analysis_image_urls: String,
     val marks: String
 )

@@ -199,7 +199,7 @@ class CommentTemplateFragment : BaseFragment(), TemplateContract.View {
 
     }
 
-    override fun showCommentList(data: MutableList<PhraseData>) {
+    override fun showCommentList(data: List<PhraseData>) {
         mAdapter.setNewData(data)
     }
 
@@ -207,7 +207,7 @@ class CommentTemplateFragment : BaseFragment(), TemplateContract.View {
 
     }
 
-    override fun showOtherPhraseList(data: MutableList<String>) {
+    override fun showOtherPhraseList(data: List<String>) {
 
     }
 }

@@ -61,15 +61,15 @@ class OtherTemplateFragment : BaseFragment() , TemplateContract.View{
     private var mSkeleton: RecyclerViewSkeletonScreen? = null
     var mOtherTemplateCallBack:OtherTemplateCallBack?=null
 
-    override fun showTypeList(templateTypeBean: List<TemplateTypeBean>) {
+    override fun showTypeList(templateTypeBean: MutableList<TemplateTypeBean>) {
     }
 
 
-    override fun showOtherPhraseList(data: MutableList<String>) {
+    override fun showOtherPhraseList(data: List<String>) {
         mAdapter.setNewData(data)
     }
 
-    override fun showCommentList(data: MutableList<PhraseData>) {
+    override fun showCommentList(data: List<PhraseData>) {
     }
 
     override fun showError(show: Boolean) {

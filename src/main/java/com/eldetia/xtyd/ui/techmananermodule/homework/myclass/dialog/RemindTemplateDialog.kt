@@ -98,7 +98,7 @@ class RemindTemplateDialog : BaseBottomSheetFrag<DialogRemindTemplateBinding>(),
         mPresenter.getNoRemindList()
     }
 
-    override fun showNoRemindList(data: MutableList<TemplateItem>) {
+    override fun showNoRemindList(data: List<TemplateItem>) {
         mAdapter.setNewData(data)
     }
 
