@@ -520,7 +520,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             constructor.setAccessible(true);
             return (K) constructor.newInstance(view);
         } catch (Exception e) {
-            throw new IllegalStateException("Cannot create " + holderClass.getName() + "(View)", e);
+            // A holder that can't be built on this view (e.g. one that looks up row views, given the
+            // header container) gets a plain holder, as the library does.
+            return (K) new BaseViewHolder(view);
         }
     }
 
