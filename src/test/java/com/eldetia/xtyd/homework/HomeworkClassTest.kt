@@ -191,6 +191,15 @@ class HomeworkClassTest {
     }
 
     @Test
+    fun aRefusedShareShowsTheServersMessage() {
+        val activity = workDetail("shareGroupInfo" to """{"statusCode":500,"message":"报告尚未生成","data":null}""")
+        activity.page(1)
+        activity.findViewById<View>(R.id.rlBottomShare).performClick()
+        idle()
+        assertEquals("报告尚未生成", lastToast())
+    }
+
+    @Test
     fun remindAllStudentsStillDueByPush() {
         val activity = workDetail("after_class/remind" to ok("null"))
         val reminder = activity.page(3)

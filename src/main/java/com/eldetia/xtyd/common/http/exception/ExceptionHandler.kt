@@ -22,7 +22,8 @@ object ExceptionHandler {
     class ResponseException(val throwable: Throwable, val code: Int, val message: String)
 
     /**
-     * An HTTP error keeps its status code; the other kinds get one of the constants above.
+     * An HTTP error keeps its status code; the other kinds get one of the constants above. Any other error keeps
+     * its own message (a failed result's server message, say), or "未知错误" when it has none.
      */
     fun handleException(e: Throwable): ResponseException = when (e) {
         is HttpException -> ResponseException(e, e.code(), "网络错误")
@@ -31,6 +32,6 @@ object ExceptionHandler {
         is SocketTimeoutException -> ResponseException(e, TIMEOUT_ERROR, "连接超时")
         is ConnectException, is UnknownHostException -> ResponseException(e, NETWORK_ERROR, "连接失败")
         is SSLException -> ResponseException(e, SSL_ERROR, "证书验证失败")
-        else -> ResponseException(e, UNKNOWN, "未知错误")
+        else -> ResponseException(e, UNKNOWN, e.message ?: "未知错误")
     }
 }
