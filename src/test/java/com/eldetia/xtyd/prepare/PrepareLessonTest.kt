@@ -17,6 +17,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.plugins.RxJavaPlugins
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,9 +124,16 @@ class PrepareLessonTest {
         val lessons = ok("""{"lessonList":[${lesson("801", 0)},${lesson("802", 3)},${lesson("803", 4)}],"deadline":"${day(5)}",
             "praticeLessonCount":2,"prepareLessonCount":1,"prepareConfig":{"prepare_commit_type":"1"},
             "practiceConfig":{"practice_commit_type":"1","can_local_upload":1,"practice_overtime_can_commit":"0"}}""")
-        server = TestServer.start("myTaskCourse/lessonList" to lessons)
-        val screen = launch<ClassTaskActivity> { ClassTaskActivity.start(it, 0, false, "三年级数学", "88") }
+        server = TestServer.start("myTaskCourse/filter" to filter, "myTaskCourse/courseList" to courses(course("88", 1, day(3))),
+            "myTaskCourse/lessonList" to lessons)
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it }
+        val courses = launch<PrepareClassListActivity> { PrepareClassListActivity.start(it) }
+        courses.findViewById<RecyclerView>(R.id.recycleView).tapRow(0)
+        val screen = Robolectric.buildActivity(ClassTaskActivity::class.java, shadowOf(courses).nextStartedActivity).setup().get()
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        RxJavaPlugins.setErrorHandler(null)
+        assertEquals(emptyList<Throwable>(), errors)
         assertTrue(server!!.requests().any { it.path.contains("lessonList?plan_teacher_course_id=88") })
         assertEquals(listOf("全部", "备课(1)", "验课(2)"), screen.findViewById<View>(R.id.indicator).texts())
 

@@ -225,7 +225,7 @@ class ClassTaskFragment : BaseFragment(), ClassTaskFragmentContract.View {
     }
 
     override fun showLoading(isLoading: Boolean) {
-        requireView().findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = isLoading
+        view?.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)?.isRefreshing = isLoading
     }
 
     override fun showEmptyView(isShow: Boolean) {
