@@ -21,6 +21,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 public abstract class BasePopupWindow {
 
     public abstract static class OnDismissListener implements PopupWindow.OnDismissListener {
@@ -218,7 +220,7 @@ public abstract class BasePopupWindow {
         show(anchorView);
     }
 
-    /** The anchor is looked up by id in the Activity of the popup's context; not found means no anchor. */
+    /** The anchor is looked up by id in the popup's Activity (see findActivity); not found means no anchor. */
     public void showPopupWindow(int anchorViewResid) {
         Activity activity = findActivity(mContext);
         show(activity != null ? activity.findViewById(anchorViewResid) : null);
@@ -279,7 +281,8 @@ public abstract class BasePopupWindow {
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return null;
+        // Built with a context that is no Activity (an Activity's base context, say): the one on top.
+        return ActivityUtils.getTopActivity();
     }
 
     /** Fills the popup window: draws the dim, places the content, and turns outside touches into dismiss. */

@@ -43,7 +43,18 @@ object Kit {
         """{"data":$items,"meta":{"pagination":{"count":1,"current_page":1,"per_page":10,"total":1,"total_pages":1}}}"""
 
     val CONDITIONS = """[{"id":3,"is_checked":1,"title":"北京","termInfo":[{"is_checked":1,"term_id":20,
-        "term_title":"春季","grades":[{"grade_id":5,"is_checked":1,"title":"五年级"}]}]}]"""
+        "term_title":"春季","grades":[{"grade_id":5,"is_checked":1,"title":"五年级"}]}]},{"id":4,"is_checked":0,"title":"上海",
+        "termInfo":[{"is_checked":1,"term_id":21,"term_title":"春季","grades":[{"grade_id":5,"is_checked":1,"title":"五年级"}]},
+        {"is_checked":0,"term_id":22,"term_title":"秋季","grades":[{"grade_id":5,"is_checked":1,"title":"五年级"},
+        {"grade_id":6,"is_checked":0,"title":"六年级"}]}]}]"""
+
+    /** Taps each chooser in turn and picks the second row of the popup it opens, as a user does. */
+    fun Activity.pickSecondRows(vararg choosers: Int) = choosers.forEach {
+        findViewById<View>(it).performClick()
+        idle()
+        latestPopup().contentView.findViewById<RecyclerView>(com.eldetia.xtyd.R.id.popup_window_rv).row(1).performClick()
+        idle()
+    }
 
     val ROSTER = """{"refund_students":[],"transferStudents":[],"students":[{"avatar":"","id":1,"is_refund":0,
         "name":"张三","phone":"13800000001","tags":["新生","续报"]}]}"""

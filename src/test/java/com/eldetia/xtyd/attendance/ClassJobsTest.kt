@@ -21,6 +21,7 @@ import com.eldetia.xtyd.attendance.Kit.launch
 import com.eldetia.xtyd.attendance.Kit.lesson
 import com.eldetia.xtyd.attendance.Kit.nextStarted
 import com.eldetia.xtyd.attendance.Kit.page
+import com.eldetia.xtyd.attendance.Kit.pickSecondRows
 import com.eldetia.xtyd.attendance.Kit.requests
 import com.eldetia.xtyd.attendance.Kit.row
 import com.eldetia.xtyd.attendance.Kit.started
@@ -89,13 +90,16 @@ class ClassJobsTest {
     }
 
     @Test
-    fun `job 29 lists my classes for the default campus, term and grade and opens one`() {
+    fun `job 29 lists my classes for the default campus, term and grade, filters them and opens one`() {
         val server = TestServer.start("classOption" to ok(CONDITIONS), "teacher/classlist" to ok("[${course(7, "数学A班")}]"))
         val screen = started(CourseListActivity::class.java) { CourseListActivity.start(it, "AttendanceFragment") }
         assertEquals("北京", screen.findViewById<TextView>(R.id.activity_course_list_chose_city).text.toString())
         assertEquals("春季", screen.findViewById<TextView>(R.id.activity_course_list_chose_season).text.toString())
         assertEquals("五年级", screen.findViewById<TextView>(R.id.activity_course_list_chose_grade).text.toString())
         assertTrue(server.requests().any { it.path.endsWith("teacher/classlist?city_id=3&term_id=20&grade_id=5") })
+        screen.pickSecondRows(R.id.activity_course_list_chose_city, R.id.activity_course_list_chose_season,
+            R.id.activity_course_list_chose_grade)
+        assertTrue(server.requests().last().path.endsWith("teacher/classlist?city_id=4&term_id=22&grade_id=6"))
 
         screen.findViewById<RecyclerView>(R.id.activity_course_list_rv).row(0).performClick()
         val open = nextStarted()!!
@@ -124,11 +128,15 @@ class ClassJobsTest {
     }
 
     @Test
-    fun `job 32 lists my substitute classes and signs students in through the substitute call`() {
+    fun `job 32 lists my substitute classes, filters them and signs students in through the substitute call`() {
         val server = TestServer.start("replaceClassOption" to ok(CONDITIONS), "replaceclass" to ok("[${course(7, "数学A班")}]"),
             "teacher/lesson?" to ok("[${lesson(31, "第1讲")}]"), "studentlesson" to ok(STUDENTS),
             "takeOverTeacherSign" to ok("true"))
         val list = started(SubstituteCourseListActivity::class.java) { SubstituteCourseListActivity.start(it) }
+        assertTrue(server.requests().any { it.path.endsWith("replaceclass?city_id=3&term_id=20&grade_id=5") })
+        list.pickSecondRows(R.id.activity_substitute_course_list_chose_city, R.id.activity_substitute_course_list_chose_season,
+            R.id.activity_substitute_course_list_chose_grade)
+        assertTrue(server.requests().last().path.endsWith("replaceclass?city_id=4&term_id=22&grade_id=6"))
         list.findViewById<RecyclerView>(R.id.activity_substitute_course_list_rv).row(0).performClick()
         val detail = launch(CourseDetailActivity::class.java, nextStarted()!!)
         assertEquals("代课考勤", detail.findViewById<TextView>(R.id.layout_func_title_txt).text.toString())
@@ -138,7 +146,6 @@ class ClassJobsTest {
         v.findViewById<View>(R.id.frg_attendance_three_operator_sign_in).performClick()
         idle()
         val requests = server.requests()
-        assertTrue(requests.any { it.path.endsWith("replaceclass?city_id=3&term_id=20&grade_id=5") })
         assertTrue(requests.any { it.path.endsWith("teacher/lesson?class_id=7&replace=1") })
         val post = requests.single { it.path.endsWith("takeOverTeacherSign") }
         assertEquals("student_lesson_id%5B%5D=501&lesson_id=31&attend_status=10", post.body.readUtf8())
