@@ -142,7 +142,8 @@ class AuditCenterJobsTest {
         server = TestServer.start(
             "work/callWorklist" to page("""{"work_title":"第3课作业","teacher_name":"王老师","student_name":"小明",
                 "call_at":"2024-10-01","student_id":"s1","lesson_work_id":"w1"}"""),
-            "work/callWorkIdlist" to ok("""{"total_num":1,"data":[{"lesson_work_id":"w1","student_id":"s1"}]}"""),
+            "work/callWorkIdlist" to ok("""{"total_num":3,"data":[{"lesson_work_id":"w1","student_id":"s1"},
+                {"lesson_work_id":"w2","student_id":"s2"},{"lesson_work_id":"w3","student_id":"s3"}]}"""),
             "work/callList" to ok("""[{"id":"l1","teacher_name":"王老师","student_name":"小明","call_at":"2024-10-01 10:00",
                 "material":"","reason_for_failure":""}]""")
         )
@@ -161,8 +162,11 @@ class AuditCenterJobsTest {
         commit.performClick()
         idle()
 
+        val requests = server.drain()
         assertEquals("""{"call_id":"l1","assessment_results":"1","reason_for_failure":"家长未接听"}""",
-            server.drain().last("work/callVerify").body.readUtf8())
-        assertTrue(detail.isFinishing)
+            requests.last("work/callVerify").body.readUtf8())
+        // The committed record leaves the queue and the next one (W2) loads.
+        assertTrue(requests.last("work/callList").path.contains("lesson_work_id=w2"))
+        assertEquals("1", detail.findViewById<TextView>(R.id.tvCurrentNum).text.toString())
     }
 }

@@ -208,6 +208,8 @@ class WorkCallAuditDetailActivity : BaseActivity(), WorkCallAuditDetailActivityC
         if (idList.size == 0) {
             finish()
         } else {
+            // Steps back so toNext lands on the record that moved into the removed slot.
+            currentIndex--
             toNext()
         }
     }
