@@ -6,7 +6,6 @@ import android.graphics.Shader
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.FrameLayout
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
@@ -25,12 +24,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import kotlin.math.sqrt
 
-/** Job 75: attachments are previewed under a watermark; job 84: the watermark itself. */
+/** Job 75: attachments are previewed under a watermark; job 84: the watermark itself (the user's name and phone). */
 @RunWith(RobolectricTestRunner::class)
 class PreviewTest {
     @Before
@@ -39,6 +39,7 @@ class PreviewTest {
     private fun BitmapDrawable?.isTiled() = this != null && tileModeX == Shader.TileMode.REPEAT && tileModeY == Shader.TileMode.REPEAT
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aDocumentIsDownloadedShownUnderAWatermarkAndDeleted() {
         val server = TestServer.start("doc.pdf" to "%PDF-1.4")
         val intent = Intent().putExtra("filePath", server.url("/files/doc.pdf").toString()).putExtra("mark", "张三5678")
@@ -48,7 +49,16 @@ class PreviewTest {
         assertEquals("/files/doc.pdf", server.requests().single().path)
         assertEquals("教案.pdf", activity.findViewById<TextView>(R.id.titleText).text)
         val frame = activity.findViewById<FrameLayout>(R.id.frameLayout)
-        assertTrue((frame.getChildAt(frame.childCount - 1).background as? BitmapDrawable).isTiled())
+        val mark = frame.getChildAt(frame.childCount - 1).background as? BitmapDrawable
+        assertTrue(mark.isTiled())
+        // The logged-in trainee's name and phone tail, on a tile as wide as the screen's diagonal, so that turned
+        // by 45° it still covers the screen.
+        val metrics = activity.resources.displayMetrics
+        val longest = maxOf(metrics.widthPixels, metrics.heightPixels)
+        assertEquals(sqrt(longest * longest * 2.0).toInt(), mark!!.bitmap.width)
+        val user = WaterMarkUtil.getMarkTextBitmapDrawable(activity, "张三5678", metrics.widthPixels, metrics.heightPixels,
+            R.color.color_c8c8c8) as BitmapDrawable
+        assertTrue(mark.bitmap.sameAs(user.bitmap))
 
         var deleted: BaseBus? = null
         LiveEventBus.get("delete_file", BaseBus::class.java).observe(activity, Observer { deleted = it })
@@ -76,18 +86,5 @@ class PreviewTest {
         Kit.idle()
         assertEquals(listOf("http://127.0.0.1/b.jpg"), deleted?.msg)
         assertEquals("1/1", activity.findViewById<TextView>(R.id.black).text)
-    }
-
-    @Test
-    fun theWatermarkTilesTheScreenWithTheUsersNameAndPhoneTail() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        activity.setContentView(FrameLayout(activity))
-        WaterMarkUtil.showWatermarkView(activity, "")
-        val content = activity.findViewById<FrameLayout>(android.R.id.content)
-        val mark = content.getChildAt(1).findViewById<ImageView>(R.id.ivWm).drawable as BitmapDrawable
-        assertTrue(mark.isTiled())
-        val metrics = activity.resources.displayMetrics
-        val longest = maxOf(metrics.widthPixels, metrics.heightPixels)
-        assertEquals(sqrt(longest * longest * 2.0).toInt(), mark.bitmap.width) // a diagonal, so turned by 45° it still covers the screen
     }
 }

@@ -160,7 +160,7 @@ class HomeworkCorrectTest {
     }
 
     @Test
-    fun recordingAVoiceCommentKeepsOnlyClipsOverTwoSeconds() {
+    fun recordingAVoiceCommentKeepsOnlyClipsOverTwoSecondsAndDeletesOne() {
         val activity = corrective("corrects/studentWork" to detail)
         fun record(realMillis: Long) {
             activity.findViewById<View>(R.id.recorderLayout).performClick()
@@ -183,6 +183,13 @@ class HomeworkCorrectTest {
         assertEquals(0, voices.adapter!!.itemCount)
         record(3100)
         assertEquals(1, voices.adapter!!.itemCount)
+        // The row's delete button, wired through its data binding, takes the clip off again.
+        voices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        voices.layout(0, 0, 1080, 400)
+        voices.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.deleteRecorder).performClick()
+        idle()
+        assertEquals(0, voices.adapter!!.itemCount)
     }
 
     @Test

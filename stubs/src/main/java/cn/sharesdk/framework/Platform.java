@@ -32,7 +32,7 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        ShareSDK.recordShare(this, params);
+        ShareSDK.recordShare(params);
         final PlatformActionListener l = listener;
         if (l != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -58,10 +58,6 @@ public class Platform {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getTitleUrl() {
-            return titleUrl;
         }
 
         public void setTitleUrl(String titleUrl) {

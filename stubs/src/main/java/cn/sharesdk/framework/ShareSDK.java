@@ -10,7 +10,6 @@ import cn.sharesdk.wework.Wework;
 
 public class ShareSDK {
     private static final Map<String, Platform> platforms = new HashMap<>();
-    private static String lastSharePlatform;
     private static Platform.ShareParams lastShareParams;
 
     /** Returns null for a platform name this stand-in does not know. */
@@ -29,14 +28,8 @@ public class ShareSDK {
         return platform;
     }
 
-    static synchronized void recordShare(Platform platform, Platform.ShareParams params) {
-        lastSharePlatform = platform.getName();
+    static synchronized void recordShare(Platform.ShareParams params) {
         lastShareParams = params;
-    }
-
-    /** Name of the platform the last share went to, or null before any share. */
-    public static synchronized String getLastSharePlatform() {
-        return lastSharePlatform;
     }
 
     /** The params of the last share, or null before any share. */
