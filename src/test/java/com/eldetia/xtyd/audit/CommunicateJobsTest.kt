@@ -12,8 +12,8 @@ import com.eldetia.xtyd.ui.techmananermodule.communicate.HomeSchoolAuditActivity
 import com.eldetia.xtyd.ui.techmananermodule.communicate.HomeSchoolAuditDetailActivity
 import com.eldetia.xtyd.ui.techmananermodule.communicate.HomeSchoolCommunicateActivity
 import com.eldetia.xtyd.ui.techmananermodule.communicate.SpotCheckActivity
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
+import com.eldetia.xtyd.prepare.pickFromGallery
+import com.eldetia.xtyd.prepare.pickInGallery
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -108,19 +108,13 @@ class CommunicateJobsTest {
         assertTrue(server.drain().last("checkTaskList").form().contains("sub_work_item=21"))
 
         list.tap(0, R.id.tvUpload)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvTeacherPhone).performClick()
-        idle()
-        // The gallery hands back the picked screenshot.
-        val shot = File.createTempFile("shot", ".png").apply { writeBytes(ByteArray(16)) }
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
-            path = shot.path; androidQToPath = shot.path; size = shot.length()
-        }))
-        idle()
+        pickFromGallery()
+        screen.pickInGallery(File.createTempFile("shot", ".png").apply { writeBytes(ByteArray(16)) })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvCommit).performClick()
         idle()
 
-        val url = "http://xtyd-oss.oss-test.aliyuncs.com/spot/7_" + shot.name
-        assertEquals("PUT $url HTTP/1.1", oss.takeRequest(5, TimeUnit.SECONDS)?.requestLine)
+        val url = oss.takeRequest(5, TimeUnit.SECONDS)!!.requestLine.removePrefix("PUT ").removeSuffix(" HTTP/1.1")
+        assertTrue(url, url.startsWith("http://xtyd-oss.oss-test.aliyuncs.com/spot/7_")) // the picker's copy of the shot
         assertEquals("""{"id":"9","images":["$url"]}""", server.drain().last("commitCheckTask").body.readUtf8())
         assertEquals("上传成功", lastToast())
     }

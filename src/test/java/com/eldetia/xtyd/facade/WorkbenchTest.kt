@@ -23,8 +23,10 @@ import com.eldetia.xtyd.ui.facademodule.workbench.view.WorkCallListActivity
 import com.eldetia.xtyd.ui.facademodule.workbench.view.WorkCorrectListActivity
 import com.eldetia.xtyd.ui.facademodule.workbench.view.WorkManagerActivity
 import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.CorrectiveActivity
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
+import com.eldetia.xtyd.prepare.DeviceInetAddressUtils
+import com.eldetia.xtyd.prepare.pickFromGallery
+import com.eldetia.xtyd.prepare.pickInGallery
+import com.eldetia.xtyd.prepare.servesOss
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,11 +38,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.io.RandomAccessFile
+import java.net.URLDecoder
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceInetAddressUtils::class])
 class WorkbenchTest {
     private lateinit var server: MockWebServer
 
@@ -130,28 +136,29 @@ class WorkbenchTest {
     }
 
     @Test
-    fun screenshotOver20MbIsRefusedAndAnotherGoesToUpload() {
-        server = TestServer.start("api/workbench/filterList" to filters, "api/workbench/taskList" to taskList)
+    fun screenshotOver20MbIsRefusedAndAnotherIsUploadedAndReported() {
+        server = TestServer.start("api/workbench/filterList" to filters, "api/workbench/taskList" to taskList).servesOss("shots")
         val screen = open(WorkCallListActivity::class.java) { putExtra("work_item", "homework"); putExtra("sub_work_item", "expedite"); putExtra("time_type", 1) }
-        screen.findViewById<RecyclerView>(R.id.recycleView).tapRow(0, R.id.tvUploadPic)
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvCall).performClick()
-        idle()
-        val shot = File(screen.cacheDir, "chat.png").apply { writeBytes(ByteArray(1024)) }
-        fun pick(bytes: Long) = PictureSelectionConfig.listener
-            .onResult(mutableListOf(LocalMedia().apply { path = shot.path; androidQToPath = shot.path; size = bytes }))
+        fun pick(bytes: Long) {
+            screen.findViewById<RecyclerView>(R.id.recycleView).tapRow(0, R.id.tvUploadPic)
+            pickFromGallery(R.id.tvCall)
+            screen.pickInGallery(File.createTempFile("chat", ".png").apply { RandomAccessFile(this, "rw").use { it.setLength(bytes) } })
+        }
 
         pick(20L * 1024 * 1024 + 1)
-        idle()
         assertEquals("图片超过20M，添加失败", lastToast())
 
         pick(20L * 1024 * 1024)
-        idle()
         val preview = ShadowDialog.getLatestDialog()
         assertTrue(preview is ChangePicDialog && preview.isShowing)
         server.drain()
         preview.findViewById<View>(R.id.tvCommit).performClick()
         idle()
-        assertEquals("/api/uploadToken", server.drain().first().path)
+        val requests = server.drain()
+        val put = requests.single { it.method == "PUT" }
+        assertTrue(put.path, put.path!!.startsWith("/shots/7_"))
+        val commit = URLDecoder.decode(requests.single { it.path!!.contains("submitTask") }.body.readUtf8(), "UTF-8")
+        assertTrue(commit, commit.startsWith("type=2&lesson_work_id=77&contact_time=0&material=") && commit.contains(put.path!!))
     }
 
     @Test

@@ -29,7 +29,11 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.myclass.dialog.PushMethodD
 import com.eldetia.xtyd.ui.techmananermodule.homework.myclass.dialog.RemindTemplateDialog
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import com.luck.picture.lib.entity.LocalMedia
+import com.eldetia.xtyd.prepare.DeviceInetAddressUtils
+import com.eldetia.xtyd.prepare.pickFromGallery
+import com.eldetia.xtyd.prepare.pickInGallery
+import com.eldetia.xtyd.prepare.servesOss
+import com.eldetia.xtyd.prepare.tapRow
 import com.yanzhenjie.recyclerview.OnItemMenuClickListener
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import cn.sharesdk.framework.ShareSDK
@@ -46,14 +50,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.RandomAccessFile
 import java.net.URLDecoder
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /** My classes: filters, a class's homework, one homework's students, reminders, feedback and sharing. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceInetAddressUtils::class])
 class HomeworkClassTest {
     private lateinit var server: MockWebServer
     private val opened = mutableListOf<ActivityController<*>>()
@@ -260,25 +268,32 @@ class HomeworkClassTest {
 
     @Test
     fun feedbackPhotosAreCheckedThenCorrected() {
-        server = TestServer.start("submitReviseWorkCheck" to ok("null"))
+        server = TestServer.start("submitReviseWorkCheck" to ok("null")).servesOss("oss-hw")
         val feedback = FeedBackBean(9, 1, 5, "第1讲 作文", "", "小明", "138", 1, "100", null)
         val host = host()
         FeedBackActivity.start(host, feedback, 1, 0)
         val activity = open(FeedBackActivity::class.java, shadowOf(host).nextStartedActivity)
         val commit = activity.findViewById<View>(R.id.btCommit)
-        val small = LocalMedia().apply { path = "/sdcard/a.jpg"; size = 1024 }
-        val big = LocalMedia().apply { path = "/sdcard/b.jpg"; size = 20971521 }
-        activity.PhotoCallBack().onResult(mutableListOf(small, big))
-        idle()
+        activity.findViewById<RecyclerView>(R.id.recycleView).tapRow(0, R.id.rlAddPic)
+        pickFromGallery(R.id.tvChoicePhoto)
+        val small = File.createTempFile("small", ".png").apply { writeBytes(ByteArray(1024) { 2 }) }
+        activity.pickInGallery(small, File.createTempFile("big", ".png").apply { RandomAccessFile(this, "rw").use { it.setLength(20971521) } })
         assertEquals("图片超过20M，添加失败", lastToast())
-        assertEquals(listOf(small), activity.picLists)
+        assertEquals(listOf(small.path), activity.picLists.map { it.realPath })
         assertTrue(commit.isEnabled)
         commit.performClick()
         idle()
         assertEquals("lesson_work_id=9&student_id=1&class_id=5", form(next()))
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(CorrectiveSingleActivity::class.java.name, next.component!!.className)
-        assertEquals(1, next.getParcelableArrayListExtra<LocalMedia>("picLists")!!.size)
+        val single = open(CorrectiveSingleActivity::class.java, shadowOf(activity).nextStartedActivity)
+        single.findViewById<EditText>(R.id.scoreEt).setText("95")
+        single.findViewById<View>(R.id.btCorrectFinish).performClick()
+        idle()
+        val requests = requests()
+        val puts = requests.filter { it.method == "PUT" } // the photo as sent and as marked (unmarked here)
+        assertTrue(puts[0].path, puts.size == 2 && puts[0].path!!.startsWith("/oss-hw/7_") && puts[0].bodySize == 1024L)
+        val body = requests.single { it.path!!.endsWith("myClass/submitReviseWork") }.body.readUtf8()
+        assertTrue(body, body.contains(puts[0].path!!.drop(1)) && body.contains("\"score\":\"95\""))
+        assertEquals("批改完成", lastToast())
     }
 
     @Test

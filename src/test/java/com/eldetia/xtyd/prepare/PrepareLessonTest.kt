@@ -14,7 +14,6 @@ import com.eldetia.xtyd.ui.techmananermodule.preparelesson.prepare.PrepareActivi
 import com.eldetia.xtyd.ui.techmananermodule.preparelesson.prepare.PrepareClassListActivity
 import com.eldetia.xtyd.ui.techmananermodule.preparelesson.prepare.TrainActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.mabeijianxi.smallvideorecord2.MediaRecorderActivity
 import io.reactivex.android.plugins.RxAndroidPlugins
 import okhttp3.mockwebserver.MockWebServer
@@ -33,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.io.RandomAccessFile
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -155,10 +155,7 @@ class PrepareLessonTest {
         screen.findViewById<RecyclerView>(R.id.recycleView).tapRow(0, R.id.rlAddPic)
         pickFromGallery()
         val photo = File.createTempFile("lesson", ".png").apply { writeBytes(ByteArray(64) { 1 }) }
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply {
-            path = photo.path; androidQToPath = photo.path; size = photo.length()
-        }))
-        idle()
+        screen.pickInGallery(photo)
         assertEquals(2, screen.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount)
 
         screen.findViewById<View>(R.id.btCommit).performClick()
@@ -166,12 +163,12 @@ class PrepareLessonTest {
         confirmDialog()
         val requests = server!!.requests()
         val put = requests.single { it.method == "PUT" }
-        assertEquals("/oss-prep/7_${photo.name}", put.path)
+        assertTrue(put.path, put.path.startsWith("/oss-prep/7_")) // the picker's copy of the photo
         assertEquals("sts-token", put.getHeader("x-oss-security-token"))
         assertTrue(put.getHeader("Authorization")!!.startsWith("OSS STS.key7:"))
         assertEquals(64L, put.bodySize)
         val body = requests.single { it.method == "POST" && it.path.endsWith("myTaskCourse/prepare") }.body.readUtf8()
-        assertTrue(body, body.contains("oss-prep/7_${photo.name}") && body.contains("\"lesson_id\":\"501\""))
+        assertTrue(body, body.contains(put.path.drop(1)) && body.contains("\"lesson_id\":\"501\""))
         assertEquals("提交成功", lastToast())
         assertTrue(screen.isFinishing)
     }
@@ -183,11 +180,8 @@ class PrepareLessonTest {
         val screen = launch<PrepareActivity> { PrepareActivity.start(it, "502", "三年级数学", "第2讲") }
         screen.findViewById<RecyclerView>(R.id.recycleView).tapRow(0, R.id.rlAddPic)
         pickFromGallery()
-        val small = File.createTempFile("small", ".png").apply { writeBytes(ByteArray(8)) }
-        PictureSelectionConfig.listener.onResult(mutableListOf(
-            LocalMedia().apply { path = "/sdcard/big.png"; size = 20L * 1024 * 1024 + 1 },
-            LocalMedia().apply { path = small.path; androidQToPath = small.path; size = 20L * 1024 * 1024 }))
-        idle()
+        fun photo(bytes: Long) = File.createTempFile("big", ".png").apply { RandomAccessFile(this, "rw").use { it.setLength(bytes) } }
+        screen.pickInGallery(photo(20L * 1024 * 1024 + 1), photo(20L * 1024 * 1024))
         assertEquals("图片超过20M，添加失败", lastToast())
         assertEquals(2, screen.findViewById<RecyclerView>(R.id.recycleView).adapter!!.itemCount)
 
@@ -215,15 +209,19 @@ class PrepareLessonTest {
         shadowOf(screen).receiveResult(asked.intent, shadowOf(recorder).resultCode, recorded)
         idle()
         assertTrue(screen.findViewById<View>(R.id.btCommit).isEnabled)
+        screen.findViewById<RecyclerView>(R.id.recycleView).tapRow(1, R.id.rlAddPic)
+        pickFromGallery()
+        screen.pickInGallery(File.createTempFile("clip", ".mp4").apply { writeBytes(ByteArray(2048) { 5 }) })
 
         screen.findViewById<View>(R.id.btCommit).performClick()
         confirmDialog()
         idle()
         val requests = server!!.requests()
         val oss = requests.filter { it.path.contains("oss-video") }.map { it.method + " " + it.path.substringAfter('?').split('&').sorted() }
-        assertEquals(listOf("POST [uploads]", "PUT [partNumber=1, uploadId=U1]", "POST [uploadId=U1]"), oss.map { it.replace("uploads=", "uploads") })
+        assertEquals(List(2) { listOf("POST [uploads]", "PUT [partNumber=1, uploadId=U1]", "POST [uploadId=U1]") }.flatten(),
+            oss.map { it.replace("uploads=", "uploads") })
         val body = requests.single { it.method == "POST" && it.path.endsWith("myTaskCourse/pratice") }.body.readUtf8()
-        assertTrue(body, body.contains("oss-video/7_") && body.contains("\"lesson_id\":\"601\""))
+        assertTrue(body, body.contains("\"lesson_id\":\"601\"") && body.split("oss-video/7_").size == 3)
         assertEquals("提交成功", lastToast())
         assertTrue(screen.isFinishing)
     }
@@ -240,8 +238,7 @@ class PrepareLessonTest {
         open.findViewById<RecyclerView>(R.id.recycleView).tapRow(0, R.id.rlAddPic)
         pickFromGallery()
         assertEquals(3, PictureSelectionConfig.getInstance().maxSelectNum)
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = "/sdcard/a.mp4"; androidQToPath = path }))
-        idle()
+        open.pickInGallery(File.createTempFile("clip", ".mp4"))
         open.findViewById<RecyclerView>(R.id.recycleView).tapRow(1, R.id.rlAddPic)
         pickFromGallery()
         assertEquals(2, PictureSelectionConfig.getInstance().maxSelectNum)

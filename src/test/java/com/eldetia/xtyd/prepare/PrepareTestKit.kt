@@ -1,12 +1,19 @@
 package com.eldetia.xtyd.prepare
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
+import com.luck.picture.lib.adapter.PictureImageGridAdapter
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.eldetia.xtyd.R
 import com.eldetia.xtyd.global.TokenEntity
 import com.eldetia.xtyd.global.UserManager
@@ -19,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -38,8 +46,8 @@ inline fun <reified T : Activity> launch(start: (android.content.Context) -> Uni
 fun MockWebServer.requests(): List<RecordedRequest> = generateSequence { takeRequest(0, TimeUnit.SECONDS) }.toList()
 
 /**
- * Serves the object storage from this server too: the STS token call ("api/uploadToken") answers with this
- * server as the OSS endpoint and objects kept under [store]; puts, multipart init / part / complete under
+ * Serves the object storage from this server too: the STS token calls ("api/uploadToken", homework's "dt/sts") answer
+ * with this server as the OSS endpoint and objects kept under [store]; puts, multipart init / part / complete under
  * [store] answer as OSS does. Other paths go to the routes given to TestServer.start.
  */
 fun MockWebServer.servesOss(store: String): MockWebServer {
@@ -54,6 +62,8 @@ fun MockWebServer.servesOss(store: String): MockWebServer {
                     {"endpoint":"$endpoint","bucket":"xtyd","EffectiveTime":"3600","StorePath":"$store",
                     "Credentials":{"AccessKeySecret":"sts-secret","AccessKeyId":"STS.key7","Expiration":"2099-01-01T00:00:00Z",
                     "SecurityToken":"sts-token"}}}""")
+                path.contains("dt/sts") -> MockResponse().setBody("""{"statusCode":200,"message":"ok","data":{"access_id":"STS.key7",
+                    "access_key":"sts-secret","access_token":"sts-token","bucket":"xtyd","endpoint":"$endpoint","path":"$store"}}""")
                 !path.contains(store) -> api.dispatch(request)
                 path.contains("partNumber=") -> MockResponse().setHeader("ETag", "\"part1\"")
                 path.contains("uploadId=") -> xml.setBody("<CompleteMultipartUploadResult><Location>$endpoint${path.substringBefore('?')}" +
@@ -112,8 +122,31 @@ fun View.texts(): List<String> = when (this) {
  * Opens the gallery choice of the latest bottom sheet. PictureSelector drops an open within 800 ms of the last one
  * by System.currentTimeMillis, which Robolectric's clock barely moves between tests, so that guard is cleared first.
  */
-fun pickFromGallery() {
+fun pickFromGallery(choice: Int = R.id.tvTeacherPhone) {
     com.luck.picture.lib.tools.DoubleUtils::class.java.getDeclaredField("lastClickTime")
         .apply { isAccessible = true }.setLong(null, -1_000_000_000L)
-    ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvTeacherPhone).performClick()
+    ShadowDialog.getLatestDialog().findViewById<View>(choice).performClick()
+}
+
+/**
+ * Picks [files] in the PictureSelector gallery this screen opened last, with the screen's own selection settings, as
+ * on Android 10 and later: storage access is allowed, the gallery lists the device's media (none here; that listing
+ * ends first, as its end cancels the picker's pending background work), each file is ticked as its MediaStore content
+ * URI (readable through the content resolver), and send hands the pick over through the picker's own result handling.
+ */
+fun Activity.pickInGallery(vararg files: File) {
+    shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val picker = Robolectric.buildActivity(PictureSelectorWeChatStyleActivity::class.java, shadowOf(this).nextStartedActivity).setup().get()
+    fun await(done: () -> Boolean) { for (i in 0..500) if (done()) break else { Thread.sleep(10); idle() } }
+    await { picker.findViewById<View>(com.luck.picture.lib.R.id.tv_empty).visibility == View.VISIBLE }
+    val media = files.mapIndexed { i, file ->
+        val mime = if (file.extension == "mp4") "video/mp4" else "image/png"
+        val uri = PictureMimeType.getRealPathUri(i + 1L, mime)
+        shadowOf(picker.contentResolver).registerInputStream(Uri.parse(uri), file.inputStream())
+        LocalMedia.parseLocalMedia(i + 1L, uri, file.path, file.name, file.parentFile!!.name, 0,
+            PictureSelectionConfig.getInstance().chooseMode, mime, 0, 0, file.length(), 1, 0)
+    }
+    (picker.findViewById<RecyclerView>(com.luck.picture.lib.R.id.picture_recycler).adapter as PictureImageGridAdapter).bindSelectData(media)
+    picker.findViewById<View>(com.luck.picture.lib.R.id.picture_right).performClick()
+    await { picker.isFinishing }
 }

@@ -168,6 +168,7 @@ class SpotCheckActivity : BaseActivity(), SpotCheckContract.View {
             .theme(R.style.picture_WeChat_style)
             .isCamera(false)
             .isWeChatStyle(true)
+            .isAndroidQTransform(true)
             .selectionData(picLists)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {

@@ -278,6 +278,7 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
             .theme(com.eldetia.xtyd.R.style.picture_WeChat_style)
             .isCamera(false)
             .isWeChatStyle(true)
+            .isAndroidQTransform(true)
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {
                     picLists.clear()
@@ -314,6 +315,7 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
             .theme(com.eldetia.xtyd.R.style.picture_WeChat_style)
             .isCamera(false)
             .isWeChatStyle(true)
+            .isAndroidQTransform(true)
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: MutableList<LocalMedia?>) {
                     picLists.clear()

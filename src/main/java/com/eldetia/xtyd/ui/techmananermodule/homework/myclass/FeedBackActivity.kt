@@ -132,6 +132,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
             .theme(R.style.picture_WeChat_style) // 主题样式设置
             .isCamera(false)
             .isWeChatStyle(true)
+            .isAndroidQTransform(true)
             .selectionData(picLists)
             .forResult(PhotoCallBack())
     }
@@ -144,6 +145,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
             .theme(R.style.picture_WeChat_style)
             .isCamera(true)
             .isWeChatStyle(true)
+            .isAndroidQTransform(true)
             .selectionData(picLists)
             .forResult(PhotoCallBack())
     }

@@ -151,6 +151,7 @@ class PrepareActivity : BaseActivity(), PrepareActivityContract.View {
             .theme(R.style.picture_WeChat_style)
             .isCamera(false)
             .isWeChatStyle(true)
+            .isAndroidQTransform(true)
             .selectionData(picLists)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
 

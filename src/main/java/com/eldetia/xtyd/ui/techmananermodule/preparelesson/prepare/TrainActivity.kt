@@ -184,6 +184,7 @@ class TrainActivity : BaseActivity(), PrepareActivityContract.View {
             .theme(R.style.picture_WeChat_style)//设置微信风格
             .isCamera(false)//是否显示拍照按钮
             .isWeChatStyle(true) //是否使用微信样式
+            .isAndroidQTransform(true)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: MutableList<LocalMedia>) {
                     videoLists.addAll(result as ArrayList<LocalMedia>)
