@@ -12,6 +12,7 @@ import com.eldetia.xtyd.goodteacher.Kit.last
 import com.eldetia.xtyd.goodteacher.Kit.query
 import com.eldetia.xtyd.goodteacher.Kit.requests
 import com.eldetia.xtyd.goodteacher.Kit.row
+import com.eldetia.xtyd.prepare.DeviceInetAddressUtils
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.TeacherCorrectingActivity
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.correcting.CorrectingCompleteDetailsActivity
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.correcting.CorrectingDetailsActivity
@@ -30,10 +31,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** Jobs 76-78: the examiner corrects the trainees' homework. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeviceInetAddressUtils::class])
 class ExaminerTest {
     @Before
     fun setUp() = Kit.login()
@@ -102,10 +105,10 @@ class ExaminerTest {
         activity.findViewById<View>(R.id.complete).performClick()
         Kit.idle()
 
-        // The OSS client is pointed at this server; Robolectric takes "localhost" for a numeric address, for which
-        // the SDK wants a Host header the app doesn't set, so the upload itself stops before the network.
+        // The OSS client is pointed at this server, which receives the marked image.
         val requests = server.requests()
         assertTrue(requests.any { it.path.contains("sts/token") })
+        assertEquals(16L, requests.single { it.method == "PUT" && it.path.contains("/teach/7_") }.bodySize)
         val submit = requests.last("to-correct")
         assertEquals("88", submit.query("score"))
         assertEquals("条理清楚", submit.query("analysis_content"))
