@@ -59,13 +59,14 @@ class AttendanceJobsTest {
     @Test
     fun `job 23 opens the default class, its lesson, students and counts, and picks another lesson`() {
         val server = TestServer.start("teacher/classlist" to ok("[${course(7, "数学A班")},${course(8, "数学B班", 1)}]"),
-            "teacher/lesson?" to ok("[${lesson(31, "第1讲")},${lesson(32, "第2讲")}]"),
+            "teacher/lesson?" to ok("[${lesson(31, "第1讲")},${lesson(32, "第2讲", replace = 1)}]"),
             "studentlesson" to ok(STUDENTS), "log_list" to ok(page("[]")), "has_permission" to ok("true"))
         val hub = hub(0)
         val pager = hub.all<AttendanceFragment>().single().requireView().findViewById<ViewPager>(R.id.frg_attendance_item_vp)
         assertEquals(1, pager.currentItem)
         val v = hub.all<AttendanceItemFragment>().single { it.mCourseId == 8 }.requireView()
         assertEquals("第1讲", v.text(R.id.frg_attendance_chose_current))
+        assertEquals("更多", v.text(R.id.layout_course_info_more))
         assertEquals("总人数：2", v.text(R.id.frg_attendance_all_num))
         assertEquals("缺旷：1 人", v.text(R.id.frg_attendance_missing_num))
         assertEquals(2, v.findViewById<RecyclerView>(R.id.frg_attendance_student_rv).adapter!!.itemCount)
@@ -76,6 +77,12 @@ class AttendanceJobsTest {
             .findViewById<RecyclerView>(R.id.popup_window_rv).row(1).performClick()
         idle()
         assertEquals("第2讲", v.text(R.id.frg_attendance_chose_current))
+        // A substitute lesson brings its notice, closed by its confirm.
+        val notice = latestPopup()
+        notice.contentView.findViewById<TextView>(R.id.dialog_replace_teacher_info_confirm)
+            .apply { assertEquals("确定", text.toString()) }.performClick()
+        idle()
+        assertTrue(!notice.isShowing)
         val paths = server.requests().map { it.path }
         assertTrue(paths.any { it.endsWith("teacher/classlist?city_id=3&sort=1") })
         assertTrue(paths.any { it.endsWith("teacher/lesson?class_id=8&replace=0") })

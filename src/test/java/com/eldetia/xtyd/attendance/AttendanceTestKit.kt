@@ -31,7 +31,7 @@ object Kit {
 
     fun lesson(id: Int, title: String, lock: Int = 0, started: Int = 2, replace: Int = 0) = """{"attend_lock":$lock,
         "default":1,"id":$id,"is_replace":$replace,"time_status":$started,"title":"$title",
-        "replace_teacher":{"teacherName":"王老师","avatar":"","date":"2024-05-01","time":"08:00"}}"""
+        "replace_teacher":{"teacher_name":"王老师","avatar":"","date":"2024-05-01","time":"08:00"}}"""
 
     fun student(id: Int, name: String, operable: Int = 1) = """{"id":$id,"student_name":"$name","attend_status":0,
         "student_lesson_status":0,"operable":$operable,"student_self_sign":0,"settlement_status":0,"isCheck":false}"""

@@ -82,7 +82,7 @@ class ClassJobsTest {
         row.findViewById<View>(R.id.rv_item_contact_tel_icon).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("13800000001", dialog.findViewById<TextView>(R.id.dialog_single_two_content).text.toString())
-        dialog.findViewById<View>(R.id.dialog_single_two_right_button).performClick()
+        dialog.findViewById<TextView>(R.id.dialog_single_two_right_button).apply { assertEquals("确定", text.toString()) }.performClick()
         val call = nextStarted()!!
         assertEquals(Intent.ACTION_CALL, call.action)
         assertEquals("tel:13800000001", call.dataString)

@@ -108,7 +108,7 @@ class MeTest {
         assertEquals("password=new-pass1&password_confirmation=new-pass2", server.takeRequest().body.readUtf8())
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("两次输入的密码不一致", dialog.findViewById<TextView>(R.id.dialog_single_content).text.toString())
-        dialog.findViewById<View>(R.id.dialog_single_button).performClick()
+        dialog.findViewById<TextView>(R.id.dialog_single_button).apply { assertEquals("确定", text.toString()) }.performClick()
         assertFalse(final.isFinishing)
     }
 

@@ -2,6 +2,7 @@ package com.eldetia.xtyd.goodteacher
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -85,7 +86,7 @@ class TraineeTest {
     @Test
     fun aPlanShowsItsPhasesTheirScoreAndContinuesStudying() {
         val detail = """{"plan":{"cover":"","end_time":"2024-02-01","id":"3","name":"新教师培训","desc":"d","start_time":"2024-01-01","type":"1"},
-            "phases":[{"end_time":"e","id":"p1","model_type":"1","name":"入门","label_state":"1","ranking":"1","show_view_score_btn":"1","start_time":"s",
+            "phases":[{"end_time":"e","id":"p1","model_type":"1","name":"入门","label_state":"2","ranking":"1","show_view_score_btn":"1","start_time":"s",
             "phase_content":[{"content_progress_id":"c1","content_type":"video","finished_at":"","id":"n1","employee_homework_id":"",
             "name":"第一课","percentage":"50","ranking":"1","clickable":"1","training_plan_phase_id":"p1"}]}],
             "main_btn":{"btn_text":"继续学习","clickable":"1","state":"1","next_content_id":"n1","next_content_type":"video",
@@ -99,7 +100,12 @@ class TraineeTest {
         assertEquals("新教师培训", activity.findViewById<TextView>(R.id.trainName).text)
         assertEquals("31", server.requests().last("training/detail").query("employee_plan_id"))
 
-        activity.findViewById<RecyclerView>(R.id.recycleView).row(0).findViewById<View>(R.id.seeGrade).performClick()
+        // A passed phase starts folded; its arrow unfolds the content and the score button.
+        val phase = activity.findViewById<RecyclerView>(R.id.recycleView).row(0)
+        phase.findViewById<TextView>(R.id.name).apply { assertTrue(height > 0 && text.toString() == "阶段一：入门") }
+        phase.findViewById<View>(R.id.imageDown).performClick()
+        assertTrue(phase.findViewById<ViewGroup>(R.id.itemLayout).run { isShown && childCount == 1 })
+        phase.findViewById<TextView>(R.id.seeGrade).apply { assertTrue(isShown && text.toString() == "查看成绩") }.performClick()
         Kit.idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         assertEquals("45", popup.findViewById<TextView>(R.id.scoreCheck).text) // 50 less the 5 deducted

@@ -246,9 +246,16 @@ class HomeworkClassTest {
             "marks":{},"lesson_work":{"id":9,"analysis":"","analysis_video_url":"","analysis_video_urls":[]},"student_is_read":1}"""),
             "shareSingleInfo" to share)
         val host = host()
-        CorrectiveFinishActivity.start(host, Gson().fromJson(student, StudentBean::class.java), "5", CorrectiveFinishActivity.CORRECT_TYPE_FINISH, "第1讲 作文", "9")
+        val twice = Gson().fromJson(student.replace("[21]", "[21,20]"), StudentBean::class.java)
+        CorrectiveFinishActivity.start(host, twice, "5", CorrectiveFinishActivity.CORRECT_TYPE_FINISH, "第1讲 作文", "9")
         val activity = open(CorrectiveFinishActivity::class.java, shadowOf(host).nextStartedActivity)
         assertTrue(next().path!!.contains("studentWorkDetail?student_work_id=21"))
+        // The strip of submissions shows both side by side.
+        val strip = activity.findViewById<RecyclerView>(R.id.rvWorkIndex)
+        strip.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        strip.layout(0, 0, 1080, strip.measuredHeight)
+        assertEquals(listOf("第2次", "首次"), (0..1).map { strip.getChildAt(it).findViewById<TextView>(R.id.tvItem).text.toString() })
+        assertTrue(strip.getChildAt(1).left >= strip.getChildAt(0).right)
         assertEquals("我的作文", activity.findViewById<TextView>(R.id.tvContent).text.toString())
         assertEquals("90", activity.findViewById<TextView>(R.id.tvScore).text.toString())
         assertEquals("写得好", activity.findViewById<TextView>(R.id.tvTeacherSpeak).text.toString())
@@ -279,6 +286,21 @@ class HomeworkClassTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CorrectiveSingleActivity::class.java.name, next.component!!.className)
         assertEquals(1, next.getParcelableArrayListExtra<LocalMedia>("picLists")!!.size)
+    }
+
+    @Test
+    fun aTypedCommentGoesWithTheFeedbackCorrection() {
+        server = TestServer.start("dt/sts" to ok("""{"access_id":"a","access_key":"k","endpoint":"http://127.0.0.1:1",
+            "access_token":"t","bucket":"b","url":"","path":"img","expiration":""}"""))
+        val host = host()
+        CorrectiveSingleActivity.start(host, arrayListOf(), FeedBackBean(9, 1, 5, "第1讲 作文", "", "小明", "138", 1, "100", null), 1, 0)
+        val activity = open(CorrectiveSingleActivity::class.java, shadowOf(host).nextStartedActivity)
+        activity.findViewById<EditText>(R.id.scoreEt).setText("95")
+        activity.findViewById<EditText>(R.id.analysisContent).setText("写得好")
+        activity.findViewById<View>(R.id.btCorrectFinish).performClick()
+        assertTrue(next().path!!.contains("dt/sts"))
+        val body = next().body.readUtf8()
+        assertTrue(body, body.contains("\"analysis_content\":\"写得好\"") && body.contains("\"score\":\"95\""))
     }
 
     @Test

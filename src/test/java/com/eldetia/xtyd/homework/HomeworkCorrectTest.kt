@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -133,8 +134,15 @@ class HomeworkCorrectTest {
         val body = submit.body.readUtf8()
         assertTrue(body, body.contains("\"student_work_id\":\"11\"") && body.contains("\"score\":\"95\"")
                 && body.contains("\"analysis_content\":\"写得好\"") && body.contains("\"is_reject\":\"0\""))
-        // Then the "share to parents" prompt appears.
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.rlShare) != null)
+        // Then the "share to parents" prompt appears, with its way on and a toggle that looks ticked.
+        val share = ShadowDialog.getLatestDialog()
+        assertTrue(share.findViewById<View>(R.id.rlShare) != null)
+        assertEquals("暂不分享", share.findViewById<TextView>(R.id.dialog_single_two_left_button).text.toString())
+        val check = share.findViewById<ImageView>(R.id.imgCheck)
+        val unticked = check.drawable.current
+        check.performClick()
+        assertTrue(check.drawable.current !== unticked)
+        assertEquals("不再提示", ((check.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
     }
 
     @Test

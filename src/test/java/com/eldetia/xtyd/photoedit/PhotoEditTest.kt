@@ -219,7 +219,8 @@ class PhotoEditTest {
     @Test
     fun markedPhotoShowsItsLabelsAndIsSavedToThePhone() {
         val bytes = File(png("remote.png", Color.RED, 20, 20)).readBytes()
-        val server = MockWebServer().apply { enqueue(MockResponse().setBody(Buffer().write(bytes))); start() }
+        // The shown photo and the save may each fetch it, in either order.
+        val server = MockWebServer().apply { repeat(2) { enqueue(MockResponse().setBody(Buffer().write(bytes))) }; start() }
         val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
         PhotoMarkActivity.start(caller, arrayListOf(MarkPicBean(server.url("/mark.png").toString(),
             arrayListOf(MarkBean(1, "步骤完整"), MarkBean(2, "计算错误")))), 0)

@@ -104,6 +104,9 @@ class StartTest {
     @Test
     fun debugHostSwitchIsTheHostOfTheNextCall() {
         val debug = Robolectric.buildActivity(DebugToolActivity::class.java).setup().get()
+        assertEquals(listOf("预发布环境", "测试3环境", "正式环境"),
+            listOf(R.id.tvHost2, R.id.tvHost3, R.id.tvHost4).map { debug.findViewById<TextView>(it).text.toString() })
+        assertEquals(0, debug.findViewById<View>(R.id.llSwitchHost).layoutParams.height)
         debug.findViewById<View>(R.id.tvHost3).performClick()
         val prefs = debug.getSharedPreferences("host", Context.MODE_PRIVATE)
         assertEquals(prefs.getString("spHost", null), getHost())
