@@ -30,6 +30,7 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.myclass.dialog.RemindTempl
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.eldetia.xtyd.prepare.DeviceInetAddressUtils
+import com.eldetia.xtyd.prepare.logIn
 import com.eldetia.xtyd.prepare.pickFromGallery
 import com.eldetia.xtyd.prepare.pickInGallery
 import com.eldetia.xtyd.prepare.servesOss
@@ -284,6 +285,7 @@ class HomeworkClassTest {
 
     @Test
     fun feedbackPhotosAreCheckedThenCorrected() {
+        logIn() // user 7, whose id prefixes the uploaded names
         server = TestServer.start("submitReviseWorkCheck" to ok("null")).servesOss("oss-hw")
         val feedback = FeedBackBean(9, 1, 5, "第1讲 作文", "", "小明", "138", 1, "100", null)
         val host = host()
@@ -302,29 +304,16 @@ class HomeworkClassTest {
         assertEquals("lesson_work_id=9&student_id=1&class_id=5", form(next()))
         val single = open(CorrectiveSingleActivity::class.java, shadowOf(activity).nextStartedActivity)
         single.findViewById<EditText>(R.id.scoreEt).setText("95")
+        single.findViewById<EditText>(R.id.analysisContent).setText("写得好")
         single.findViewById<View>(R.id.btCorrectFinish).performClick()
         idle()
         val requests = requests()
         val puts = requests.filter { it.method == "PUT" } // the photo as sent and as marked (unmarked here)
         assertTrue(puts[0].path, puts.size == 2 && puts[0].path!!.startsWith("/oss-hw/7_") && puts[0].bodySize == 1024L)
         val body = requests.single { it.path!!.endsWith("myClass/submitReviseWork") }.body.readUtf8()
-        assertTrue(body, body.contains(puts[0].path!!.drop(1)) && body.contains("\"score\":\"95\""))
+        assertTrue(body, body.contains(puts[0].path!!.drop(1)) && body.contains("\"score\":\"95\"")
+            && body.contains("\"analysis_content\":\"写得好\""))
         assertEquals("批改完成", lastToast())
-    }
-
-    @Test
-    fun aTypedCommentGoesWithTheFeedbackCorrection() {
-        server = TestServer.start("dt/sts" to ok("""{"access_id":"a","access_key":"k","endpoint":"http://127.0.0.1:1",
-            "access_token":"t","bucket":"b","url":"","path":"img","expiration":""}"""))
-        val host = host()
-        CorrectiveSingleActivity.start(host, arrayListOf(), FeedBackBean(9, 1, 5, "第1讲 作文", "", "小明", "138", 1, "100", null), 1, 0)
-        val activity = open(CorrectiveSingleActivity::class.java, shadowOf(host).nextStartedActivity)
-        activity.findViewById<EditText>(R.id.scoreEt).setText("95")
-        activity.findViewById<EditText>(R.id.analysisContent).setText("写得好")
-        activity.findViewById<View>(R.id.btCorrectFinish).performClick()
-        assertTrue(next().path!!.contains("dt/sts"))
-        val body = next().body.readUtf8()
-        assertTrue(body, body.contains("\"analysis_content\":\"写得好\"") && body.contains("\"score\":\"95\""))
     }
 
     @Test
