@@ -15,6 +15,10 @@ import com.eldetia.xtyd.goodteacher.Kit.last
 import com.eldetia.xtyd.goodteacher.Kit.query
 import com.eldetia.xtyd.goodteacher.Kit.requests
 import com.eldetia.xtyd.goodteacher.Kit.row
+import com.eldetia.xtyd.prepare.DeviceInetAddressUtils
+import com.eldetia.xtyd.prepare.pickFromGallery
+import com.eldetia.xtyd.prepare.pickInGallery
+import com.eldetia.xtyd.prepare.servesOss
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.InfoActivity
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.StudentsActivity
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.student.CourseJobActivity
@@ -34,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
 
 /** Jobs 69-74: the trainee's side of 启航导学. */
 @RunWith(RobolectricTestRunner::class)
@@ -173,16 +179,26 @@ class TraineeTest {
     }
 
     @Test
+    @Config(shadows = [DeviceInetAddressUtils::class])
     fun homeworkIsSavedAsDraftAndSubmitted() {
-        val server = TestServer.start("my-homework/info" to TestServer.ok(work("1")), "my-homework/submit" to TestServer.ok("\"\""))
+        val server = TestServer.start("my-homework/info" to TestServer.ok(work("1").replace("\"is_rel_image\":\"0\"", "\"is_rel_image\":\"1\"")),
+            "my-homework/submit" to TestServer.ok("\"\"")).servesOss("teach")
         val activity = Robolectric.buildActivity(CourseJobActivity::class.java, Intent().putExtra("workId", "w1")).setup().get()
         Kit.idle()
         val station = activity.supportFragmentManager.fragments.first { it.javaClass.simpleName == "WorkStationFragment" }.requireView()
         station.findViewById<EditText>(R.id.editText).setText("我的答案")
+        // Two photos picked in the gallery (上传图片 -> 从相册选择图片) are uploaded and go with the draft.
+        station.findViewById<View>(R.id.uploadImage).performClick()
+        pickFromGallery(R.id.top)
+        activity.pickInGallery(*Array(2) { File.createTempFile("photo$it", ".png").apply { writeBytes(ByteArray(32 + it)) } })
+        Kit.idle()
+        val puts = server.requests().filter { it.method == "PUT" }
+        assertEquals(listOf(32L, 33L), puts.map { it.bodySize }.sorted())
         station.findViewById<View>(R.id.saveDraft).performClick()
         Kit.idle()
         val draft = server.requests().last("my-homework/submit").json()
         assertTrue(draft, draft.contains("\"status\":\"1\"") && draft.contains("我的答案") && draft.contains("a.jpg"))
+        puts.forEach { assertTrue(draft, draft.contains(it.path!!.drop(1))) }
         assertEquals("保存成功", Kit.lastToast())
 
         station.findViewById<View>(R.id.submitWork).performClick()

@@ -46,7 +46,7 @@ inline fun <reified T : Activity> launch(start: (android.content.Context) -> Uni
 fun MockWebServer.requests(): List<RecordedRequest> = generateSequence { takeRequest(0, TimeUnit.SECONDS) }.toList()
 
 /**
- * Serves the object storage from this server too: the STS token calls ("api/uploadToken", homework's "dt/sts") answer
+ * Serves the object storage from this server too: the STS token calls ("api/uploadToken", homework's "dt/sts", the trainee's "sts/token") answer
  * with this server as the OSS endpoint and objects kept under [store]; puts, multipart init / part / complete under
  * [store] answer as OSS does. Other paths go to the routes given to TestServer.start.
  */
@@ -62,7 +62,7 @@ fun MockWebServer.servesOss(store: String): MockWebServer {
                     {"endpoint":"$endpoint","bucket":"xtyd","EffectiveTime":"3600","StorePath":"$store",
                     "Credentials":{"AccessKeySecret":"sts-secret","AccessKeyId":"STS.key7","Expiration":"2099-01-01T00:00:00Z",
                     "SecurityToken":"sts-token"}}}""")
-                path.contains("dt/sts") -> MockResponse().setBody("""{"statusCode":200,"message":"ok","data":{"access_id":"STS.key7",
+                path.contains("dt/sts") || path.contains("sts/token") -> MockResponse().setBody("""{"statusCode":200,"message":"ok","data":{"access_id":"STS.key7",
                     "access_key":"sts-secret","access_token":"sts-token","bucket":"xtyd","endpoint":"$endpoint","path":"$store"}}""")
                 !path.contains(store) -> api.dispatch(request)
                 path.contains("partNumber=") -> MockResponse().setHeader("ETag", "\"part1\"")

@@ -428,22 +428,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
             toast(R.string.hint_upload)
             return
         }
-        val dialog = ChoiceFileDialog(context!!) {
-            PictureHelper.openSelector(this, PictureMimeType.ofImage(), object : PictureHelper.CallBlackResult<LocalMedia> {
-                override fun onResult(result: List<LocalMedia>) {
-                    val files = arrayListOf<MapFile>()
-                    result?.forEach {
-                        // Items appear in the grid at once with their local path; the upload
-                        // result is matched back by that path.
-                        imageAdapter.addData(WorkPicBean(it.path))
-                        files.add(MapFile(it.path))
-                    }
-                    uploadImage(files)
-                }
-
-                override fun onCancel() {}
-            })
-        }
+        val dialog = ChoiceFileDialog(context!!, SelectImageAction(this))
         dialog.setTitle("从相册选择图片")
         dialog.setSubTitle(R.string.hint_photo)
         dialog.show()
