@@ -361,12 +361,14 @@ fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, black:(Int) ->
                 override fun onSuccess(request: ResumableUploadRequest?, result: ResumableUploadResult?) {
                     Log.d("resumableUpload", "success!")
                 }
-                override fun onFailure(request: ResumableUploadRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
+                override fun onFailure(request: ResumableUploadRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
                 }
             })
             // Blocks until this video finishes, so videos upload one after another and progress
             // reports from two files never interleave.
             task6.waitUntilFinished()
+            task6.result
+            picUrls.add(oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString())  // 添加至集合
         } catch (e: ClientException) {
             LogUtil.e(e.message, e)
             throw Exception("视频上传失败")
