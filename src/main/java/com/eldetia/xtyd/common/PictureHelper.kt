@@ -103,12 +103,12 @@ object PictureHelper {
                                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                                         if (!TextUtils.isEmpty(File(it.realPath).name) && File(it.realPath).name.contains("webp")) {
                                             toast("不支持的图片格式" + File(it.realPath).name)
-                                            return
+                                            continue
                                         }
                                     } else {
                                         if (!TextUtils.isEmpty(it.fileName) && it.fileName.contains("webp")) {
                                             toast("不支持的图片格式" + it.fileName)
-                                            return
+                                            continue
                                         }
             
                                     }
