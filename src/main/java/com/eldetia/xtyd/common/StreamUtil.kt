@@ -36,7 +36,7 @@ object StreamUtil {
             e.printStackTrace()
             return false
         }
-        return copy(inputStream, out)
+        return copy(inputStream, out).also { close(inputStream) }
     }
 
     fun copy(inputStream: InputStream, out: File): Boolean {
@@ -46,7 +46,7 @@ object StreamUtil {
         if (!out.exists()) {
             var success = true
             val parentFile = out.parentFile
-            if (!parentFile.exists()) success = parentFile.mkdirs()
+            if (parentFile != null && !parentFile.exists()) success = parentFile.mkdirs()
             if (success) {
                 try {
                     if (!out.createNewFile()) return false
