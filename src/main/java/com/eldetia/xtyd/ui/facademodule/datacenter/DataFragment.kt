@@ -46,6 +46,7 @@ class DataFragment : BaseFragment(), DataCenterContract.View{
         //监听是否有权限
         LiveEventBus.get("data_center_no_power", Boolean::class.java).observe(this, Observer {
             isNoPower = it
+            showNoCompetence(it)
         })
     }
 
