@@ -85,6 +85,7 @@ class DataCenterAdapter(data: MutableList<DataSection>) :
                     )
                 }
             } else {
+                helper.itemView.setOnClickListener(null)
                 // Resets the 24sp size a reused highlighted row may carry.
                 helper.getView<TextView>(R.id.tvEvaluateRateNum)?.textSize = 22f
                 helper.getView<TextView>(R.id.tvEvaluateRateNum)?.setTextColor(Color.parseColor("#ADB1B9"))
