@@ -153,6 +153,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
                         R.drawable.shape_4_round_corner_c0c4cc_bg
                 )
             }
+        checkButtonStateSubject.onNext(checkButtonStateAvailable())
     }
 
     private fun checkButtonStateAvailable() : Boolean {
