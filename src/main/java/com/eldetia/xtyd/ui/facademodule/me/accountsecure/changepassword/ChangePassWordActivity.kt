@@ -56,10 +56,10 @@ class ChangePassWordActivity : RxFragmentActivity(), BaseView {
                 .compose(ioMain())
                 .subscribe(object: RequestSubsriber<BaseHttpResult<Boolean>>(this@ChangePassWordActivity){
                     override fun onDataSuccess(t: BaseHttpResult<Boolean>) {
-                        // Any result that reaches onDataSuccess opens the next screen and finishes
-                        // this one, whatever statusCode holds. The hint change only affects this
-                        // closing screen.
-                        findViewById<TextView>(R.id.activity_change_password_input_origin_phone_error_hint).visibility = if (t.statusCode == 4023) View.VISIBLE else View.INVISIBLE
+                        // A false result (wrong current password) shows the hint and keeps this
+                        // screen open; any other result opens the next screen and finishes this one.
+                        findViewById<TextView>(R.id.activity_change_password_input_origin_phone_error_hint).visibility = if (t.data == false) View.VISIBLE else View.INVISIBLE
+                        if (t.data == false) return
                         ChangePassWordFinalActivity.start(this@ChangePassWordActivity)
                         finish()
                     }
