@@ -1,5 +1,6 @@
 package com.eldetia.xtyd.ui.facademodule.me.setting
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -32,7 +33,9 @@ class SettingActivity : RxFragmentActivity(), BaseView {
             // A null context falls back to the application instance, which must already exist or
             // the non-null assertion throws.
             val mContext = context ?: XTYDApplication.getInstance()!!
-            mContext.startActivity(Intent(mContext, SettingActivity::class.java))
+            val intent = Intent(mContext, SettingActivity::class.java)
+            if (mContext !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            mContext.startActivity(intent)
         }
     }
 
