@@ -50,7 +50,7 @@ class MessageListPresenter(view: MessageListContract.View) :
     }
 
     fun loadMore() {
-        // The page advances before the request, and onFailed leaves it advanced.
+        // The page advances before the request, and onFailed steps it back.
         page += 1
         mModel.getMessageList(listOf(mType),page)
             .compose(mView.bindToLifecycle())
@@ -68,6 +68,8 @@ class MessageListPresenter(view: MessageListContract.View) :
                 }
 
                 override fun onFailed(code: Int, message: String) {
+                    page -= 1
+                    mView.enableLoadMore()
                     mView.showMessage(message)
                 }
 
