@@ -31,8 +31,8 @@ class WorkFilterDialog : BasePopupWindow {
     private var courseAdapter = FilterWorkAdapter()
     private var homeworkAdapter = FilterWorkAdapter()
     /**
-     * Lesson work ids of the most recently clicked homework item. Finish reports these as
-     * homework_ids.
+     * Lesson work ids of the most recently clicked homework item. The pending choice carries the
+     * same ids as homework_ids.
      */
     var list:MutableList<String>  = mutableListOf()
 
@@ -123,12 +123,11 @@ class WorkFilterDialog : BasePopupWindow {
             dismiss()
         }
         btFinish.setOnClickListener {
-            // Confirms the pending choice. homework_ids comes from list rather than from the
-            // pending bean.
+            // Confirms the pending choice.
             selectPrepareBean.class_id = clickSelectPrepareBean.class_id
             selectPrepareBean.course_id = clickSelectPrepareBean.course_id
             selectPrepareBean.homework_id = clickSelectPrepareBean.homework_id
-            selectPrepareBean.homework_ids = list
+            selectPrepareBean.homework_ids = clickSelectPrepareBean.homework_ids
             if (callBackListener != null) {
                 callBackListener!!.onFinish(selectPrepareBean)
             }
@@ -225,7 +224,8 @@ class WorkFilterDialog : BasePopupWindow {
         clickSelectPrepareBean = SelectWorkBean(
             selectPrepareBean.class_id,
             selectPrepareBean.course_id,
-            selectPrepareBean.homework_id
+            selectPrepareBean.homework_id,
+            selectPrepareBean.homework_ids
         )
         classAdapter.selectId = selectPrepareBean.class_id
         courseAdapter.selectId = selectPrepareBean.course_id
