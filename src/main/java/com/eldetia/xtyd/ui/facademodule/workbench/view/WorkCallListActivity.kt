@@ -441,15 +441,18 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
             )!!
             // On an empty log the column reads below throw. Observable.create sends that to the
             // error handler, which only closes the loading dialog.
-            cursor.moveToNext()
-            // 通话记录的号码
-            val number: String = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))
-            val duration: Int = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION))
-            // 通话类型
-            val type: Int = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))
-            cursor.close()
-            Log.e("111", "number:$number  duration:$duration  type:$type")
-            it.onNext(CallLogBean(number, duration, type))
+            try {
+                cursor.moveToNext()
+                // 通话记录的号码
+                val number: String = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))
+                val duration: Int = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION))
+                // 通话类型
+                val type: Int = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))
+                Log.e("111", "number:$number  duration:$duration  type:$type")
+                it.onNext(CallLogBean(number, duration, type))
+            } finally {
+                cursor.close()
+            }
         }.compose(this.bindToLifecycle()).subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
