@@ -108,10 +108,10 @@ class AttendanceFragment : BaseFragment(), BaseView {
             mFragments.add(AttendanceItemFragment.newInstance(bundle))
             // The requested class or the course marked as default becomes the initial page
             if (defaultClassId != -1 && data[i].id == defaultClassId ||
-                data[i].default == 1
+                data[i].default == 1 && data.none { it.id == defaultClassId }
             ) {
-                // Later matches overwrite earlier ones. For example, if course 1 has the requested
-                // id and course 3 has default 1, page 3 is shown.
+                // Later matches overwrite earlier ones. The default flag counts only when the
+                // requested class is not in the list.
                 defaultIndex = i
             }
         }
