@@ -40,6 +40,7 @@ class AttendanceTabFragment : BaseFragment() {
         defaultClassId = if (arguments != null) arguments!!.getInt("classId") else -1
         // The order must match tabs, with position 0 as AttendanceFragment and position 1 as
         // AttendanceCheckFragment. The requested classId is only forwarded to the first page.
+        fragmentLists.clear()
         fragmentLists.add(AttendanceFragment.newInstance(defaultClassId))
         fragmentLists.add(AttendanceCheckFragment.newInstance())
 
