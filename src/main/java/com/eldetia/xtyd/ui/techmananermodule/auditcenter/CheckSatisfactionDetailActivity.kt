@@ -116,9 +116,9 @@ class CheckSatisfactionDetailActivity : BaseActivity(), CheckSatisfactionDetailC
         etSearch.setOnEditorActionListener(object : TextView.OnEditorActionListener {
             override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A search starts only when a KeyEvent comes with the action. An action
-                    // delivered with a null event sends no request.
-                    if (event != null) {
+                    // A search starts for an action with no KeyEvent, or on the key-down of one,
+                    // so a hardware key press sends a single request.
+                    if (event == null || event.action == KeyEvent.ACTION_DOWN) {
                         searchName = etSearch.text.toString()
                         mPresenter.getSatisfactionList(true, idRequest, searchName)
                     }
