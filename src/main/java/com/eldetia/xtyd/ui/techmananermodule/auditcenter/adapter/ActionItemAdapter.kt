@@ -21,7 +21,7 @@ class ActionItemAdapter : BaseQuickAdapter<CheckListBean, BaseViewHolder>(R.layo
         helper.setText(R.id.btClassType, item.category)
         // check_num is a string. Counts above 999 show as "999+", so "1200" shows "999+". Anything
         // else is shown as given.
-        if (item.check_num.toInt()>999){
+        if ((item.check_num.toIntOrNull() ?: 0)>999){
             helper.setText(R.id.tvNum, "999+")
         }else{
             helper.setText(R.id.tvNum, item.check_num)
