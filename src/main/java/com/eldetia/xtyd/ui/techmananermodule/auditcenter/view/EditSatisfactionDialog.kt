@@ -115,8 +115,8 @@ class EditSatisfactionDialog constructor(context: Context) : Dialog(context, R.s
             if (source == null || source.isEmpty()) {
                 return null
             }
-            if (dest!= null && dest.startsWith(".")) {
-                return null
+            if (dest!= null && dest.startsWith(".") && dstart > 0) {
+                return ""
             }
             // Any character other than a digit or dot rejects the whole insert, so pasting "1a"
             // adds nothing.
