@@ -124,7 +124,7 @@ class AuditChecksTest {
             "homeSchool/task/filterList" to ok("""{"class_type":[],"grade":[],"task_phase":[],"task_type":[]}"""),
             "homeSchool/task/list" to page(CommunicateJobsTest.TODO_ROW)
         )
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE)
         Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
         val screen = launch<HomeSchoolCommunicateActivity> { HomeSchoolCommunicateActivity.start(it, 1) }
         val list = screen.findViewById<RecyclerView>(R.id.recycleView)

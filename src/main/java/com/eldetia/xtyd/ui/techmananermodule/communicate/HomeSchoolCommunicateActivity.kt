@@ -82,6 +82,13 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
         QMUIStatusBarHelper.setStatusBarLightMode(this)
     }
 
+    override fun onDestroy() {
+        if (::myPhoneStateListener.isInitialized) {
+            tm?.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE)
+        }
+        super.onDestroy()
+    }
+
 
     /** 电话是否拨打成功*/
     @SuppressLint("MissingPermission")
@@ -344,7 +351,8 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
     private fun showCallDialog(phoneNum: String) {
         // READ_CALL_LOG is needed later by checkCallLog to verify the call.
         RxPermissions(this).requestEachCombined(
-            Manifest.permission.READ_CALL_LOG
+            Manifest.permission.READ_CALL_LOG,
+            Manifest.permission.CALL_PHONE
         )
             .subscribe { permission ->
                 when {
@@ -406,6 +414,7 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
             presenter.taskTypeId.toString(),
             presenter.taskPhraseId.toString(),
             timeType,
+            student = etSearch.text.toString(),
             isRefresh = true
         )
     }
