@@ -94,6 +94,7 @@ class CommunicateListPresenter(communicateListContractView: CommunicateListContr
                 }
 
                 override fun onFailed(code: Int, message: String) {
+                    mView?.showLoading(false)
                     mView!!.showMessage(message)
                 }
 
