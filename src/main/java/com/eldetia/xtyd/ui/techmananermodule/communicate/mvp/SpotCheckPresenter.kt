@@ -95,6 +95,7 @@ class SpotCheckPresenter(view: SpotCheckContract.View) : SpotCheckContract.Prese
                 }
 
                 override fun onFailed(code: Int, message: String) {
+                    mView.showLoading(false)
                     mView.showMessage(message)
                 }
 
@@ -111,9 +112,6 @@ class SpotCheckPresenter(view: SpotCheckContract.View) : SpotCheckContract.Prese
             .doOnSubscribe {
                 mView.showCommitLoading(true)
             }
-            .doFinally {
-                mView.showCommitLoading(false)
-            }
             .flatMap {
                 // Each path becomes a File, in the same order as images. The upload result is
                 // passed on to the commit step.
@@ -129,6 +127,9 @@ class SpotCheckPresenter(view: SpotCheckContract.View) : SpotCheckContract.Prese
                 return@flatMap mModel.commitWork(id, it)
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally {
+                mView.showCommitLoading(false)
+            }
             .subscribe(object : RequestSubsriber<BaseHttpResult<Any>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult<Any>) {
                     mView.commitSuccess()
