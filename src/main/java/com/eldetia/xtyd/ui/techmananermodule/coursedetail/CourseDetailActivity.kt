@@ -1,5 +1,6 @@
 package com.eldetia.xtyd.ui.techmananermodule.coursedetail
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -43,6 +44,7 @@ class CourseDetailActivity : BaseActivityWithFrg(), BaseView {
                 BUNDLE_KEY_FROM,
                 fromWhere
             )
+            if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             ctx.startActivity(intent)
         }
     }
