@@ -284,8 +284,10 @@ class CourseListActivity : RxFragmentActivity(), CoursesContract.View {
     companion object {
 
         fun start(context: Context?, fromWhere: String) {
-            (context ?: XTYDApplication.getInstance()!!)
-                .startActivity(Intent(context, CourseListActivity::class.java).putExtra("techmananermodule.coursedetail.BUNDLE_KEY_FROM", fromWhere))
+            val ctx = context ?: XTYDApplication.getInstance()!!
+            val intent = Intent(ctx, CourseListActivity::class.java).putExtra("techmananermodule.coursedetail.BUNDLE_KEY_FROM", fromWhere)
+            if (null == context) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            ctx.startActivity(intent)
         }
     }
 }
