@@ -206,7 +206,7 @@ class SubstituteCourseListActivity :RxFragmentActivity(),SubstituteCoursesContra
                 }
                 // Does nothing until the conditions have loaded and a city is chosen.
                 getCityId()?:return
-                val listPopupwindow = ListPopupwindow(baseContext)
+                val listPopupwindow = ListPopupwindow(this@SubstituteCourseListActivity)
                 listPopupwindow.showPopupWindow(com.eldetia.xtyd.R.id.activity_substitute_course_list_condition_bg)
                 listPopupwindow.setOnItemClickedObserver(object : ListPopupwindow.OnItemClickedObserver{
                     override fun onClicked(selectedId:Int,title: String) {
@@ -237,7 +237,7 @@ class SubstituteCourseListActivity :RxFragmentActivity(),SubstituteCoursesContra
                 }
                 getSeasonId()?:return
                 getCityId()?:return
-                val listPopupwindow = SeasonListPopupwindow(baseContext)
+                val listPopupwindow = SeasonListPopupwindow(this@SubstituteCourseListActivity)
                 listPopupwindow.showPopupWindow(com.eldetia.xtyd.R.id.activity_substitute_course_list_condition_bg)
                 listPopupwindow.setOnItemClickedObserver(object : SeasonListPopupwindow.OnItemClickedObserver{
 
@@ -267,7 +267,7 @@ class SubstituteCourseListActivity :RxFragmentActivity(),SubstituteCoursesContra
                 getSeasonId()?:return
                 getCityId()?:return
                 getGradeId()?:return
-                val listPopupwindow = GradeListPopupwindow(baseContext)
+                val listPopupwindow = GradeListPopupwindow(this@SubstituteCourseListActivity)
                 listPopupwindow.showPopupWindow(com.eldetia.xtyd.R.id.activity_substitute_course_list_condition_bg)
                 listPopupwindow.setOnItemClickedObserver(object : GradeListPopupwindow.OnItemClickedObserver{
 
@@ -296,7 +296,7 @@ class SubstituteCourseListActivity :RxFragmentActivity(),SubstituteCoursesContra
     }
 
     override fun showEmptyContent(show: Boolean) {
-         findViewById<ViewStub>(com.eldetia.xtyd.R.id.activity_substitute_course_list_empty_content_view_stub)
+         if (mEmptyLayout ==null) findViewById<ViewStub>(com.eldetia.xtyd.R.id.activity_substitute_course_list_empty_content_view_stub)
              .let {
                  val inflate = it.inflate()
                  // The layout is looked up once and cached. Later calls only toggle its
@@ -304,8 +304,8 @@ class SubstituteCourseListActivity :RxFragmentActivity(),SubstituteCoursesContra
                  if (mEmptyLayout ==null){
                      mEmptyLayout= inflate.findViewById<FrameLayout>(com.eldetia.xtyd.R.id.item_empty_text_content_layout)
                  }
-                 mEmptyLayout!!.visibility = if (show)View.VISIBLE else View.GONE
              }
+         mEmptyLayout!!.visibility = if (show)View.VISIBLE else View.GONE
     }
 
     private fun initView() {
