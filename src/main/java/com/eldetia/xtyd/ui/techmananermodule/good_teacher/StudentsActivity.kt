@@ -24,8 +24,8 @@ class StudentsActivity : BaseActivity() {
     override fun init() {
         QMUIStatusBarHelper.translucent(this)
         QMUIStatusBarHelper.setStatusBarLightMode(this)
-        fragments.add(StudentHomeFragment())
-        fragments.add(StudyFragment())
+        fragments.add(supportFragmentManager.fragments.firstOrNull { it is StudentHomeFragment } ?: StudentHomeFragment())
+        fragments.add(supportFragmentManager.fragments.firstOrNull { it is StudyFragment } ?: StudyFragment())
         // A null tint list keeps the drawables' own colours, so the selected and unselected icons
         // set below show as drawn.
         findViewById<BottomNavigationView>(R.id.bottomNavigation).itemIconTintList = null
