@@ -47,6 +47,7 @@ class TeacherCorrectingActivity : BaseActivity() {
     private lateinit var selectCorrectPopupWindow : SelectPopupWindow
     private lateinit var selectTypePopupWindow : SelectPopupWindow
     private var disposable : Disposable?= null
+    private var lastSearch = ""
     override fun getContentViewId() = R.layout.activity_teacher_correcting
 
     override fun init() {
@@ -92,12 +93,13 @@ class TeacherCorrectingActivity : BaseActivity() {
         frg_home_swipe_layout.isRefreshing = false
         frg_home_swipe_layout?.setOnRefreshListener {
             page = 1
+            disposable?.dispose()
             getData()
         }
         recycleView.loadMoreFinish(false, true)
         recycleView.setLoadMoreListener {
             page += 1
-            getData()
+            getData(search = lastSearch)
         }
         recycleView.layoutManager = LinearLayoutManager(this)
         recycleView.adapter = adapter
@@ -138,9 +140,10 @@ class TeacherCorrectingActivity : BaseActivity() {
 
     }
 
-    // Only searchData passes a search term; refresh, load more, filter changes, onResume and the
-    // error retry all query with an empty search.
+    // searchData passes a search term and load more repeats the last one; refresh, filter
+    // changes, onResume and the error retry all query with an empty search.
     private fun getData(search: String = "") {
+        lastSearch = search
         // The full-page loader shows only for a first page not started by pull-to-refresh, so the
         // swipe spinner and an appended page keep the list visible.
         if (!frg_home_swipe_layout.isRefreshing && page == 1) {
