@@ -106,6 +106,7 @@ class TrainingActivity : BaseActivity() {
         frg_home_swipe_layout?.let {
             it.setOnRefreshListener {
                 page = 1
+                disposable?.dispose()
                 getData()
             }
         }
@@ -185,10 +186,16 @@ class TrainingActivity : BaseActivity() {
                     // Error code 4060 shows a fixed empty message instead of the error view and
                     // toast.
                     if (it.code == 4060) {
+                        frg_home_swipe_layout.isRefreshing = false
                         statusView.showEmpty("当前角色未加入师培组，请联系管理员")
                         return@subscribes
                     }
-                    statusView.showError()
+                    if (page == 1) {
+                        statusView.showError()
+                    } else {
+                        page = page - 1
+                        recycleView.loadMoreFinish(false, true)
+                    }
                     toast(it.errMsg)
                     frg_home_swipe_layout.isRefreshing = false
                 })
