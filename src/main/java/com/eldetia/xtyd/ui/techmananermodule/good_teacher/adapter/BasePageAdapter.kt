@@ -97,5 +97,6 @@ class BasePageAdapter : FragmentPagerAdapter {
             }
         }
         mCurTransaction?.commitNowAllowingStateLoss()
+        mCurTransaction = null
     }
 }
