@@ -17,9 +17,9 @@ class CorrectStateAdapter : BaseQuickAdapter<StudentData, BaseViewHolder>(R.layo
         helper.setText(R.id.grade,item.score.setScore())
         // Only status "2" (corrected) shows the correction time and score. Any other value,
         // including null, hides both.
-        helper.setGone(R.id.revisionTime,item.status!="2")
+        helper.setGone(R.id.revisionTime,item.status=="2")
 //        2已批改
-        helper.setGone(R.id.grade,item.status!="2")
+        helper.setGone(R.id.grade,item.status=="2")
         GlideApps.loadImage(helper.getView(R.id.picImage),item.employeeImage,100)
     }
 
