@@ -24,9 +24,9 @@ class CorrectingAdapter : BaseQuickAdapter<CorrectingList, BaseViewHolder>(R.lay
         helper.setBackgroundRes(R.id.tab, if(item?.type=="1") R.drawable.shape_round8_1a66ff else R.drawable.shape_round4_ff4b10)
         helper.setTextColor(R.id.tab, Color.parseColor(if(item?.type=="1") "#1A66FF" else "#FF4B10"))
         val progressBar = helper.getView<ProgressBar>(R.id.progressBar)
-        // The !! throws if the item or its converted suppliedCount is null. After this line item
+        // The !! throws if the item is null. After this line item
         // is non-null, so the lines below drop the safe calls.
-        progressBar.max = item?.suppliedCount?.to0()?.toInt()!!
+        progressBar.max = item!!.suppliedCount.to0().toInt()
         progressBar.progress = item.correct_count.to0().toInt()//已批改的
         // Status "3" means correction is finished. It hides the bar and the count and switches the
         // button label to the details text.
