@@ -20,12 +20,15 @@ class InputAdapter :BaseQuickAdapter<AssessItemArr, BaseViewHolder>(R.layout.ite
     override fun convert(helper: BaseViewHolder, item: AssessItemArr) {
             helper.setText(R.id.name,item.assessItemName)
         val view =helper.getView<EditText>(R.id.input).apply {
-            // Each keystroke stores the text on the item, then notifies the listener set through
-            // setChanger, if any.
-            addTextChanger {
-                item.assessItemScore= it
-                change?.onChanger()
+            // Each keystroke stores the text on the item currently bound to this row, then notifies
+            // the listener set through setChanger, if any.
+            if (this@apply.getTag(R.id.input) == null) {
+                addTextChanger {
+                    (this@apply.getTag(R.id.input) as? AssessItemArr)?.assessItemScore= it
+                    change?.onChanger()
+                }
             }
+            this@apply.setTag(R.id.input, item)
             // The full_score limit is applied only if setActivity was called before this row was
             // bound.
             activity?.let {
