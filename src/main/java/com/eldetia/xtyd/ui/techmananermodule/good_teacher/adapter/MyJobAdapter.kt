@@ -45,7 +45,7 @@ class MyJobAdapter :BaseQuickAdapter<WorkListDataX, BaseViewHolder>(R.layout.ite
         //作业类型
         helper.setText(R.id.tab,item.homeworkType.let { if (it=="1") "课程作业" else "培训考核" })
         //关联课程 仅课程作业时显示
-        helper.setGone(R.id.associatedClass,item.homeworkType=="1")
+        helper.setGone(R.id.associatedClass,item.homeworkType=="1" && TextUtils.isEmpty(item.courseName).not())
 
 
         // Status "5" hides the submit button and bottom bar; every other status shows them.
@@ -93,6 +93,9 @@ class MyJobAdapter :BaseQuickAdapter<WorkListDataX, BaseViewHolder>(R.layout.ite
             }
             // A count above 3 gets the "等" prefix, e.g. 5 gives "等5人已提交" and 2 gives "2人已提交".
             helper.setText(R.id.alreadySubmit,"${if (item.waitCorrectCount.to0() .toInt()>3) "等" else ""}${item.waitCorrectCount}人已提交")
+        } else {
+            layout.removeAllViews()
+            helper.setText(R.id.alreadySubmit,"")
         }
 
 
