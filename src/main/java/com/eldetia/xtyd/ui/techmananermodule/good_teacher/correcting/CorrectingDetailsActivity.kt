@@ -287,6 +287,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
                 logE(data, "隐藏结果", "${voiceLayout.visibility},${videoLayout.visibility}，${documentLayout.visibility}")
             }
         }, onError = {
+            statusView.setError { getData(id) }
             statusView.showError()
         })
     }
@@ -302,6 +303,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
         score.setText("")
         mWorkAudioAdapter.data.clear()
         mWorkAudioAdapter.notifyDataSetChanged()
+        setRecordText()
         comments.setText("")
         // getData appends new child views to voiceLayout, videoLayout and documentLayout without
         // clearing them. These removeAllViews calls must run before loading another work, or the
@@ -546,7 +548,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
     override fun submitSuccessful() {
         // Incremented before getData so the next load's progress text includes this submission.
         correctingSuccessful++
-        if (nextWorkId == "0") {
+        if (nextWorkId.isNullOrEmpty() || nextWorkId == "0") {
             EntryDialog(this).show()
         } else {
             toast("批改完成", R.drawable.ic_c_hook)
