@@ -130,9 +130,10 @@ class CorrectingFragment : BaseFragment() {
         // loading view is skipped.
         if (!frg_home_swipe_layout.isRefreshing)
             statusView.showLoading()
+        val requestPage = page
         itemData?.let {
             disposable = repository.getCorrectStudent(
-                page.toString(),
+                requestPage.toString(),
                 homework_id = it.homeworkId,
                 lesson_id = it.courseId,
                 training_plan_id = it.trainingPlanId,
@@ -145,10 +146,10 @@ class CorrectingFragment : BaseFragment() {
                     frg_home_swipe_layout.isRefreshing = false
                     // Page 1 replaces the list and later pages append to it. The old rows are
                     // cleared only once the response arrives.
-                    if (page == 1)
+                    if (requestPage == 1)
                         adapter.data.clear()
                     // Because the adapter was just cleared, the count shown here is always 0.
-                    if (it.data.list.isEmpty() && page == 1) {
+                    if (it.data.list.isEmpty() && requestPage == 1) {
                         statusView.showEmpty("暂无作业")
                         dataSize.text = "共${adapter.itemCount}个"
                         return@subscribes
@@ -161,6 +162,10 @@ class CorrectingFragment : BaseFragment() {
                     dataSize.text = "共${it.data.meta.pagination.total}个"
                 }, {
                     frg_home_swipe_layout.isRefreshing = false
+                    statusView.showContent()
+                    if (page == requestPage && requestPage > 1)
+                        page--
+                    recycleView.loadMoreFinish(false, true)
                 })
         }
     }
