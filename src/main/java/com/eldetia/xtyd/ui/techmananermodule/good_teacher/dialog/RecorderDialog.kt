@@ -110,6 +110,10 @@ class RecorderDialog() : com.eldetia.xtyd.ui.techmananermodule.homework.dialog.B
         }
         super.dismiss()
     }
+    override fun onDestroyView() {
+        recordManager.setRecordResultListener(null)
+        super.onDestroyView()
+    }
     private fun isRecording(): Boolean {
         return recordManager.getState() == RecordHelper.RecordState.RECORDING
     }
@@ -201,9 +205,9 @@ class RecorderDialog() : com.eldetia.xtyd.ui.techmananermodule.homework.dialog.B
     override fun show(manager: FragmentManager, tag: String?) {
         try {
             val dialogFragmentClass = Class.forName("androidx.fragment.app.DialogFragment")
-            val dialogFragment = dialogFragmentClass.getConstructor().newInstance()
+            val dialogFragment = this
             //给 dismssed 赋值 false
-            val mDismissed = dialogFragmentClass.getDeclaredField(" mDismissed")
+            val mDismissed = dialogFragmentClass.getDeclaredField("mDismissed")
             mDismissed.isAccessible = true
             mDismissed.set(dialogFragment, false)
             //给 mShownByMe 赋值 false
