@@ -199,7 +199,7 @@ fun TextView.setImageRight(id: Int,width:Int){
     val drawable = this.resources.getDrawable(id)
     // Square of width dp on both sides, so width 20 gives 20dp by 20dp.
     drawable.setBounds(0, 0, ConvertUtils.dp2px(width.toFloat()), ConvertUtils.dp2px(width.toFloat()))
-    this.setCompoundDrawables(drawable, null, null, null)
+    this.setCompoundDrawables(null, null, drawable, null)
 }
 
 /**
@@ -384,7 +384,7 @@ fun TextView.setHtml(html: String, mark: String = "") {
         val imageGetter = Html.ImageGetter { // 这里的path路径 应该是你图片得到url路径了，然后根据url路径来请求图片
             var drawable: Drawable =
                     try {
-                        Drawable.createFromStream(URL(it).openStream(), "img")
+                        URL(it).openStream().use { stream -> Drawable.createFromStream(stream, "img") }
                     } catch (e: Exception) {
                         // A failed download returns null, so that image is left out.
                         return@ImageGetter null
