@@ -602,14 +602,14 @@ fun timeConversion(time :Int) : String{
         if (time > 3600){
             sec = time % 3600
             if (sec != 0){
-                if (sec > 60){
-                    min =sec / 60
+                if (sec >= 60){
+                    min = hour * 60 + sec / 60
                     sec %= 60
                 }else{
-                    min = 0
+                    min = hour * 60
                 }
             }else{
-                min = 0
+                min = hour * 60
                 sec = 0
             }
         }else{
