@@ -33,7 +33,7 @@ object PathUtils {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val target = File(File(context.cacheDir, "document"), name ?: uri.lastPathSegment ?: return null)
+        val target = File(File(context.cacheDir, "document"), File(name ?: uri.lastPathSegment ?: return null).name)
         return try {
             target.parentFile?.mkdirs()
             val input = resolver.openInputStream(uri) ?: return null
