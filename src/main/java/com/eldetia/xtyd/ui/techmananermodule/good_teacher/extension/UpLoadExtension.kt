@@ -83,21 +83,23 @@ fun upLoadDocument(
 
                 override fun onFailure(
                         request: PutObjectRequest?,
-                        clientExcepion: ClientException,
-                        serviceException: ServiceException
+                        clientExcepion: ClientException?,
+                        serviceException: ServiceException?
                 ) {
-                    clientExcepion.printStackTrace()
+                    clientExcepion?.printStackTrace()
                     urlsError.add(file.absolutePath)
                     // 服务异常
-                    Log.e("ErrorCode", serviceException.errorCode)
-                    Log.e("RequestId", serviceException.requestId)
-                    Log.e("HostId", serviceException.hostId)
-                    Log.e("RawMessage", serviceException.rawMessage)
+                    if (serviceException != null) {
+                        Log.e("ErrorCode", serviceException.errorCode)
+                        Log.e("RequestId", serviceException.requestId)
+                        Log.e("HostId", serviceException.hostId)
+                        Log.e("RawMessage", serviceException.rawMessage)
+                    }
                 }
             })
             // Blocks until this upload ends, so files go up in list order and the calling thread
             // waits.
-            task.waitUntilFinished()
+            task.getResult()
             urlsOK.add(oss.presignPublicObjectURL(ossSecret.bucket, objectKey))
         } catch (ex: ClientException) {
             LogUtil.e(ex.message, ex)
@@ -174,19 +176,21 @@ fun upLoadFile(files: List<File>?, ossSecret: OssSecretData, callback:(ProgressB
 
                 override fun onFailure(
                     request: PutObjectRequest?,
-                    clientExcepion: ClientException,
-                    serviceException: ServiceException
+                    clientExcepion: ClientException?,
+                    serviceException: ServiceException?
                 ) {
-                    clientExcepion.printStackTrace()
+                    clientExcepion?.printStackTrace()
                     urlsError.add(file.absolutePath)
                     // 服务异常
-                    Log.e("ErrorCode", serviceException.errorCode)
-                    Log.e("RequestId", serviceException.requestId)
-                    Log.e("HostId", serviceException.hostId)
-                    Log.e("RawMessage", serviceException.rawMessage)
+                    if (serviceException != null) {
+                        Log.e("ErrorCode", serviceException.errorCode)
+                        Log.e("RequestId", serviceException.requestId)
+                        Log.e("HostId", serviceException.hostId)
+                        Log.e("RawMessage", serviceException.rawMessage)
+                    }
                 }
             })
-            task.waitUntilFinished()
+            task.getResult()
             mapFile.add(MapFile(file.absolutePath,oss.presignPublicObjectURL(ossSecret.bucket, objectKey)))
         } catch (ex: ClientException) {
             LogUtil.e(ex.message, ex)
