@@ -43,7 +43,7 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                 mView.showLoading(true)
             }
             .doFinally {
-                mView.showLoading(false)
+                AndroidSchedulers.mainThread().scheduleDirect { mView.showLoading(false) }
             }
             .flatMap {
                 val files = picList.map {
@@ -62,6 +62,7 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                 },
                 onError = {
                     it.toString()
+                    mView.showMessage(it.errMsg)
                 }
             )
     }
@@ -110,13 +111,14 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                 if (!it.picUrls.isNull()) {
                     Log.e("批改原始数据", Gson().toJson(picList))
 
-                    // Each returned URL is paired with the picList entry at the same index, so the
-                    // URL order has to follow picList order.
+                    // Each returned URL is paired with the uploaded (edited) picList entry at the
+                    // same index, so the URL order has to follow that order.
+                    val editedPics = picList.filter { pic -> !TextUtils.isEmpty(pic.editUrl) }
                     it.picUrls!!.forEachIndexed { index, pics ->
                         val mark = MarkSubmit()
                         mark.image_url = pics
-                        mark.list = picList[index].markList
-                        Log.e("循环中的数据", Gson().toJson(picList[index].markList))
+                        mark.list = editedPics[index].markList
+                        Log.e("循环中的数据", Gson().toJson(editedPics[index].markList))
                         val upload = UploadBean(url = pics)
                         uploadPics.add(upload)
                         marks.add(mark)
