@@ -111,6 +111,7 @@ class WorkStationPresenter(view: WorkStationContract.View) :
                             onSuccess(it)
                         },
                         Consumer {
+                            mView.showMessage(it.message.toString())
 
                         }
                 )
