@@ -138,9 +138,11 @@ class JobFragment : BaseFragment() {
         if (!requireView().findViewById<SwipeRefreshLayout>(R.id.frg_home_swipe_layout).isRefreshing) {
             if (page == 1) requireView().findViewById<MultiStateView>(R.id.statusView).showLoading()
         }
+        val requestPage = page
         repository.getWorkList(statusId, typeId, page.toString())
             .compose(bindToLifecycle())
             .subscribes({
+                if (requestPage != page) return@subscribes
                 requireView().findViewById<SwipeRefreshLayout>(R.id.frg_home_swipe_layout).isRefreshing = false
                 // An empty first page shows the empty state with a zero count. An empty later page
                 // falls through and appends nothing.
