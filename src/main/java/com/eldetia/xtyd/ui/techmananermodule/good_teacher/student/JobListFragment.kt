@@ -23,7 +23,7 @@ class JobListFragment : BaseFragment() {
             val args = Bundle().apply {
                 // Stored under "list", the key customInit reads back, so both places must use the
                 // same key.
-                putSerializable("list", list as Serializable)
+                putSerializable("list", list as Serializable?)
             }
             val fragment = JobListFragment()
             fragment.arguments = args
@@ -41,7 +41,7 @@ class JobListFragment : BaseFragment() {
 
         requireView().findViewById<RecyclerView>(R.id.recycleView).layoutManager = LinearLayoutManager(activity)
         requireView().findViewById<RecyclerView>(R.id.recycleView).adapter = adapter
-        val list = arguments?.getSerializable("list") as List<ClassHomework>
+        val list = arguments?.getSerializable("list") as List<ClassHomework>?
         // The white background is set first, so it holds in both the empty and the content state.
         requireView().findViewById<MultiStateView>(R.id.statusView).setBgColor(R.color.color_white)
         if (list.isNull()) {
