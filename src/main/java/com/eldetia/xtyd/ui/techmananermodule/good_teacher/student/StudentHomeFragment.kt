@@ -104,6 +104,7 @@ class StudentHomeFragment : BaseFragment() {
                 }
                 adapter.notifyDataSetChanged()
             },{
+                frg_home_swipe_layout.isRefreshing = false
                 // Code 4060 shows an empty state with a message instead of the error view, and no
                 // toast is shown.
                 if (it.code == 4060){
