@@ -248,8 +248,8 @@ class StudyChildFragment : BaseFragment() {
             // Example: total "12" shows "共12个".
             dataSize.text = "共" + response.data.meta.pagination.total + "个"
             // This call runs after the one above, so its result decides whether load-more stays
-            // on. It compares the list size against pagination.count, not total.
-            recycleView.loadMoreFinish(false, !(data.size >= response.data.meta.pagination.count.toInt()))
+            // on. It compares the list size against pagination.total.
+            recycleView.loadMoreFinish(false, !(data.size >= response.data.meta.pagination.total.toInt()))
             studyAdapter?.notifyDataSetChanged()
         }, { responseThrowable ->
             frg_home_swipe_layout.isRefreshing = false
