@@ -181,6 +181,7 @@ class TrainingDetailsActivity : BaseActivity() {
         repository.getTrainDetails(trainId).compose(bindToLifecycle()).subscribes({
             val plan = it.data.plan
             if (plan == null) {
+                statusView.showError()
                 return@subscribes
             }
             statusView.showContent()
@@ -197,8 +198,8 @@ class TrainingDetailsActivity : BaseActivity() {
             val phases = it.data.phases
             phases?.let {
                 data.addAll(it)
-                adapter?.notifyDataSetChanged()
             }
+            adapter?.notifyDataSetChanged()
             Log.e("数据大xiao1", "${data.size}")
             it.data.mainBtn?.let { it1 -> setStatusText(it1) }
             // Every successful load puts the bar back in its transparent state, whatever the
