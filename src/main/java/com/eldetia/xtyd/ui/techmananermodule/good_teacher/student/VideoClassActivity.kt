@@ -160,6 +160,7 @@ class VideoClassActivity : BaseActivity() {
 
     private fun getData() {
         repository.getClassDetails(classId).compose(bindToLifecycle()).subscribes({
+            val firstLoad = adapter == null
             // onResume calls getData every time, but adapter is null only on the first load. So
             // the video source and resume percentage are set once, and later resumes only rebuild
             // the tabs and flags.
@@ -171,7 +172,7 @@ class VideoClassActivity : BaseActivity() {
                 )
                 Log.e(
                     "拖动条",
-                    (video_play.duration.toDouble() * "0.${it.data.planContent?.percentage}".toDouble().toLong()).toString()
+                    (video_play.duration.toDouble() * "0.${to0(it.data.planContent?.percentage)}".toDouble().toLong()).toString()
                 )
                 percentageInt = to0(it.data.planContent?.percentage)
             }
@@ -197,9 +198,9 @@ class VideoClassActivity : BaseActivity() {
             viewPager.adapter = adapter
             tabLayout.setViewPager(viewPager)
             tabLayout.setCurrentTab(viewPager)
-            // Runs on every successful load, so the non-WiFi prompt can reappear after each
-            // resume. Playback is only started from inside this method.
-            showWifiDialogs()
+            // Runs only on the first successful load, so a resume keeps the current playback.
+            // Playback is only started from inside this method.
+            if (firstLoad) showWifiDialogs()
             nextContent = it.data.nextContent
             loadingDialog.dismiss()
 
