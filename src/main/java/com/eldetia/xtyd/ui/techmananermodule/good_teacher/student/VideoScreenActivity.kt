@@ -54,6 +54,7 @@ class VideoScreenActivity : BaseActivity() {
                     // read once the player reports video dimensions.
                     Handler().postDelayed(Runnable {
                         Log.e("播放回调", video_view.currentVideoHeight.toString())
+                        removeView()
                         addView()
                     }, 1000)
 
