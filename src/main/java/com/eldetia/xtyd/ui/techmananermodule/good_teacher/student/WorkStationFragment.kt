@@ -706,7 +706,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
                 Log.e("音频上传成功", "hahahah")
             }
         }, {
-            isUploadAudio = true
+            isUploadAudio = false
             binging.errorImage.isVisible = true
             binging.progressBar.stopAnimation()
             binging.progressBar.isVisible = false
@@ -823,6 +823,9 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
             setSubmitWorkEnable()
         }, {
             isUploadDocument = false
+            binging.errorImage.isVisible = true
+            binging.deleteRecorder.visibility = View.VISIBLE
+            it.printStackTrace()
         }, {
             binging.progressBar.progress = it
             if (it == 100) {
@@ -853,6 +856,9 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
                 iterator.remove()
                 requireView().findViewById<LinearLayout>(R.id.documentLayout).removeView(file.binging.root)
             }
+        }
+        requireView().findViewById<LinearLayout>(R.id.documentLayout).findViewWithTag<View>(url)?.let {
+            requireView().findViewById<LinearLayout>(R.id.documentLayout).removeView(it)
         }
 
         setSubmitWorkEnable()
