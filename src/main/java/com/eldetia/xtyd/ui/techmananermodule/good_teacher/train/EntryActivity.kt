@@ -117,7 +117,7 @@ class EntryActivity : BaseActivity() {
                 // the change.
                 if (to0(s.toString()).toInt() > getSubtract().toInt()) {
                     deductions.setText(beforeText)
-                    deductions.setSelection(before)
+                    deductions.setSelection(start + before)
                     return
                 }
 
