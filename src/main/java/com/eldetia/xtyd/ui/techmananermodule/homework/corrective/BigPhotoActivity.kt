@@ -28,7 +28,7 @@ class BigPhotoActivity : BaseActivity(), BaseView {
          * A null context builds the intent but starts nothing.
          */
         fun start(context: Activity?, urls: ArrayList<String>, position: Int) {
-            val intent = Intent(context, BigPhotoActivity::class.java).apply {
+            val intent = (if (context != null) Intent(context, BigPhotoActivity::class.java) else Intent()).apply {
                 putStringArrayListExtra(URLS, urls)
                 putExtra(POSITION, position)
             }
@@ -49,7 +49,9 @@ class BigPhotoActivity : BaseActivity(), BaseView {
         initView()
     }
 
-    class PhotoViewHolder(val binding: ItemPhotoViewBinding) : RecyclerView.ViewHolder(binding.root)
+    class PhotoViewHolder(val binding: ItemPhotoViewBinding) : RecyclerView.ViewHolder(binding.root) {
+        var target: SimpleTarget<Bitmap>? = null
+    }
 
     private fun initView() {
 
@@ -82,7 +84,9 @@ class BigPhotoActivity : BaseActivity(), BaseView {
 
                 holder.binding.photoView.maximumScale = 10F
 
-                GlideApp.with(this@BigPhotoActivity)
+                holder.binding.photoView.setImageResource(R.drawable.ph_image)
+                GlideApp.with(this@BigPhotoActivity).clear(holder.target)
+                holder.target = GlideApp.with(this@BigPhotoActivity)
                     .asBitmap()
                     .load(ssUrls!![position])
                     .into(object : SimpleTarget<Bitmap>(){
