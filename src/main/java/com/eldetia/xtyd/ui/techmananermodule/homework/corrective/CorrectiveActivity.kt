@@ -207,7 +207,7 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
         if (mWaitTitleList.isEmpty()) {
             lessonTitle.text = intent.getStringExtra(TITLE)
         } else {
-            lessonTitle.text = mWaitTitleList[curPosition]
+            lessonTitle.text = mWaitTitleList.getOrElse(curPosition) { mWaitTitleList[0] }
         }
         // Shows the count at start; it is not updated as works are removed later. Five ids give
         // "/5".
