@@ -503,6 +503,8 @@ class PhotoEditActivity : BaseActivity(), BaseView {
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        loadingDialog.dismiss()
+                        toast("保存失败")
                         onError(e.message)
                     } finally {
                         // The stream is closed whether compress succeeds or throws.
