@@ -143,7 +143,7 @@ class PhotoPreviewActivity : BaseActivity(), BaseView {
             .into(ivPhoto)
 
         // Both branches hand the list to the adapter. Only the list's visibility differs.
-        if (previewLists[currentPosition].markList?.isEmpty()!!) {
+        if (previewLists[currentPosition].markList?.isEmpty() != false) {
             labelAdapter.setNewData(previewLists[currentPosition].markList)
             recycleViewLabel.visibility = View.GONE
         } else {
