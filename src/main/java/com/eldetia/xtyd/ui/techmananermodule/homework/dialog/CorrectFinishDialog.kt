@@ -57,7 +57,7 @@ class CorrectFinishDialog(context: Context) : Dialog(context, R.style.NormalDial
                             this.text = "${this@remaining}s后返回待批改页"
                         }
 
-                        if (this < 0) {
+                        if (this <= 0) {
                             // Disposing stops further ticks from touching the view after dismiss.
                             subscribe.dispose()
                             dismiss()
