@@ -84,6 +84,11 @@ class RecorderFragmentDialog : BaseBottomSheetFrag<DialogRecorderFragmentBinding
         requireActivity().lifecycle.removeObserver(this)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        recordManager.setRecordResultListener(null)
+    }
+
     override fun initView() {
         dialog?.setOnKeyListener { _, keyCode, event ->
             when (keyCode) {
@@ -254,8 +259,8 @@ class RecorderFragmentDialog : BaseBottomSheetFrag<DialogRecorderFragmentBinding
         try {
             val c = Class.forName("androidx.fragment.app.DialogFragment")
             val con = c.getConstructor()
-            val obj = con.newInstance()
-            var field = c.getDeclaredField(" mDismissed")
+            val obj = this
+            var field = c.getDeclaredField("mDismissed")
             field.isAccessible = true
             field[obj] = false
             field = c.getDeclaredField("mShownByMe")
