@@ -79,7 +79,7 @@ class CorrectiveSinglePresenter(view: CorrectiveSingleContract.View) : Correctiv
         mModel.getOssService().compose(mView.bindToLifecycle()).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe { mView.showLoading(true) }
-            .doFinally { mView.showLoading(false) }
+            .doFinally { ThreadUtils.runOnUiThread { mView.showLoading(false) } }
             .filter {
                 // The filter runs on the io thread, so the login dialog is posted to the UI
                 // thread. Returning false drops the item, so nothing is uploaded or submitted.
