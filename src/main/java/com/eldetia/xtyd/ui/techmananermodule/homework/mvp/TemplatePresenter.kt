@@ -97,8 +97,8 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
             })
     }
     /**
-     * Neither success nor failure is reported to the view, so the displayed list is not changed by
-     * this call.
+     * Success is not reported to the view, so the displayed list is not changed by this call. A
+     * failure is shown as a message.
      */
     override fun requestDeletePhrase(id: Int) {
         mModel!!.deletePhrase(id).compose(mView!!.bindToLifecycle())
@@ -110,12 +110,12 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
-
+                    mView!!.showMessage(message)
                 }
             })
     }
     /**
-     * Like delete, the outcome is not passed to the view.
+     * Like delete, only a failure is passed to the view.
      */
     override fun requestUpdatePhrase(id: Int, content: String) {
         mModel!!.updatePhrase(id, content).compose(mView!!.bindToLifecycle())
@@ -127,7 +127,7 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
-
+                    mView!!.showMessage(message)
                 }
             })
 
@@ -144,7 +144,7 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
-
+                    mView!!.showMessage(message)
                 }
             })
     }
@@ -168,7 +168,7 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
-
+                    mView!!.showMessage(message)
                 }
             })
     }
@@ -192,7 +192,7 @@ class TemplatePresenter(view: TemplateContract.View) : TemplateContract.Presente
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
-
+                    mView!!.showMessage(message)
                 }
             })
     }
