@@ -115,6 +115,8 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
     private val choicePhotoAdapter = ChoicePhotoAdapter(picLists)
     // Set in init(). Reading it earlier throws.
     private lateinit var feedbackBean : FeedBackBean
+    // True while the current picker result comes from camera mode.
+    private var fromCamera = false
         private fun showChoicePicDialog(){
         TakeOrChoicePhotoDialog(this, {
             openCamera()
@@ -124,6 +126,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
     }
     /*调用系统拍照*/
     private fun openCamera() {
+        fromCamera = true
         // Both picker entry points cap the selection at 9 images.
         PictureSelector.create(this)
             .openCamera(PictureMimeType.ofImage())
@@ -138,6 +141,7 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
     }
     /*调用系统相册*/
     private fun openAlbum() {
+        fromCamera = false
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .maxSelectNum(9)
@@ -151,9 +155,12 @@ class FeedBackActivity : BaseActivity(),FeedBackContract.View{
     }
     inner class PhotoCallBack : OnResultCallbackListener<LocalMedia>{
         override fun onResult(result: MutableList<LocalMedia>) {
-            // The picker is given picLists as its current selection, so the result holds the whole
-            // selection. Clearing first replaces the list instead of adding duplicates.
-            picLists.clear()
+            // The album picker is given picLists as its current selection, so its result holds the whole
+            // selection. Clearing first replaces the list instead of adding duplicates. Camera mode
+            // returns only the new photo, so the list is kept then.
+            if (!fromCamera) {
+                picLists.clear()
+            }
             var isOver20M = false
             if(result.isNotEmpty()){
                 result.forEach {
