@@ -80,7 +80,10 @@ class MyClassFragment : BaseFragment(), MyClassContract.View {
                 2 -> 1
                 else -> i
             }
-            fragmentLists.add(ClassListFragment.newInstance(type))
+            fragmentLists.add(
+                childFragmentManager.findFragmentByTag("f$i") as? ClassListFragment
+                    ?: ClassListFragment.newInstance(type)
+            )
         }
         val pager = requireView().findViewById<ViewPager2>(R.id.viewpager)
         // Returns the prebuilt instances, so the same list entries that receive updateCondition
