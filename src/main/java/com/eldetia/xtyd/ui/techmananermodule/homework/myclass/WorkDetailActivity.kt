@@ -357,7 +357,7 @@ class WorkDetailActivity : BaseActivity(), WorkDetailContract.View {
         while (m.find()) {
             // src 可能不带引号，此时 group(1) 为 null
             quote = m.group(1)
-            src = if (quote.isNullOrBlank()) m.group(2).split("//s+").toTypedArray()[0] else m.group(2)
+            src = if (quote.isNullOrBlank()) m.group(2).split(Regex("\\s+")).toTypedArray()[0] else m.group(2)
             src?.let { pictureUrls.add(it) }
         }
         if (pictureUrls.isEmpty()) {
