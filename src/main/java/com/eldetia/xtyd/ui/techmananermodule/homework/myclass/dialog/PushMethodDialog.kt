@@ -85,7 +85,7 @@ class PushMethodDialog : BaseBottomSheetFrag<DialogPushMethodBinding>(), RemindC
     }
 
     override fun showLoading(isShow: Boolean) {
-        if (isShow) loading.show() else loading.hide()
+        if (isShow) loading.show() else loading.dismiss()
     }
 
     override fun remindResult(isSuc: Boolean) {
