@@ -1,5 +1,6 @@
 package com.eldetia.xtyd.ui.techmananermodule.onlineschool.adapter
 
+import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -17,7 +18,7 @@ class WorkPicAdapter : BaseQuickAdapter<WorkPicBean, BaseViewHolder>(R.layout.it
         helper.getView<View>(R.id.revisedIv).visibility = if (item.isRevised) View.VISIBLE else View.GONE
         helper.getView<View>(R.id.notRevise).visibility = if (item.isRevised) View.GONE else View.VISIBLE
         // Encode the URL, but keep the scheme and path separators readable
-        val encodeUrl = URLEncoder.encode(item.url, "UTF-8")
+        val encodeUrl = Uri.encode(item.url, ":/?#[]@!$&'()*+,;=%")
         val mUrl = encodeUrl.replace("%3A", ":").replace("%2F", "/")
         Glide.with(mContext)
             .load(mUrl)
