@@ -69,7 +69,7 @@ class CorrectiveActivityPresenter(view: CorrectiveActivityContract.View) : Corre
                 }
             },object :ErrorConsumer<Throwable>(mView){
                 override fun onError(code: Int, message: String) {
-                    Log.e("", "")
+                    mView.showMessage(message)
                 }
             })
     }
@@ -111,9 +111,6 @@ class CorrectiveActivityPresenter(view: CorrectiveActivityContract.View) : Corre
                 .doOnSubscribe {
                     mView.showCommitLoading(true)
                 }
-                .doFinally {
-                    mView.showCommitLoading(false)
-                }
                 .flatMap { data->
                     val picLists = workPicLists.map { File(it.editUrl)  }
                     // A null teacherList uploads no voice files.
@@ -152,6 +149,9 @@ class CorrectiveActivityPresenter(view: CorrectiveActivityContract.View) : Corre
 
                 }
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
+                    mView.showCommitLoading(false)
+                }
                 .subscribe(object : RequestSubsriber<BaseHttpResult<Any?>>(mView){
                     override fun onDataSuccess(t: BaseHttpResult<Any?>) {
                         mView.commitSuccess(true)
