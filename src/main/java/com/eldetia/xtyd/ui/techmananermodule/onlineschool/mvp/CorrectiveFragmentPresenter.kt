@@ -56,7 +56,9 @@ class CorrectiveFragmentPresenter(view: CorrectiveFragmentContract.View) :
                 },
                 object : ErrorConsumer<Throwable>(mView) {
                     override fun onError(code: Int, message: String) {
-                        //不处理异常
+                        if (isShowLoading)
+                            mView.showLoading(false)
+                        mView.showEmptyView(true, message)
                     }
                 })
     }
