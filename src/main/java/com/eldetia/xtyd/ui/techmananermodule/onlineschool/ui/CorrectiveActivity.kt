@@ -433,17 +433,17 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
         Glide.with(this).load(studentHomeWorkBean.student?.student_avatar).into(imgHead)
         tvTeacherName.text = studentHomeWorkBean.student?.studentName
         tvCommitTime.text = "提交于 ${studentHomeWorkBean.answer_end_time}"
-        // The picture list is rebuilt from this detail. The adapter is only given new data when
-        // there are file urls.
+        // The picture list is rebuilt from this detail. The adapter is always given the rebuilt
+        // list, which may be empty.
         workPicLists.clear()
         val fileUrls = studentHomeWorkBean.student_file_url
         if (!fileUrls.isNullOrEmpty()) {
             fileUrls.forEach {
                 workPicLists.add(WorkPicBean(it))
             }
-            mWorkPicAdapter.setNewData(workPicLists)
-            mWorkPicAdapter.notifyDataSetChanged()
         }
+        mWorkPicAdapter.setNewData(workPicLists)
+        mWorkPicAdapter.notifyDataSetChanged()
 
         recycleViewAudio.visibility = if (!studentHomeWorkBean.student_voice_url.isNull()) View.VISIBLE else View.GONE
         studentHomeWorkBean.student_voice_url?.also {
@@ -514,14 +514,17 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
                 finish()
             }
         }
-        else toNext()
+        else {
+            currentIndex--
+            toNext()
+        }
 
     }
     private var currentIndex = 0
 
     /**
      * Moves to the next index and wraps to 0 after the last, e.g. with 3 ids at index 2 it goes to
-     * index 0. currentIndex is not changed when commitSuccess removes an id.
+     * index 0. commitSuccess steps currentIndex back by one after removing an id.
      */
     internal fun toNext() {
         tvNext.isEnabled =  ids.size > 1
