@@ -215,6 +215,7 @@ class CorrectiveFragment : BaseFragment(), CorrectiveFragmentContract.View {
         // Keeps up to four pages on each side of the current one attached.
         requireView().findViewById<ChildViewPager>(R.id.viewpager).setOffscreenPageLimit(4)
         requireView().findViewById<ChildViewPager>(R.id.viewpager).adapter = mCardAdapter
+        classId = lessonList.firstOrNull()?.course_class_id ?: ""
 
         // Resets the indicator to the first page, with one dot per class.
         requireView().findViewById<MyRoundIndicator>(R.id.indicator).onPageChanged(
