@@ -144,10 +144,11 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
                 actionId: Int,
                 event: KeyEvent?
             ): Boolean {
-                // IME_NULL covers the Enter key. The search only runs when a KeyEvent accompanies
-                // the action. Returning false leaves the default editor handling in place.
+                // IME_NULL covers the Enter key. The search runs on the soft keyboard action (no
+                // KeyEvent) or on the key-down of Enter. Returning false leaves the default editor
+                // handling in place.
                 if(actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH){
-                    if (event!=null){
+                    if (event==null || event.action == KeyEvent.ACTION_DOWN){
                         fragmentLists.forEach { item->
                             item.setKeyword("${requireView().findViewById<EditText>(R.id.etSearch).text}")
                         }
@@ -222,9 +223,8 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
             fragmentLists.forEach { item->
                 item.updateCondition(selectClassBean)
             }
-            // This throws if the filter data has not arrived yet, because classFilterPop is still
-            // unassigned. The catch below absorbs it.
-            classFilterPop.selectPrepareBean = selectClassBean
+            // classFilterPop is only assigned once the filter data has arrived.
+            if (::classFilterPop.isInitialized) classFilterPop.selectPrepareBean = selectClassBean
 
             // Changing the page fires the page-change callback, which reloads the newly selected
             // page.
@@ -274,9 +274,9 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
         fragmentLists.forEach { item->
             item.updateCondition(selectClassBean)
         }
-        // This is the first load of the initially shown tab, since the page callback skipped the
-        // initial selection.
-        fragmentLists[1].getList()
+        // This reloads the visible tab. On the first fetch it is the initially shown tab, since the
+        // page callback skipped the initial selection.
+        fragmentLists[requireView().findViewById<ViewPager2>(R.id.viewpager).currentItem].getList()
     }
     private var filterListBean:FilterListBean?=null
 
