@@ -40,7 +40,7 @@ class OnlineCommentTemplateFragment : BaseFragment(), OnlineTemplateContract.Vie
                 // request does not roll the row back here.
                 if (clickPosition != -1) {
                     val data = mAdapter.data[clickPosition]
-                    data.phrase_content = content
+                    data.template_content = content
                     mAdapter.notifyItemChanged(clickPosition)
                     mPresenter.requestUpdatePhrase(data.id, content)
                 }
