@@ -208,7 +208,7 @@ class StudentListFragment : BaseFragment(), StudentListFragmentContract.View {
                 rlBottom.visibility = View.VISIBLE
                 btToCorrective.visibility = View.GONE
                 btRemind.visibility = View.VISIBLE
-                checkCanAllRemind(lists)
+                checkCanAllRemind(studentAdapter.data)
             }
             2 -> {
                 rlBottom.visibility = View.VISIBLE
