@@ -83,6 +83,7 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
 
         // Reloads the list whenever this event is posted.
         LiveEventBus.get("key_corrective_finish_one", Boolean::class.java).observe(this) {
+            pageNum = 1
             loadData()
         }
 
@@ -248,10 +249,10 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
                 adapter.addData(it.data.data)
                 adapter.notifyDataSetChanged()
 
-                // The footer appears once the adapter's item count reaches the server's pagination
+                // The footer appears once the loaded row count reaches the server's pagination
                 // total. A shown footer also stops the scroll listener from requesting more pages.
                 adapter.footerLayout.visibility =
-                    if (adapter.itemCount < it.data.meta.pagination.total) View.GONE else View.VISIBLE
+                    if (adapter.data.size < it.data.meta.pagination.total) View.GONE else View.VISIBLE
 
             }, {
                 it.printStackTrace()
