@@ -14,6 +14,7 @@ class CheckStatusAdapter :
 
     var clickListenerCallBack: ClickListenerCallBack? = null
     var activity:Activity?=null
+    private val pageCallbacks = HashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     override fun convert(helper: CheckStatusViewHolder, item: LessonLogBean) {
         // The divider is hidden only when layoutPosition equals data.size.
@@ -47,12 +48,16 @@ class CheckStatusAdapter :
             }
         }
         // The indicator is rebuilt for this item's page count and starts at page 0.
+        pageCallbacks.remove(helper.vpPic)?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
+        helper.vpPic.setCurrentItem(0, false)
         helper.indicator.onPageChanged(item.file_url.size, 0)
-        helper.vpPic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 helper.indicator.onPageSelected(position)
             }
-        })
+        }
+        pageCallbacks[helper.vpPic] = pageCallback
+        helper.vpPic.registerOnPageChangeCallback(pageCallback)
 
         // Status 0 shows only the "checking" text. Status 1 shows a pass in green, and status 2 a
         // rejection in red. Any other status leaves these views as the recycled holder last set
