@@ -16,6 +16,8 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
 
     var activity: Activity? = null
 
+    private val pageCallbacks = HashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
+
     override fun convert(helper: CheckStatusViewHolder, item: AuditLogBean) {
         // Holders are reused, so both branches set the line; only the last row hides it.
         if (helper.layoutPosition == data.size - 1){
@@ -60,11 +62,14 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
         }
 
         // Keeps the indicator dot in step with the pager's current page.
-        helper.vpPic.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback(){
+        pageCallbacks[helper.vpPic]?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
+        val pageCallback = object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 indicator.onPageSelected(position)
             }
-        })
+        }
+        pageCallbacks[helper.vpPic] = pageCallback
+        helper.vpPic.registerOnPageChangeCallback(pageCallback)
 
         // 0: under review, 1: passed, 2: rejected
         when(item.status){
