@@ -205,6 +205,14 @@ class PrepareAllAdapter :
         //6验课通过
             6 -> {
                 // Passed rows cannot expand. The detail panel is hidden whatever isExpand holds.
+                btPrepareStatus.visibility = View.GONE
+                btToPrepare.visibility = View.GONE
+                imgPrepareFinish.visibility = View.GONE
+                btTrainStatus.visibility = View.GONE
+                tvTrainTips.visibility = View.GONE
+                btToTrain.visibility = View.GONE
+                helper.setGone(R.id.tvPrepareTime, false)
+                helper.setGone(R.id.tvTrainTime, false)
                 imgExpand.visibility = View.GONE
                 rlDetail.visibility = View.GONE
                 imgCheckPass.visibility = View.VISIBLE
@@ -239,8 +247,8 @@ class PrepareAllAdapter :
             btToTrain.isEnabled = !(item.status == 3 || item.status == 5)
         }
 
-        // setGone's flag means visible, so true shows the view and false hides it. Status 6 sets
-        // neither time view.
+        // setGone's flag means visible, so true shows the view and false hides it. Status 6 hides
+        // both time views in its branch above.
         if (item.status == 0 || item.status == 1 || item.status == 2) {
             helper.setGone(R.id.tvPrepareTime,true)
             helper.setGone(R.id.tvTrainTime,false)
