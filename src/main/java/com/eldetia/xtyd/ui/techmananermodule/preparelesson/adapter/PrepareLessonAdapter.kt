@@ -148,6 +148,8 @@ class PrepareLessonAdapter : BaseQuickAdapter<MyTaskCourseBean, BaseViewHolder>(
                     tvOutTime.text = "已超时且不可备验课，可查看"
                     tvOutTime.setTextColor(Color.parseColor("#676b73"))
                     tvOutTime.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_reform,0,0,0)
+                }else{
+                    tvOutTime.visibility= View.GONE //超时不可备课
                 }
             }
 
