@@ -265,7 +265,8 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
     }
 
     override fun showEmptyView(isShow: Boolean) {
-
+        stateView.showLoading(false)
+        stateView.showEmpty(isShow)
     }
 
     // Hides the content while loading so stale data isn't shown.
@@ -370,6 +371,7 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
                     finishSetResult()
                 }
             } else {
+                currentIndex--
                 toNext()
             }
         } else {
