@@ -35,8 +35,8 @@ class AuditDetailActivityPresenter(view: AuditDetailActivityContract.View) :
     }
 
     /**
-     * Loads the pending ids, then chains into getCommitDetail for the first one. The loading
-     * indicator shown here is hidden by that detail request's doFinally.
+     * Loads the pending ids, then chains into getCommitDetail for the first one. When a detail
+     * request follows, the loading indicator shown here is hidden by its doFinally.
      */
     fun getCommitList(
         type: String,
@@ -48,15 +48,18 @@ class AuditDetailActivityPresenter(view: AuditDetailActivityContract.View) :
             }.subscribe(object :
                 RequestConsumer<BaseHttpResult<AuditLessonCommitBean>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult<AuditLessonCommitBean>) {
-                    // A null or empty id list leaves the view unnotified and requests no detail.
+                    // A null or empty id list requests no detail; the empty view replaces the loading.
                     if (!t.data?.data.isNullOrEmpty()) {
                         mView.getTotalIdSuccess(t.data)
                         // The non-empty check above guarantees that element 0 exists.
                         getCommitDetail(type, t.data!!.data!!.get(0))
+                    } else {
+                        mView.showEmptyView(true)
                     }
                 }
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
+                    mView.showEmptyView(true)
                     Log.e("", "")
                 }
             })
@@ -99,9 +102,6 @@ class AuditDetailActivityPresenter(view: AuditDetailActivityContract.View) :
                 .doOnSubscribe {
                     mView.showCommitLoading(true)
                 }
-                .doFinally {
-                    mView.showCommitLoading(false)
-                }
                 .flatMap { basePhotoBean ->
                     upLoadAuditImg(list, basePhotoBean.data)
                 }.flatMap(object : Function<ArrayList<String>, ObservableSource<BaseHttpResult<Any>>> {
@@ -113,6 +113,9 @@ class AuditDetailActivityPresenter(view: AuditDetailActivityContract.View) :
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
+                    mView.showCommitLoading(false)
+                }
                 .subscribe(object : RequestSubsriber<BaseHttpResult<Any>>(mView) {
                     // On failure only the message is shown, and commitSuccess is never called with
                     // false.
@@ -132,9 +135,10 @@ class AuditDetailActivityPresenter(view: AuditDetailActivityContract.View) :
                 .doOnSubscribe {
                     mView.showCommitLoading(true)
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     mView.showCommitLoading(false)
-                }.observeOn(AndroidSchedulers.mainThread())
+                }
                 .subscribe(object : RequestSubsriber<BaseHttpResult<Any>>(mView) {
                     override fun onFailed(code: Int, message: String) {
                         mView.showMessage(message)
