@@ -46,7 +46,6 @@ class PrepareActivityPresenter(view: PrepareActivityContract.View) :
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe { mView.showLoading(true) }
-            .doFinally { mView.showLoading(false) }
             .flatMap { upLoadPrepareLessonImg(picList.map { File(it) }, it.data) }
             .flatMap {
                 (mModel as PrepareActivityContract.Model).submitPrepareLesson(
@@ -57,6 +56,7 @@ class PrepareActivityPresenter(view: PrepareActivityContract.View) :
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { mView.showLoading(false) }
             .subscribe(object : RequestSubsriber<BaseHttpResult<Any>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult<Any>) {
                     mView.submitSuccess(true)
