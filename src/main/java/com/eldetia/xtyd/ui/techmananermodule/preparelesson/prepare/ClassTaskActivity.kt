@@ -77,7 +77,8 @@ class ClassTaskActivity : BaseActivity() {
     private fun initViewPager() {
         (tabs.indices).forEachIndexed { index, _ ->
             fragmentLists.add(
-                ClassTaskFragment.newInstance(
+                supportFragmentManager.findFragmentByTag("f$index") as? ClassTaskFragment
+                    ?: ClassTaskFragment.newInstance(
                     index, planCourseId, overtimeCanCommit,
                     canNotPrepare, courseTitle, planTeacherCourseId)
             )
