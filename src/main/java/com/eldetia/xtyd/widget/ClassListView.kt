@@ -42,9 +42,9 @@ class ClassListView:ConstraintLayout {
     }
 
     /**
-     * Created on first use, which happens only when setClassData gets a non-empty list.
+     * Replaced with a fresh adapter each time setClassData gets a non-empty list.
      */
-    private val mCardAdapter: CardPagerAdapter by lazy { CardPagerAdapter() }
+    private var mCardAdapter: CardPagerAdapter = CardPagerAdapter()
 
     fun setClassData(classListBean: ClassListBean){
         mClassNumTv.text=context.getString(R.string.label_class_num,classListBean.class_count)
@@ -61,6 +61,7 @@ class ClassListView:ConstraintLayout {
             }else{
                 mViewpager.setPadding(ConvertUtils.dp2px(6f),0,ConvertUtils.dp2px(57f),0)
             }
+            mCardAdapter = CardPagerAdapter()
             mCardAdapter.addCardItem(* classData.toTypedArray())
             val transformer = ShadowTransformer(mViewpager, mIndicator,mCardAdapter){
                 // The callback's argument is used as an index into class_data. The !! relies on
