@@ -16,7 +16,7 @@ class CustomTitleView : AppCompatTextView {
     constructor(
         context: Context,
         attributeSet: AttributeSet?,
-        style: Int = -1
+        style: Int = android.R.attr.textViewStyle
     ) : super(context, attributeSet, style)
 
     /**
