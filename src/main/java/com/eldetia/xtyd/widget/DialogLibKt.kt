@@ -134,7 +134,8 @@ fun showSingleInfoTwoButton(context: Context?, msg: String, listener: OnBtnInSin
             dialog.dismiss()
             isTwoShowing = false
         }
-        // In this variant the flag is cleared only in the two button handlers.
+        // The flag is also cleared on dismissal, which covers closing by back key.
+        dialog.setOnDismissListener { isTwoShowing = false }
         dialog.show()
         isTwoShowing = true
     }
@@ -224,6 +225,7 @@ fun showSingleInfoTwoButton(context: Context?, msg: String, leftBtnText: String,
             isTwoShowing = false
             leftListener?.onClicked()
         }
+        dialog.setOnDismissListener { isTwoShowing = false }
         dialog.show()
         isTwoShowing = true
     }
