@@ -31,9 +31,8 @@ class FunctionTitleLayout @JvmOverloads constructor(context: Context, attrs: Att
             })
             findViewById<ImageView>(R.id.layout_func_title_right).setOnClickListener(object : View.OnClickListener{
                 override fun onClick(view: View?) {
-                    // Unlike the left icon, this requires setListener to have been called first;
-                    // otherwise the click throws.
-                    mOnRightClickedListener!!.invoke()
+                    // Like the left icon, this does nothing until setListener has been called.
+                    mOnRightClickedListener?.invoke()
                 }
             })
         }
