@@ -54,7 +54,7 @@ class MultiStateRootLayout @JvmOverloads constructor (
         } else {
             mLoadingLayout!!.visibility = GONE
         }
-        mErrorLayout?.visibility = if (show) VISIBLE else GONE
+        mErrorLayout?.visibility = GONE
     }
 
     override fun showError(show: Boolean) {
