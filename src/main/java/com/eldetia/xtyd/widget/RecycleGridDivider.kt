@@ -32,32 +32,36 @@ class RecycleGridDivider constructor(
         if (layoutManager is GridLayoutManager) {
             val listCount = layoutManager.spanCount
             val half = space / 2
-            // Each side of a column gap gets half, truncated: space 3 gives halfInt 1, so
+            // The column gap is twice half, truncated: space 3 gives halfInt 1, so
             // neighbouring cells sit 2px apart, not 3.
             val halfInt = half.toInt()
             val position = parent.getChildAdapterPosition(view)
+            val gap = halfInt * 2
+            val column = position % listCount
+            val left = column * gap / listCount
+            val right = gap - (column + 1) * gap / listCount
             // 角标小于列数 表示在第一行，第一行顶部不留间距
             if (position < listCount) {
                 val remainder = position % listCount // 当前列号
                 // The first column gets no left offset and the last no right offset, so the outer
                 // edges stay flush.
                 if (0 == remainder) {
-                    outRect.set(0, 0, halfInt, 0)
+                    outRect.set(0, 0, right, 0)
                 } else if (listCount - 1 == remainder) {
-                    outRect.set(halfInt, 0, 0, 0)
+                    outRect.set(left, 0, 0, 0)
                 } else {
-                    outRect.set(halfInt, 0, halfInt, 0)
+                    outRect.set(left, 0, right, 0)
                 }
             } else {
                 val remainder = position % listCount // 当前列号
                 if (0 == remainder) {
                     // Rows after the first get the full space above them, truncated to whole
                     // pixels.
-                    outRect.set(0, space.toInt(), halfInt, 0)
+                    outRect.set(0, space.toInt(), right, 0)
                 } else if (listCount - 1 == remainder) {
-                    outRect.set(halfInt, space.toInt(), 0, 0)
+                    outRect.set(left, space.toInt(), 0, 0)
                 } else {
-                    outRect.set(halfInt, space.toInt(), halfInt, 0)
+                    outRect.set(left, space.toInt(), right, 0)
                 }
             }
         }
