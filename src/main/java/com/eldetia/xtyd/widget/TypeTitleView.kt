@@ -67,9 +67,8 @@ class TypeTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
         logE("数据显示",mTitleContent)
         mStart = mTitleContent.indexOf(mType!!)
         mEnd = mStart + mType!!.length
-        // This finds the first occurrence, so if projectType also appears inside mType the second
-        // tag lands there.
-        val indexOf = mTitleContent.indexOf(projectType)
+        // The search starts after mType, so the second tag lands on projectType itself.
+        val indexOf = mTitleContent.indexOf(projectType, mEnd)
         setTypeListBackgroundColor("#878FC1", indexOf, indexOf + projectType.length)
 
     }
