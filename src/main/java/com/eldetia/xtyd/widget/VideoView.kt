@@ -271,8 +271,8 @@ open class VideoView : StandardGSYVideoPlayer, VideoAllCallBack, LifecycleObserv
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         Log.e("onDestroy", "ON_DESTROY")
-        // Release is skipped when onPrepared never ran.
-        if (isPlay) getCurrentPlayer().release()
+        // Release runs whether or not onPrepared has run.
+        getCurrentPlayer().release()
         orientationUtils?.releaseListener()
     }
 
@@ -402,8 +402,7 @@ open class VideoView : StandardGSYVideoPlayer, VideoAllCallBack, LifecycleObserv
     }
 
     /**
-     * Throws if setFullscreen was never called. isPlay becomes true only here, so a view destroyed
-     * before preparing finishes is not released in onDestroy.
+     * Throws if setFullscreen was never called. isPlay becomes true only here.
      */
     override fun onPrepared(url: String?, vararg objects: Any?) {
         if (orientationUtils == null) {
