@@ -86,10 +86,10 @@ class ContactFragment : BaseFragment(), BaseView {
             // add fragment
             val item = ContactItemFragment.newInstance(bundle)
             mFragments.add(item)
-            // Here && binds tighter than ||. An item matches if it is the requested class, or if
-            // it is flagged default == 1. A later match overwrites an earlier one, and with no
-            // match the first page is selected.
-            if (defaultClassId != -1 && bean.id == defaultClassId || bean.default == 1) {
+            // An item matches if it is the requested class, or if it is flagged default == 1 and
+            // the requested class is not in the list. A later match overwrites an earlier one, and
+            // with no match the first page is selected.
+            if (defaultClassId != -1 && bean.id == defaultClassId || bean.default == 1 && data.none { it.id == defaultClassId }) {
                 defaultSelectPosition = i
             }
         }
