@@ -112,7 +112,7 @@ class WorkbenchTest {
     fun phoneCallCountsOnlyWhenLongerThanTheConfiguredTime() {
         server = TestServer.start("api/workbench/filterList" to filters, "api/workbench/taskList" to taskList)
         Robolectric.setupContentProvider(CallLogProvider::class.java, CallLog.AUTHORITY)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
         val screen = open(WorkCallListActivity::class.java) { putExtra("work_item", "homework"); putExtra("sub_work_item", "expedite"); putExtra("time_type", 1) }
         val phone = shadowOf(screen.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         fun callParentFor(seconds: Int) {

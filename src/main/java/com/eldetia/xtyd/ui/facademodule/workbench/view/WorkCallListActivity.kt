@@ -204,9 +204,10 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
     private fun showCallDialog(phoneNum: String) {
 
         // READ_CALL_LOG is required up front because checkCallLog reads the call log after the
-        // call. Without it the dialog is never shown.
+        // call, and CALL_PHONE because the call is placed directly. Without them the dialog is
+        // never shown.
         permissionDisposable = RxPermissions(this)
-            .requestEachCombined(Manifest.permission.READ_CALL_LOG)
+            .requestEachCombined(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE)
             .subscribe {
                 if (it.granted) {
                     CallPhoneDialog(this, phoneNum) {
