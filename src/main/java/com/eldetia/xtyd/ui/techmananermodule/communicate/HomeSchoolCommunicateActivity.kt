@@ -104,13 +104,16 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                 null,           // 查询条件的赋值
                 CallLog.Calls.DEFAULT_SORT_ORDER        // 按时间倒序排列，最近打的最先显示
             )
-            cursor.moveToNext()
-            val phoneNum = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))
-            val duration = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION))
-            val type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))
-            cursor.close()
-            Log.e("111", "number:$phoneNum  duration:$duration  type:$type")
-            it.onNext(CallLogBean(phoneNum, duration, type))
+            try {
+                cursor.moveToNext()
+                val phoneNum = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))
+                val duration = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION))
+                val type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))
+                Log.e("111", "number:$phoneNum  duration:$duration  type:$type")
+                it.onNext(CallLogBean(phoneNum, duration, type))
+            } finally {
+                cursor.close()
+            }
         }
             .compose(bindToLifecycle())
             .subscribeOn(AndroidSchedulers.mainThread())
@@ -269,10 +272,9 @@ class HomeSchoolCommunicateActivity : BaseActivity(), CommunicateListContract.Vi
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED
                     || actionId == EditorInfo.IME_ACTION_SEARCH
                 ) {
-                    // Actions without a key event are not consumed. Only the key-up triggers the
-                    // search, so one press searches once while both events are consumed.
-                    if (event == null) return false
-                    if (event?.action == KeyEvent.ACTION_UP) {
+                    // The soft keyboard's action comes without a key event; of a key press only
+                    // the key-up triggers the search, so one press searches once.
+                    if (event == null || event.action == KeyEvent.ACTION_UP) {
                         presenter.getCommunicateList(
                             presenter.gradeId.toString(),
                             presenter.classId.toString(),
