@@ -25,6 +25,7 @@ class AttendanceActivity : BaseActivityWithFrg() {
                 putExtra("classId", classId)
                 putExtra("defaultPos", defaultPos)
             }.also {
+                if (context == null) it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 c.startActivity(it)
             }
         }
