@@ -114,7 +114,7 @@ class AccountSecureActivity : RxFragmentActivity(), BaseView {
                 val intent = Intent(this, AccountSecureActivity::class.java)
                 startActivity(intent)
             } ?: let {
-                val intent = Intent(XTYDApplication.instance, AccountSecureActivity::class.java)
+                val intent = Intent(XTYDApplication.instance, AccountSecureActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 XTYDApplication.instance!!.startActivity(intent)
             }
         }
