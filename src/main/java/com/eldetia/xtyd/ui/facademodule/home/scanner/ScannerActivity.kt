@@ -38,7 +38,7 @@ class ScannerActivity : RxFragmentActivity(), QRCodeView.Delegate, BaseView {
          */
         fun start(context: Context?) {
             val mainContext = context ?: XTYDApplication.instance!!
-            mainContext.startActivity(Intent(mainContext, ScannerActivity::class.java))
+            mainContext.startActivity(Intent(mainContext, ScannerActivity::class.java).apply { if (context == null) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
         }
     }
 
