@@ -98,6 +98,7 @@ class WorkCallListActivityPresenter : WorkCallListActivityContract.Presenter {
                 }
 
                 override fun onFailed(code: Int, message: String) {
+                    mView.showLoading(false)
                     mView.showMessage(message)
                 }
             })
