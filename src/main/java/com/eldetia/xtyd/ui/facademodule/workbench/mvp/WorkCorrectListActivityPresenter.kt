@@ -62,6 +62,7 @@ class WorkCorrectListActivityPresenter(view: WorkCorrectListActivityContract.Vie
                 }
 
                 override fun onFailed(code: Int, message: String) {
+                    mView.showLoading(false)
                     mView.showMessage(message)
                 }
             })
