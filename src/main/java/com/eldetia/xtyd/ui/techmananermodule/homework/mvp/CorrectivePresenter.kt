@@ -122,7 +122,6 @@ class CorrectivePresenter(view: CorrectiveContract.View) : CorrectiveContract.Pr
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe { mView.showLoadingDialog(true) }
-            .doFinally { mView.showLoadingDialog(false) }
             .filter { it.data != null }
             .flatMap {
                 // File order follows picLists and recorderList, and the next step relies on that
@@ -161,6 +160,7 @@ class CorrectivePresenter(view: CorrectiveContract.View) : CorrectiveContract.Pr
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { mView.showLoadingDialog(false) }
             .subscribe(object : RequestSubsriber<BaseHttpResult<Any>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult<Any>) {
                     mView.submitSuccess()
