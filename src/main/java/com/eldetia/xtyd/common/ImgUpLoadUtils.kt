@@ -423,9 +423,8 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
                 // consecutive files cannot read the same millisecond.
                 Thread.sleep(500)
                 val put =  PutObjectRequest(ossSecret.bucket,  objectKey,  file1.path)
-                // Starting the async task and then calling waitUntilFinished keeps uploads
-                // sequential. A failure reported to the callback only records the file path in
-                // urlsError, and the loop continues.
+                // Waiting for the async task's result keeps uploads sequential. A failure is
+                // recorded in urlsError by the callback and thrown by result, which ends the upload.
                 val task3 = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                         Log.d("PutObject", "UploadSuccess")
@@ -449,7 +448,7 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
                         }
                     }
                 })
-                task3.waitUntilFinished()
+                task3.result
                 val url = oss.presignPublicObjectURL(ossSecret.bucket,  objectKey)
                 Log.e("上传数据网络地址",url)
                 picUrls.add(url)  // 添加至集合
