@@ -92,6 +92,7 @@ class CorrectingFragment : BaseFragment() {
         frg_home_swipe_layout.isRefreshing = false
         frg_home_swipe_layout?.setOnRefreshListener {
             page = 1
+            disposable?.dispose()
             getData()
         }
         recycleView.setLoadMoreListener {
