@@ -125,6 +125,7 @@ class EntryFragment : BaseFragment() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.frg_home_swipe_layout).isRefreshing = true
         requireView().findViewById<SwipeRefreshLayout>(R.id.frg_home_swipe_layout)?.setOnRefreshListener {
             page = 1
+            disposable?.dispose()
             getData()
         }
         requireView().findViewById<SwipeRecyclerView>(R.id.recycleView).setLoadMoreListener {
@@ -188,7 +189,12 @@ class EntryFragment : BaseFragment() {
             } else requireView().findViewById<SwipeRecyclerView>(R.id.recycleView).loadMoreFinish(false, true)
         }, {
             requireView().findViewById<SwipeRefreshLayout>(R.id.frg_home_swipe_layout).isRefreshing = false
-            requireView().findViewById<MultiStateView>(R.id.statusView).showError()
+            if (page == 1) {
+                requireView().findViewById<MultiStateView>(R.id.statusView).showError()
+            } else {
+                page = page - 1
+                requireView().findViewById<SwipeRecyclerView>(R.id.recycleView).loadMoreFinish(false, true)
+            }
 
         })
     }
