@@ -99,6 +99,7 @@ class StudyChildFragment : BaseFragment() {
         frg_home_swipe_layout.setOnRefreshListener {
             // Pull-to-refresh reloads from the first page with the current filters and search.
             page = 1
+            disposable?.dispose()
             getTrainData()
         }
         recycleView.setLoadMoreListener {
@@ -260,7 +261,12 @@ class StudyChildFragment : BaseFragment() {
                 return@subscribes
             }
             toast(responseThrowable.errMsg)
-            statusView.showError()
+            if (page == 1) {
+                statusView.showError()
+            } else {
+                page = page - 1
+                recycleView.loadMoreFinish(false, true)
+            }
         })
     }
 }
