@@ -173,7 +173,12 @@ class JobFragment : BaseFragment() {
                         requireView().findViewById<MultiStateView>(R.id.statusView).showEmpty("暂未加入师培组，请联系管理员")
                     }
 
-                    else -> requireView().findViewById<MultiStateView>(R.id.statusView).showError()
+                    else -> if (page == 1) {
+                        requireView().findViewById<MultiStateView>(R.id.statusView).showError()
+                    } else {
+                        page = page - 1
+                        requireView().findViewById<SwipeRecyclerView>(R.id.recycleView).loadMoreFinish(false, true)
+                    }
                 }
             })
     }
