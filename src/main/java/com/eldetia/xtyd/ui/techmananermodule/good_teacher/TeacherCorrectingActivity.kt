@@ -182,14 +182,19 @@ class TeacherCorrectingActivity : BaseActivity() {
                 statusView.showEmpty("当前角色未加入师培组，请联系管理员")
             }else {
                 toast(it.errMsg)
-                showError()
+                if (page == 1) {
+                    showError()
+                } else {
+                    page = page - 1
+                    recycleView.loadMoreFinish(false, true)
+                }
             }
         })
     }
 
     private fun showError() {
         statusView.showError()
-        // Retry reuses the current page, which load more has already incremented.
+        // Only a failed first page shows the error view, so retry reloads the first page.
         statusView.setError { getData() }
     }
 
