@@ -63,6 +63,7 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
 
         // Keeps the indicator dot in step with the pager's current page.
         pageCallbacks[helper.vpPic]?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
+        helper.vpPic.setCurrentItem(0, false)
         val pageCallback = object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 indicator.onPageSelected(position)
