@@ -53,13 +53,13 @@ class AuditFinishDialog(context: Context) :
         super.show()
         tvCountDown.text = "3s后 回到审核中心首页"
         // interval emits 0, 1, 2, … one second apart, starting a second after show. With count 3
-        // the label reads 2, 1, 0, and on the fourth tick (it = 3, second = -1) the dialog closes.
+        // the label reads 2, 1, and on the third tick (it = 2, second = 0) the dialog closes.
         subscribe = Observable.interval(1L, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 val second = count - it - 1
                 tvCountDown.text = "${second}s后 回到审核中心首页"
-                if (second < 0) {
+                if (second <= 0) {
                     subscribe.dispose()
                     dismiss()
                 }
