@@ -111,7 +111,7 @@ class RemindTemplateDialog : BaseBottomSheetFrag<DialogRemindTemplateBinding>(),
     }
 
     override fun showAddLoading(isShow: Boolean) {
-        if (isShow) loadingDialog.show() else loadingDialog.hide()
+        if (isShow) loadingDialog.show() else loadingDialog.dismiss()
     }
 
     override fun showMessage(message: String) {
