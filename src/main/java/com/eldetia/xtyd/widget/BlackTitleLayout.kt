@@ -25,9 +25,8 @@ class BlackTitleLayout @JvmOverloads constructor(
             mOnLeftClickedListener?.invoke()
         }
         findViewById<ImageView>(R.id.layout_func_title_right).setOnClickListener {
-            // setListener must run before the right icon is tapped. Until then a tap throws
-            // NullPointerException, while a tap on the left icon is ignored.
-            mOnRightClickedListener!!.invoke()
+            // Like the left icon, this does nothing until setListener has been called.
+            mOnRightClickedListener?.invoke()
         }
     }
 
