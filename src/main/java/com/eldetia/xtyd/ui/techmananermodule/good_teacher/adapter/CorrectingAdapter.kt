@@ -19,7 +19,7 @@ class CorrectingAdapter : BaseQuickAdapter<CorrectingList, BaseViewHolder>(R.lay
         helper.setGone(R.id.submitTime, item?.type=="1")
 
         // Shows corrected over supplied, e.g. 3 corrected of 10 supplied gives "3/10".
-        helper.setText(R.id.approved, "${item?.correct_count.to0()}/${item?.suppliedCount}")
+        helper.setText(R.id.approved, "${item?.correct_count.to0()}/${item?.suppliedCount.to0()}")
         helper.setText(R.id.tab, item?.type.getWorkType())
         helper.setBackgroundRes(R.id.tab, if(item?.type=="1") R.drawable.shape_round8_1a66ff else R.drawable.shape_round4_ff4b10)
         helper.setTextColor(R.id.tab, Color.parseColor(if(item?.type=="1") "#1A66FF" else "#FF4B10"))
