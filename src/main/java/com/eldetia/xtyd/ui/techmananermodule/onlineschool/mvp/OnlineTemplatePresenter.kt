@@ -106,6 +106,7 @@ class OnlineTemplatePresenter(view: OnlineTemplateContract.View) : OnlineTemplat
 
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
+                    mView.showMessage(message)
                 }
 
             })
@@ -125,6 +126,7 @@ class OnlineTemplatePresenter(view: OnlineTemplateContract.View) : OnlineTemplat
 
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
+                    mView.showMessage(message)
                 }
 
             })
@@ -143,6 +145,7 @@ class OnlineTemplatePresenter(view: OnlineTemplateContract.View) : OnlineTemplat
 
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
+                    mView.showMessage(message)
                 }
 
             })
@@ -167,6 +170,7 @@ class OnlineTemplatePresenter(view: OnlineTemplateContract.View) : OnlineTemplat
 
             }, object : ErrorConsumer<Throwable>(mView) {
                 override fun onError(code: Int, message: String) {
+                    mView.showMessage(message)
                 }
 
             })
