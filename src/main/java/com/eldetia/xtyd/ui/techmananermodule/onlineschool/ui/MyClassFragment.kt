@@ -71,10 +71,10 @@ class MyClassFragment : BaseFragment(), MyClassFragmentContract.View{
     private fun initViewPager() {
         // Insertion order must match the tabs order, because pages, titles and search/filter
         // updates all index fragmentLists by tab position.
-        fragmentLists.add(ClassListFragment.newInstance(3))
-        fragmentLists.add(ClassListFragment.newInstance(1))
-        fragmentLists.add(ClassListFragment.newInstance(4))
-        fragmentLists.add(ClassListFragment.newInstance(2))
+        // After a recreation the pages that were restored are reused.
+        listOf(3, 1, 4, 2).forEachIndexed { i, type ->
+            fragmentLists.add(childFragmentManager.findFragmentByTag("f$i") as? ClassListFragment ?: ClassListFragment.newInstance(type))
+        }
         requireView().findViewById<ViewPager2>(R.id.viewpager).apply {
             adapter = object : FragmentStateAdapter(this@MyClassFragment) {
                 // The count comes from tabs, so tabs and fragmentLists must stay the same length
