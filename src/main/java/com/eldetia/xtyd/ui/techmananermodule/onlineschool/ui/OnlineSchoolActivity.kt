@@ -63,8 +63,11 @@ class OnlineSchoolActivity : BaseActivity() {
 
     private fun initViewPager() {
 
-        correctiveFragment = CorrectiveFragment.newInstance()
-        myClassFragment = MyClassFragment.newInstance()
+        // After a recreation the pages that were restored are reused.
+        correctiveFragment = supportFragmentManager.findFragmentByTag("android:switcher:${viewpager.id}:0") as? CorrectiveFragment
+            ?: CorrectiveFragment.newInstance()
+        myClassFragment = supportFragmentManager.findFragmentByTag("android:switcher:${viewpager.id}:1") as? MyClassFragment
+            ?: MyClassFragment.newInstance()
         fragmentLists.add(correctiveFragment)
         fragmentLists.add(myClassFragment)
         viewpager.adapter = object : FragmentPagerAdapter(
