@@ -642,7 +642,9 @@ fun EditText.addScore(totalScore: Int , activity: Activity){
                 isCanncelTouch = false)
         }
     }
-    this.addTextChangedListener(object : TextWatcher{
+    // A field bound again (a reused row, the next work) drops the watcher with the old total.
+    (getTag(R.id.score) as? TextWatcher)?.let { removeTextChangedListener(it) }
+    val watcher = object : TextWatcher{
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
         }
@@ -709,7 +711,9 @@ fun EditText.addScore(totalScore: Int , activity: Activity){
 
         }
 
-    })
+    }
+    setTag(R.id.score, watcher)
+    addTextChangedListener(watcher)
 }
 
 fun EditText.addActionListener(
