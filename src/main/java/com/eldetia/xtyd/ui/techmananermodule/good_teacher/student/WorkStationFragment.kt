@@ -669,6 +669,10 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
                     requireView().findViewById<LinearLayout>(R.id.audioLayout).removeView(file.binging.root)
                 }
             }
+            // A recording whose upload failed is not in audioList; its row is found by its tag.
+            requireView().findViewById<LinearLayout>(R.id.audioLayout).findViewWithTag<View>(url)?.let {
+                requireView().findViewById<LinearLayout>(R.id.audioLayout).removeView(it)
+            }
             setSubmitWorkEnable()
         })
     }
