@@ -1,7 +1,9 @@
 package com.eldetia.xtyd.widget
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -9,6 +11,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.ActivityUtils
@@ -113,8 +116,10 @@ class ExpandableRvWithTitle @JvmOverloads constructor(
         // A null phoneNum produces the URI "tel:null".
         val data = Uri.parse("tel:$phoneNum")
         // ACTION_CALL places the call directly and needs the CALL_PHONE permission. It replaces
-        // the ACTION_DIAL given to the constructor.
-        intent.action = Intent.ACTION_CALL
+        // the ACTION_DIAL given to the constructor only while that permission is granted.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            intent.action = Intent.ACTION_CALL
+        }
         intent.data = data
         ActivityUtils.startActivity(intent)
     }

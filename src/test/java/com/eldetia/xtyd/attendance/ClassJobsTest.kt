@@ -1,5 +1,6 @@
 package com.eldetia.xtyd.attendance
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -80,6 +81,7 @@ class ClassJobsTest {
         shadowOf(app.packageManager).addResolveInfoForIntent(dial, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "dialer"; name = "Dialer" }
         })
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
         row.findViewById<View>(R.id.rv_item_contact_tel_icon).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals("13800000001", dialog.findViewById<TextView>(R.id.dialog_single_two_content).text.toString())
