@@ -117,7 +117,7 @@ class CourseListActivity : RxFragmentActivity(), CoursesContract.View {
             // non-null city id implies.
             if (!(findViewById(R.id.activity_course_list_root_layout) as MultiStateRootLayout).isShowing() && null != getCityId()) {
 
-                val listPopupwindow = ListPopupwindow(baseContext)
+                val listPopupwindow = ListPopupwindow(this@CourseListActivity)
                 listPopupwindow.showPopupWindow(R.id.activity_course_list_condition_bg)
                 listPopupwindow.setOnItemClickedObserver(object : ListPopupwindow.OnItemClickedObserver {
                     override fun onClicked(selectedId: Int, title: String) {
@@ -139,7 +139,7 @@ class CourseListActivity : RxFragmentActivity(), CoursesContract.View {
         (findViewById(R.id.activity_course_list_chose_season) as TextView).setOnClickListener {
             // Guards both ids because the season list is looked up under the selected city.
             if (!(findViewById(R.id.activity_course_list_root_layout) as MultiStateRootLayout).isShowing() && null != getSeasonId() && null != getCityId()) {
-                val listPopupwindow = SeasonListPopupwindow(baseContext)
+                val listPopupwindow = SeasonListPopupwindow(this@CourseListActivity)
                 listPopupwindow.showPopupWindow(R.id.activity_course_list_condition_bg)
                 listPopupwindow.setOnItemClickedObserver(object : SeasonListPopupwindow.OnItemClickedObserver {
                     override fun onClicked(selectedId: Int, title: String) {
@@ -172,7 +172,7 @@ class CourseListActivity : RxFragmentActivity(), CoursesContract.View {
             ) {
 
 
-                val listPopupwindow = GradeListPopupwindow(baseContext)
+                val listPopupwindow = GradeListPopupwindow(this@CourseListActivity)
                 listPopupwindow.showPopupWindow(R.id.activity_course_list_condition_bg)
                 listPopupwindow.setOnItemClickedObserver(object : GradeListPopupwindow.OnItemClickedObserver {
                     override fun onClicked(selectedId: Int, title: String) {
