@@ -115,6 +115,20 @@ class AuditTest {
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("isCommit", false))
     }
 
+    // Job 68: after a commit the next pending submission opens, not the one after it
+    @Test
+    fun aCommitOpensTheNextPendingSubmission() {
+        server = TestServer.start("to_be_review_list" to ok("""{"total_num":3,"data":["11","12","13"]}"""),
+            "review_log_detail" to detail(), "review_commit" to ok("null")).servesOss("oss-audit")
+        val screen = openDetail()
+        screen.findViewById<EditText>(R.id.etScore).setText("95")
+        screen.findViewById<View>(R.id.tvResultPass).performClick()
+        screen.findViewById<View>(R.id.btCommit).performClick()
+        idle()
+        val paths = server.requests().map { it.path }
+        assertTrue(paths.toString(), paths.last().contains("review_log_detail?type=1&teacher_prepare_pratice_lessons_id=12"))
+    }
+
     // Job 68: score, result and remark checks before anything is sent
     @Test
     fun auditChecksScoreResultAndRemark() {
@@ -135,6 +149,10 @@ class AuditTest {
         assertEquals("未完成所有审批内容", dialogText())
         assertFalse(server.requests().any { it.path.contains("review_commit") })
 
+        screen.findViewById<View>(R.id.tvNext).performClick()
+        // Backing out of the question lets it be asked again.
+        ShadowDialog.getLatestDialog().cancel()
+        idle()
         screen.findViewById<View>(R.id.tvNext).performClick()
         assertEquals("确认切换到下一份?\n当前未审核完，切换后审核内容会清空！", dialogText())
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_single_two_left_button).performClick()
