@@ -177,6 +177,15 @@ class OnlineSchoolTest {
     }
 
     @Test
+    fun aRecreatedScreenStillSwitchesToItsClassPage() {
+        server = TestServer.start()
+        val activity = Robolectric.buildActivity(OnlineSchoolActivity::class.java).setup().recreate().get()
+        activity.findViewById<View>(R.id.tvClass).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(requests().any { it.path.contains("class/getMyClass") })
+    }
+
+    @Test
     fun classHomeworkListsLessonsAndOpensTheStudentTabThatNeedsWork() {
         fun work(notReview: Int, notComplete: Int) = """{"id":"1","course_id":"c","course_name":"","course_type":"","course_mode":"",
             "lesson_id":"les1","lesson_name":"写景","lesson_num":"3","course_live_id":"cl1","course_class_id":"cc1",
@@ -232,7 +241,7 @@ class OnlineSchoolTest {
 
     @Test
     fun correctingSubmitsTheReviewAndMovesToTheNextHomework() {
-        server = TestServer.start("check/getNext" to ok("""["h1","h2"]"""), "viewOrCheck" to homework("h1"))
+        server = TestServer.start("check/getNext" to ok("""["h1","h2","h3"]"""), "viewOrCheck" to homework("h1"))
         val activity = launch<CorrectiveActivity> { CorrectiveActivity.start(it, "les1", "cc1", "cl1") }
 
         assertEquals("第3讲 写景", activity.text(R.id.tvTitle))
