@@ -2,6 +2,7 @@ package com.eldetia.xtyd.audit
 
 import android.view.KeyEvent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -86,6 +87,10 @@ class AuditCenterJobsTest {
         search.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
         idle()
         assertTrue(server.drain().last("satisfaction/detail").form().contains("teacher_name=王"))
+        search.setText("李")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        assertTrue(server.drain().last("satisfaction/detail").form().contains("teacher_name=李"))
     }
 
     @Test
