@@ -78,6 +78,19 @@ class MeTest {
     }
 
     @Test
+    fun aWrongCurrentPasswordKeepsTheCheckOpen() {
+        server = TestServer.start("app/api/check/pwd" to TestServer.ok("false"))
+        val account = open(AccountSecureActivity::class.java)
+        account.findViewById<View>(R.id.activity_account_secure_change_passsword_clickable_area).performClick()
+        val check = account.opened(ChangePassWordActivity::class.java)
+        check.findViewById<EditText>(R.id.activity_change_password_input_origin_phone_input).setText("wrong-pass")
+        check.findViewById<View>(R.id.activity_change_password_input_origin_phone_next).performClick()
+        idle()
+        assertEquals(View.VISIBLE, check.findViewById<View>(R.id.activity_change_password_input_origin_phone_error_hint).visibility)
+        assertFalse(check.isFinishing)
+    }
+
+    @Test
     fun passwordChangeChecksTheCurrentOneThenNeedsBothNewEntries() {
         server = TestServer.start(
             "app/api/check/pwd" to TestServer.ok("true"),
