@@ -37,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 23-27: classes and lessons, attendance marking, sign-in history, check batches, settlement. */
+/** Classes and lessons, attendance marking, sign-in history, check batches, settlement. */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -57,7 +57,7 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun `job 23 opens the default class, its lesson, students and counts, and picks another lesson`() {
+    fun `opens the default class, its lesson, students and counts, and picks another lesson`() {
         val server = TestServer.start("teacher/classlist" to ok("[${course(7, "数学A班")},${course(8, "数学B班", 1)}]"),
             "teacher/lesson?" to ok("[${lesson(31, "第1讲")},${lesson(32, "第2讲", replace = 1)}]"),
             "studentlesson" to ok(STUDENTS), "log_list" to ok(page("[]")), "has_permission" to ok("true"))
@@ -90,7 +90,7 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun `job 24 signs in the checked students and reloads them`() {
+    fun `signs in the checked students and reloads them`() {
         val server = TestServer.start("teacher/lesson?" to ok("[${lesson(31, "第1讲")}]"),
             "studentlesson" to ok(STUDENTS), "changeattendstatus" to ok("true"))
         val v = detail()
@@ -105,7 +105,7 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun `job 25 shows one student's sign-in history`() {
+    fun `shows one student's sign-in history`() {
         val log = """{"attendInfo":"已签到","createdAt":"2024-05-01 08:00","id":1,"teacher":{"id":1,"real_name":"王"}}"""
         val server = TestServer.start("teacher/lesson?" to ok("[${lesson(31, "第1讲")}]"),
             "studentlesson" to ok(STUDENTS), "studentSignLog" to ok("[$log,$log]"))
@@ -119,7 +119,7 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun `job 26 lists check batches and opens one batch's class cards with the countdown`() {
+    fun `lists check batches and opens one batch's class cards with the countdown`() {
         val card = """{"title":"数学A班","course_type":"常规","charge_type":"按期","campus":"一校区","city":"北京",
             "time_type":"周六","attend_count":"12","class_id":"7","deadline":"2099-01-01 00:00:00",
             "attend_check_id":"900","settlement_status":1}"""
@@ -142,7 +142,7 @@ class AttendanceJobsTest {
     }
 
     @Test
-    fun `job 27 confirms one lesson, then un-confirms the selected lessons in batch`() {
+    fun `confirms one lesson, then un-confirms the selected lessons in batch`() {
         val lessons = """[{"title":"第1讲","register_num":10,"attend_check_lesson_id":"a1","confirm_status":0},
             {"title":"第2讲","register_num":0,"attend_check_lesson_id":"a2","confirm_status":0},
             {"title":"第3讲","register_num":5,"attend_check_lesson_id":"a3","confirm_status":1}]"""

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 28-32: class roster and phoning, my classes, class detail, EAS menu, substitute classes. */
+/** Class roster and phoning, my classes, class detail, EAS menu, substitute classes. */
 @RunWith(RobolectricTestRunner::class)
 class ClassJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -63,7 +63,7 @@ class ClassJobsTest {
         .findViewById<View>(R.id.frg_contact_item_expandale_area_normal).findViewById<RecyclerView>(R.id.layout_contact_expandable_rv)
 
     @Test
-    fun `job 28 shows the requested class's roster and phones a student`() {
+    fun `shows the requested class's roster and phones a student`() {
         val server = TestServer.start("studentclasslist" to ok(ROSTER),
             "teacher/classlist" to ok("[${course(7, "数学A班")},${course(8, "数学B班")}]"),
             "log_list" to ok(page("[]")), "has_permission" to ok("true"))
@@ -92,7 +92,7 @@ class ClassJobsTest {
     }
 
     @Test
-    fun `job 29 lists my classes for the default campus, term and grade, filters them and opens one`() {
+    fun `lists my classes for the default campus, term and grade, filters them and opens one`() {
         val server = TestServer.start("classOption" to ok(CONDITIONS), "teacher/classlist" to ok("[${course(7, "数学A班")}]"))
         val screen = started(CourseListActivity::class.java) { CourseListActivity.start(it, "AttendanceFragment") }
         assertEquals("北京", screen.findViewById<TextView>(R.id.activity_course_list_chose_city).text.toString())
@@ -110,7 +110,7 @@ class ClassJobsTest {
     }
 
     @Test
-    fun `job 30 opens a class's detail as its roster when it comes from the contacts`() {
+    fun `opens a class's detail as its roster when it comes from the contacts`() {
         val server = TestServer.start("studentclasslist" to ok(ROSTER))
         val screen = started(CourseDetailActivity::class.java) { CourseDetailActivity.start(it, courseA, "ContactItemFragment") }
         assertEquals("班级详情", screen.findViewById<TextView>(R.id.layout_func_title_txt).text.toString())
@@ -121,7 +121,7 @@ class ClassJobsTest {
     }
 
     @Test
-    fun `job 31 shows the EAS menu with the satisfaction entry and opens substitute classes`() {
+    fun `shows the EAS menu with the satisfaction entry and opens substitute classes`() {
         TestServer.start("has_permission" to ok("true"), "teacher/classlist" to ok("[]"), "log_list" to ok(page("[]")))
         val eas = hub(2).all<EASFragment>().single().requireView()
         assertEquals(View.VISIBLE, eas.findViewById<View>(R.id.frg_satisfaction_item).visibility)
@@ -130,7 +130,7 @@ class ClassJobsTest {
     }
 
     @Test
-    fun `job 32 lists my substitute classes, filters them and signs students in through the substitute call`() {
+    fun `lists my substitute classes, filters them and signs students in through the substitute call`() {
         val server = TestServer.start("replaceClassOption" to ok(CONDITIONS), "replaceclass" to ok("[${course(7, "数学A班")}]"),
             "teacher/lesson?" to ok("[${lesson(31, "第1讲")}]"), "studentlesson" to ok(STUDENTS),
             "takeOverTeacherSign" to ok("true"))

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 33-37: satisfaction checks, the audit centre, satisfaction and work-call audits. */
+/** Satisfaction checks, the audit centre, satisfaction and work-call audits. */
 @RunWith(RobolectricTestRunner::class)
 class AuditCenterJobsTest {
     private lateinit var server: MockWebServer

@@ -35,7 +35,7 @@ import java.net.SocketAddress
 import java.net.URI
 import java.util.concurrent.TimeUnit
 
-/** Jobs 38-40: home-school to-dos, spot-check uploads and their audit. */
+/** Home-school to-dos, spot-check uploads and their audit. */
 @RunWith(RobolectricTestRunner::class)
 class CommunicateJobsTest {
     private val servers = mutableListOf<MockWebServer>()

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Jobs 76-78: the examiner corrects the trainees' homework. */
+/** The examiner corrects the trainees' homework. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DeviceInetAddressUtils::class])
 class ExaminerTest {

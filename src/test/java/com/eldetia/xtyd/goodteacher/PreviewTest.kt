@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import kotlin.math.sqrt
 
-/** Job 75: attachments are previewed under a watermark; job 84: the watermark itself (the user's name and phone). */
+/** Attachments are previewed under a watermark, and the watermark itself (the user's name and phone). */
 @RunWith(RobolectricTestRunner::class)
 class PreviewTest {
     @Before

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Jobs 69-74: the trainee's side of 启航导学. */
+/** The trainee's side of 启航导学. */
 @RunWith(RobolectricTestRunner::class)
 class TraineeTest {
     private val plans = """{"data":[{"cover":"","employee_plan_id":"31","end_time":"2024-02-01","start_time":"2024-01-01",

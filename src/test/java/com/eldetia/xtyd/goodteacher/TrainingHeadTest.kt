@@ -26,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 79-80: the training head enters the employees' assessment scores. */
+/** The training head enters the employees' assessment scores. */
 @RunWith(RobolectricTestRunner::class)
 class TrainingHeadTest {
     @Before

@@ -43,7 +43,7 @@ import java.net.URLDecoder
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** The online school (网校): jobs 56-62, then the correction screen's local checks. */
+/** The online school (网校), then the correction screen's local checks. */
 @RunWith(RobolectricTestRunner::class)
 class OnlineSchoolTest {
     private lateinit var server: MockWebServer

@@ -56,7 +56,7 @@ class AuditTest {
 
     private fun AuditDetailActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    // Job 68: what I must audit
+    // What I must audit
     @Test
     fun auditTabsListCoursesAndLessonsToAudit() {
         server = TestServer.start(
@@ -78,7 +78,7 @@ class AuditTest {
         assertEquals(listOf("1", "55", "3", "第3讲"), listOf("type", "id", "num", "title").map { asked.intent.getStringExtra(it) })
     }
 
-    // Job 68: pass with a score and remark on an annotated image
+    // Pass with a score and remark on an annotated image
     @Test
     fun auditPassesAnnotatedSubmissionThenFinishes() {
         server = TestServer.start("to_be_review_list" to ok("""{"total_num":1,"data":["11"]}"""),
@@ -115,7 +115,7 @@ class AuditTest {
         assertTrue(shadowOf(screen).resultIntent.getBooleanExtra("isCommit", false))
     }
 
-    // Job 68: after a commit the next pending submission opens, not the one after it
+    // After a commit the next pending submission opens, not the one after it
     @Test
     fun aCommitOpensTheNextPendingSubmission() {
         server = TestServer.start("to_be_review_list" to ok("""{"total_num":3,"data":["11","12","13"]}"""),
@@ -129,7 +129,7 @@ class AuditTest {
         assertTrue(paths.toString(), paths.last().contains("review_log_detail?type=1&teacher_prepare_pratice_lessons_id=12"))
     }
 
-    // Job 68: score, result and remark checks before anything is sent
+    // Score, result and remark checks before anything is sent
     @Test
     fun auditChecksScoreResultAndRemark() {
         server = TestServer.start("to_be_review_list" to ok("""{"total_num":2,"data":["11","12"]}"""), "review_log_detail" to detail())

@@ -71,7 +71,6 @@ class PrepareLessonTest {
         server?.shutdown()
     }
 
-    // Job 63
     @Test
     fun courseListShowsDeadlinesAndFiltersByTerm() {
         val deadline = day(10)
@@ -95,7 +94,7 @@ class PrepareLessonTest {
         assertTrue(screen.findViewById<View>(R.id.tvFilter).isSelected)
     }
 
-    // Job 63: what a tapped course opens, by deadline and overtime_can_commit
+    // What a tapped course opens, by deadline and overtime_can_commit
     @Test
     fun overdueCourseOpensOnlyWhenLateCommitIsAllowed() {
         server = TestServer.start("myTaskCourse/filter" to filter, "myTaskCourse/courseList" to
@@ -118,7 +117,6 @@ class PrepareLessonTest {
         assertEquals(1, next.getIntExtra("overtime_can_commit", 0))
     }
 
-    // Job 64
     @Test
     fun courseLessonsShowWithTabCountsAndOpenByState() {
         val lessons = ok("""{"lessonList":[${lesson("801", 0)},${lesson("802", 3)},${lesson("803", 4)}],"deadline":"${day(5)}",
@@ -153,7 +151,6 @@ class PrepareLessonTest {
         assertEquals(LessonLogActivity::class.java.name, shadowOf(screen).nextStartedActivity.target())
     }
 
-    // Job 65
     @Test
     fun preparePhotosUploadThroughOssAndSubmit() {
         server = TestServer.start("myTaskCourse/prepare" to ok("null")).servesOss("oss-prep")
@@ -181,7 +178,7 @@ class PrepareLessonTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 65: photo size limit, submit failure and a lesson that has gone
+    // Photo size limit, submit failure and a lesson that has gone
     @Test
     fun preparePhotoChecksAndFailures() {
         server = TestServer.start("myTaskCourse/prepare" to """{"statusCode":403,"message":"失效","data":null}""").servesOss("oss-prep")
@@ -200,7 +197,6 @@ class PrepareLessonTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 66
     @Test
     fun trainVideoIsRecordedThenUploadedResumablyAndSubmitted() {
         server = TestServer.start("myTaskCourse/pratice" to ok("null")).servesOss("oss-video")
@@ -234,7 +230,7 @@ class PrepareLessonTest {
         assertTrue(screen.isFinishing)
     }
 
-    // Job 66: the picker tops up to three videos, and is offered only when local upload is allowed
+    // The picker tops up to three videos, and is offered only when local upload is allowed
     @Test
     fun trainPickerLimitAndLocalUploadSwitch() {
         server = TestServer.start()
@@ -252,7 +248,6 @@ class PrepareLessonTest {
         assertEquals(2, PictureSelectionConfig.getInstance().maxSelectNum)
     }
 
-    // Job 67
     @Test
     fun lessonLogShowsHistoryAndRedoesPreparation() {
         val log = ok("""[{"teacher_prepare_pratice_lessons_id":"701","created_at":"2024-03-01 10:00","status":2,"type":1,"score":"",
@@ -275,7 +270,7 @@ class PrepareLessonTest {
         assertEquals("701", next.getStringExtra("lesson_id"))
     }
 
-    // Job 67: the bottom action by status, hidden when the course can no longer be prepared
+    // The bottom action by status, hidden when the course can no longer be prepared
     @Test
     fun lessonLogActionByStatus() {
         server = TestServer.start("myTaskCourse/lessonLog" to ok("[]"))
