@@ -55,13 +55,13 @@ fun upLoadImg(files: List<File>, voiceFiles: List<File>, ossSecret: OssSecret)
     // Read once per call, so every file in this call shares one prefix. With no user id, the
     // prefix is the call time in milliseconds.
     val userId = if (UserManager.user?.id == null) System.currentTimeMillis().toString() else UserManager.user!!.id.toString()
-    for (file1 in files) {
+    for (file in files) {
         try {
             // The key is path/userId_fileName. For example, path "img", user 42 and "a.jpg" give
             // "img/42_a.jpg". Two files with the same name in one call map to one key, and the
             // later upload replaces the earlier object.
-            val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
-            val put = PutObjectRequest(ossSecret.bucket, objectKey, file1.path)
+            val objectKey = ossSecret.path + "/" + userId + "_" + file.name
+            val put = PutObjectRequest(ossSecret.bucket, objectKey, file.path)
             // putObject is the SDK's blocking call. It returns once the object is stored or throws
             // ClientException for local or network errors and ServiceException for server errors.
             oss.putObject(put)
@@ -82,10 +82,10 @@ fun upLoadImg(files: List<File>, voiceFiles: List<File>, ossSecret: OssSecret)
 
     //上传声音
     val voiceUrls = arrayListOf<String>()
-    for (file1 in voiceFiles) {
+    for (file in voiceFiles) {
         try {
-            val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
-            val put = PutObjectRequest(ossSecret.bucket, objectKey, file1.path)
+            val objectKey = ossSecret.path + "/" + userId + "_" + file.name
+            val put = PutObjectRequest(ossSecret.bucket, objectKey, file.path)
             oss.putObject(put)
             val url = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
             voiceUrls.add(url)  // 添加至集合
@@ -131,10 +131,10 @@ fun upLoadImgSingle(originFiles: List<File>,
     val originImgUrls = arrayListOf<String>()
     // Uploads run in order: originals, then edited images, then voices. Each result list keeps the
     // order and size of its input list.
-    for (file1 in originFiles) {
+    for (file in originFiles) {
         try {
-            val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
-            val put = PutObjectRequest(ossSecret.bucket, objectKey, file1.path)
+            val objectKey = ossSecret.path + "/" + userId + "_" + file.name
+            val put = PutObjectRequest(ossSecret.bucket, objectKey, file.path)
             oss.putObject(put)
             val imgUrl = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
             originImgUrls.add(imgUrl)  // 添加至集合
@@ -149,10 +149,10 @@ fun upLoadImgSingle(originFiles: List<File>,
 
     //上传编辑过后的图片
     val imgUrls = arrayListOf<String>()
-    for (file1 in files) {
+    for (file in files) {
         try {
-            val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
-            val put = PutObjectRequest(ossSecret.bucket, objectKey, file1.path)
+            val objectKey = ossSecret.path + "/" + userId + "_" + file.name
+            val put = PutObjectRequest(ossSecret.bucket, objectKey, file.path)
             oss.putObject(put)
             val imgUrl = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
             imgUrls.add(imgUrl)  // 添加至集合
@@ -167,10 +167,10 @@ fun upLoadImgSingle(originFiles: List<File>,
 
     //上传声音
     val voiceUrls = arrayListOf<String>()
-    for (file1 in voiceFiles) {
+    for (file in voiceFiles) {
         try {
-            val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
-            val put = PutObjectRequest(ossSecret.bucket, objectKey, file1.path)
+            val objectKey = ossSecret.path + "/" + userId + "_" + file.name
+            val put = PutObjectRequest(ossSecret.bucket, objectKey, file.path)
             oss.putObject(put)
             val voiceUrl = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
             voiceUrls.add(voiceUrl)  // 添加至集合
@@ -207,10 +207,10 @@ fun upLoadPrepareLessonImg(files: List<File>, ossSecret: PreTrainOssSecret)
     //上传图片
     val picUrls = arrayListOf<String>()
     val userId = if (UserManager.user?.id == null) System.currentTimeMillis().toString() else UserManager.user!!.id.toString()
-    for (file1 in files) {
+    for (file in files) {
         try {
-            val objectKey = ossSecret.storePath + "/" + userId + "_" + file1.name
-            val put = PutObjectRequest(ossSecret.bucket, objectKey, file1.path)
+            val objectKey = ossSecret.storePath + "/" + userId + "_" + file.name
+            val put = PutObjectRequest(ossSecret.bucket, objectKey, file.path)
             oss.putObject(put)
             val url = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
             picUrls.add(url)  // 添加至集合
@@ -249,15 +249,15 @@ fun upLoadAuditImg(lists: MutableList<WorkPicBean>, ossSecret: PreTrainOssSecret
     // Produces one URL per item, in input order. Items with an empty editUrl keep their existing
     // url. Edited items are uploaded from the local editUrl path, and the new URL takes their
     // place.
-    for (file1 in lists) {
-        if (file1.editUrl.isEmpty()){
-            picUrls.add(file1.url)
+    for (pic in lists) {
+        if (pic.editUrl.isEmpty()){
+            picUrls.add(pic.url)
         }else{
-            val file2 = File(file1.editUrl)
+            val editedFile = File(pic.editUrl)
             try {
                 // Audit uploads go under storePath rather than path.
-                val objectKey = ossSecret.storePath + "/" + userId + "_" + file2.name
-                val put = PutObjectRequest(ossSecret.bucket, objectKey, file2.path)
+                val objectKey = ossSecret.storePath + "/" + userId + "_" + editedFile.name
+                val put = PutObjectRequest(ossSecret.bucket, objectKey, editedFile.path)
                 oss.putObject(put)
                 val url = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
                 picUrls.add(url)  // 添加至集合
@@ -295,14 +295,14 @@ fun upLoadOnlineImg(lists: MutableList<WorkPicBean>, ossSecret: OssSecret)
     val picUrls = arrayListOf<String>()
     val userId =  if (UserManager.user?.id == null) System.currentTimeMillis().toString() else UserManager.user!!.id.toString()
     // Same rules as upLoadAuditImg, but the key is built from OssSecret.path.
-    for (file1 in lists) {
-        if (file1.editUrl.isEmpty()){
-            picUrls.add(file1.url)
+    for (pic in lists) {
+        if (pic.editUrl.isEmpty()){
+            picUrls.add(pic.url)
         }else{
-            val file2 = File(file1.editUrl)
+            val editedFile = File(pic.editUrl)
             try {
-                val objectKey = ossSecret.path + "/" + userId + "_" + file2.name
-                val put = PutObjectRequest(ossSecret.bucket, objectKey, file2.path)
+                val objectKey = ossSecret.path + "/" + userId + "_" + editedFile.name
+                val put = PutObjectRequest(ossSecret.bucket, objectKey, editedFile.path)
                 oss.putObject(put)
                 val url = oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString()
                 picUrls.add(url)  // 添加至集合
@@ -319,7 +319,7 @@ fun upLoadOnlineImg(lists: MutableList<WorkPicBean>, ossSecret: OssSecret)
 }
 
 //上传视频（课程）
-fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, black:(Int) -> Unit)
+fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, onProgress:(Int) -> Unit)
 : Observable<ArrayList<String>> {
     val accessKeyId = ossSecret.accessId
     //阿里云OSS AccessKeySecret
@@ -339,25 +339,25 @@ fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, black:(Int) ->
     //上传视频
     val picUrls = arrayListOf<String>()
     val userId =  if (UserManager.user?.id == null) System.currentTimeMillis().toString() else UserManager.user!!.id.toString()
-    for ((index, file1) in files.withIndex()) {
+    for ((index, videoFile) in files.withIndex()) {
         try {
-            val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
+            val objectKey = ossSecret.path + "/" + userId + "_" + videoFile.name
             //断点续传记录目录
             val recordPath = Environment.getExternalStorageDirectory().absolutePath.toString() + "/oss_record/"
             val file = File(recordPath)
             if (!file.exists()) {
                 file.mkdirs()
             }
-            val request = ResumableUploadRequest(ossSecret.bucket, objectKey, file1.path, recordPath)
+            val request = ResumableUploadRequest(ossSecret.bucket, objectKey, videoFile.path, recordPath)
             (request as MultipartUploadRequest<ResumableUploadRequest>).progressCallback = OSSProgressCallback<ResumableUploadRequest> { request, currentSize, totalSize ->
                 Log.d("视频${index+1}", "currentSize: " + currentSize + " totalSize: " + totalSize + " ,"
                         +(currentSize.toDouble()/totalSize))
                 // Percent of the current file only. For example, 512 of 2048 bytes gives 25. The
                 // value starts again from 0 for each file. If totalSize is 0, the division gives
                 // NaN and toInt turns it into 0.
-                black( (currentSize.toDouble()/totalSize * 100 ).toInt())
+                onProgress( (currentSize.toDouble()/totalSize * 100 ).toInt())
             }
-            val task6 = oss.asyncResumableUpload(request, object : OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> {
+            val uploadTask = oss.asyncResumableUpload(request, object : OSSCompletedCallback<ResumableUploadRequest, ResumableUploadResult> {
                 override fun onSuccess(request: ResumableUploadRequest?, result: ResumableUploadResult?) {
                     Log.d("resumableUpload", "success!")
                 }
@@ -366,8 +366,8 @@ fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, black:(Int) ->
             })
             // Blocks until this video finishes, so videos upload one after another and progress
             // reports from two files never interleave.
-            task6.waitUntilFinished()
-            task6.result
+            uploadTask.waitUntilFinished()
+            uploadTask.result
             picUrls.add(oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString())  // 添加至集合
         } catch (e: ClientException) {
             LogUtil.e(e.message, e)
@@ -408,24 +408,24 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
     // concatenation writes it into the key as the text null.
     val userId = UserManager.user?.id?.toString()
     if (!files.isNull()){
-        for (file1 in files!!) {
+        for (file in files!!) {
             // A null entry ends the loop, so files after it are not uploaded and get no URL.
-            if(file1==null){
+            if(file==null){
                 break
             }
             try {
                 // The key adds the current millisecond, so files with the same name still get
                 // distinct keys.
-                val objectKey = ossSecret.path + "/" + userId + "_" + System.currentTimeMillis()+file1.name.toFile()
-                Log.e("上传数据地址",file1.absolutePath)
+                val objectKey = ossSecret.path + "/" + userId + "_" + System.currentTimeMillis()+file.name.toFile()
+                Log.e("上传数据地址",file.absolutePath)
                 Log.e("上传数据格式",objectKey+",,,"+ System.currentTimeMillis())
                 // Guarantees at least 500 ms between one key's timestamp and the next, so
                 // consecutive files cannot read the same millisecond.
                 Thread.sleep(500)
-                val put =  PutObjectRequest(ossSecret.bucket,  objectKey,  file1.path)
+                val put =  PutObjectRequest(ossSecret.bucket,  objectKey,  file.path)
                 // Waiting for the async task's result keeps uploads sequential. A failure is
                 // recorded in urlsError by the callback and thrown by result, which ends the upload.
-                val task3 = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+                val uploadTask = oss.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                     override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                         Log.d("PutObject", "UploadSuccess")
                         Log.d("ETag", result.eTag)
@@ -436,7 +436,7 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
                         if (clientExcepion != null) {
                             // 本地异常如网络异常等
                             clientExcepion.printStackTrace()
-                            urlsError.add(file1.absolutePath)
+                            urlsError.add(file.absolutePath)
                         }
                         if (serviceException != null) {
                             // 服务异常
@@ -444,21 +444,21 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
                             Log.e("RequestId", serviceException.requestId)
                             Log.e("HostId", serviceException.hostId)
                             Log.e("RawMessage", serviceException.rawMessage)
-                            urlsError.add(file1.absolutePath)
+                            urlsError.add(file.absolutePath)
                         }
                     }
                 })
-                task3.result
+                uploadTask.result
                 val url = oss.presignPublicObjectURL(ossSecret.bucket,  objectKey)
                 Log.e("上传数据网络地址",url)
                 picUrls.add(url)  // 添加至集合
             } catch (e: ClientException) {
                 LogUtil.e(e.message, e)
-                urlsError.add(file1.absolutePath)
+                urlsError.add(file.absolutePath)
                 throw Exception("图片上传失败")
             } catch (e: ServiceException) {
                 LogUtil.e(e.message, e)
-                urlsError.add(file1.absolutePath)
+                urlsError.add(file.absolutePath)
                 throw Exception("图片上传失败")
             }
         }
@@ -468,22 +468,22 @@ fun upLoadCorrectImg(files: List<File?>?, voiceFiles: List<File>?, ossSecret: Os
     val voiceUrls = arrayListOf<String>()
     val voiceUrlsError = arrayListOf<String>()
     if (!voiceFiles.isNull()){
-        for (file1 in voiceFiles!!) {
+        for (file in voiceFiles!!) {
             try {
                 // Voice keys carry no timestamp, unlike the picture keys above, so recordings with
                 // the same name share one key.
-                val objectKey = ossSecret.path + "/" + userId + "_" + file1.name
-                val put = PutObjectRequest(ossSecret.bucket,  objectKey,  file1.path)
+                val objectKey = ossSecret.path + "/" + userId + "_" + file.name
+                val put = PutObjectRequest(ossSecret.bucket,  objectKey,  file.path)
                 oss.putObject(put)
                 val url = oss.presignPublicObjectURL(ossSecret.bucket,  objectKey).toString()
                 voiceUrls.add(url)  // 添加至集合
             } catch (e: ClientException) {
                 LogUtil.e(e.message, e)
-                voiceUrlsError.add(file1.absolutePath)
+                voiceUrlsError.add(file.absolutePath)
                 throw Exception("录音上传失败")
             } catch (e: ServiceException) {
                 LogUtil.e(e.message, e)
-                voiceUrlsError.add(file1.absolutePath)
+                voiceUrlsError.add(file.absolutePath)
                 throw Exception("录音上传失败")
             }
         }

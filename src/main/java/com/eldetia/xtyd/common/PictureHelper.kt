@@ -39,12 +39,12 @@ object PictureHelper {
     }
 
     fun openSelector(
-        activity: Fragment, chooseMode: Int,
+        fragment: Fragment, chooseMode: Int,
         callBlack: CallBlackResult<LocalMedia>, max: Int = 1
     ) {
         // max defaults to 1, so callers that want several items must pass it. Compression is on,
         // with the 100 KB floor below.
-        Selection.create(activity).openGallery(chooseMode).maxSelectNum(max)
+        Selection.create(fragment).openGallery(chooseMode).maxSelectNum(max)
             .imageEngine(GlideEngine.createGlideEngine())
             .theme(R.style.picture_WeChat_style).isCamera(false)
             .isWeChatStyle(true) //是否使用微信图片选择风格
@@ -63,8 +63,8 @@ object PictureHelper {
      * Opens an image-only picker that includes the camera tile. It allows up to maxNum picks (9 by
      * default) and filters the result before calling back.
      */
-    fun openImage(context:Fragment, callBlack: CallBlackResult<LocalMedia>, maxNum:Int = 9) {
-        Selection.create(context)
+    fun openImage(fragment:Fragment, callBlack: CallBlackResult<LocalMedia>, maxNum:Int = 9) {
+        Selection.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_WeChat_style)

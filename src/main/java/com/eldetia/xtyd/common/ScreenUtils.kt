@@ -186,10 +186,10 @@ object ScreenUtils {
     fun getScreenHeight(context: Context): Int {
         val mWM =
             context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val mPoint = DisplayMetrics()
+        val metrics = DisplayMetrics()
         // This reads the display directly and does not update the cached screenHeight.
-        mWM.defaultDisplay.getMetrics(mPoint)
-        return mPoint.heightPixels
+        mWM.defaultDisplay.getMetrics(metrics)
+        return metrics.heightPixels
     }
 
     fun sp2px(spValue: Float): Int {

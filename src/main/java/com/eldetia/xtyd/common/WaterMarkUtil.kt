@@ -76,12 +76,12 @@ object WaterMarkUtil {
     }
 
 
-    fun showWatermarkViewF(activity: Fragment, string: String, bgView: FrameLayout? = null) {
+    fun showWatermarkViewF(fragment: Fragment, string: String, bgView: FrameLayout? = null) {
         if (TextUtils.isEmpty(string)) {
         }
-        val framView = LayoutInflater.from(activity.context).inflate(R.layout.layout_watermark, null)
+        val framView = LayoutInflater.from(fragment.context).inflate(R.layout.layout_watermark, null)
         // The fragment must be attached to an activity, or the cast of null throws.
-        val wm = activity.activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        val wm = fragment.activity?.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
         val dm = DisplayMetrics()
         wm.defaultDisplay.getMetrics(dm)
@@ -91,7 +91,7 @@ object WaterMarkUtil {
             val mIvWm = framView.findViewById<ImageView>(R.id.ivWm)
             mIvWm.setImageDrawable(
                 getMarkTextBitmapDrawable(
-                    activity.context!!,
+                    fragment.context!!,
                     UserManager.user?.realName + UserManager.user?.phone.toTailPhone(),
                     width,
                     height

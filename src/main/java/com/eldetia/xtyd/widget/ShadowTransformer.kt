@@ -52,14 +52,14 @@ class ShadowTransformer(private val mViewPager: ViewPager, private val mIndicato
         if(currentCard!=null){
             LogUtil.d(" currentCard  realOffset = " + realOffset)
             //修改透明度
-            currentCard.alpha = (1 - realOffset + realOffset /2).toFloat()
+            currentCard.alpha = 1 - realOffset + realOffset /2
         }
 
         nextCard = mAdapter.getCardViewAt(nextPosition)
         if(nextCard!=null){
             LogUtil.d(" nextCard  realOffset = " + realOffset)
             //修改透明度
-            nextCard.alpha = (0.5f+realOffset/2).toFloat()
+            nextCard.alpha = 0.5f+realOffset/2
         }
 
         mLastOffset = positionOffset

@@ -33,7 +33,7 @@ public class DoodleLabel extends DoodleSelectableItemBase {
         setPen(DoodlePen.LABEL);
 
         mText = text;
-        setSize((float) size / doodle.getCenterScale());
+        setSize(size / doodle.getCenterScale());
         setColor(color);
 
         mPaint.setTextSize(SizeUtils.sp2px(11) / doodle.getCenterScale());

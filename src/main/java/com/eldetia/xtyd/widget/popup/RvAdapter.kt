@@ -23,8 +23,8 @@ class RvAdapter :
         helper.setText(R.id.rv_item_popupwindow_content, item.title)
     }
 
-    fun setClickedIndex(position: Int) {
-        mSelectedId = position
+    fun setClickedIndex(selectedId: Int) {
+        mSelectedId = selectedId
         notifyDataSetChanged()
     }
 
