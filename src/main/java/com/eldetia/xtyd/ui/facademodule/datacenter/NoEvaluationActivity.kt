@@ -44,8 +44,8 @@ class NoEvaluationActivity : NewBaseActivity<ActivityNoEvaluationBinding>() {
 
         binding.recycleView.layoutManager = LinearLayoutManager(this)
         binding.recycleView.adapter = adapter
-        val inflate = layoutInflater.inflate(R.layout.layout_evaluation_footer, binding.recycleView, false)
-        binding.recycleView.addFooterView(inflate)
+        val footerView = layoutInflater.inflate(R.layout.layout_evaluation_footer, binding.recycleView, false)
+        binding.recycleView.addFooterView(footerView)
 
 
         // Read as nullable; with no "item" extra, getNoEvaluation sends no request.
@@ -130,8 +130,8 @@ class NoEvaluationActivity : NewBaseActivity<ActivityNoEvaluationBinding>() {
     ) {
         binding.statusView.setViewState(MultiStateView.ViewState.EMPTY)
         // The empty view may be absent, so every lookup is null-safe.
-        val findViewById = binding.statusView.getView(MultiStateView.ViewState.EMPTY)?.findViewById<TextView>(R.id.empty_text)
-        findViewById?.text = empty
+        val emptyText = binding.statusView.getView(MultiStateView.ViewState.EMPTY)?.findViewById<TextView>(R.id.empty_text)
+        emptyText?.text = empty
         binding.statusView.getView(MultiStateView.ViewState.EMPTY)?.findViewById<ImageView>(R.id.empty_image)?.setImageResource(image)
     }
 }

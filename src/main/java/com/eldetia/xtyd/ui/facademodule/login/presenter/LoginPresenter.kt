@@ -7,7 +7,6 @@ import com.eldetia.xtyd.common.ioMain
 import com.eldetia.xtyd.global.AppListInfoManager
 import com.eldetia.xtyd.global.TokenEntity
 import com.eldetia.xtyd.global.UserManager
-import com.eldetia.xtyd.ui.facademodule.login.bean.LoginDataBean
 import com.eldetia.xtyd.ui.facademodule.login.bean.LoginResponseBean
 import com.eldetia.xtyd.ui.facademodule.login.contract.LoginContract
 import com.eldetia.xtyd.ui.facademodule.login.model.LoginModel
@@ -55,7 +54,7 @@ class LoginPresenter(view: LoginContract.View) : LoginContract.Presenter() {
                     SPUtils.getInstance().put("USER", GsonUtils.toJson(t.data.user))
                     UserManager.setUser(t.data.user, entity)
 
-                    (t.data as LoginDataBean).let {
+                    t.data.let {
                         AppListInfoManager.setList(it.apps)
                     }
                     // Called last, after all storage, because the view finishes on this call.

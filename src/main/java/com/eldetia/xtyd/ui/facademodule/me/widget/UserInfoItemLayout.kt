@@ -87,13 +87,13 @@ class UserInfoItemLayout @JvmOverloads constructor(
         val formattedList: MutableList<ItemInfoFormatted> = mutableListOf()
         // Placeholder replaced at index 0. setData only calls this with a non-empty list, so the
         // empty header never reaches the adapter.
-        var mainFormatted = ItemInfoFormatted("", 0)
+        var mainFormatted = ItemInfoFormatted("", MeInfoItemAdapter.TYPE_LEVEL_0)
         datas.forEachIndexed { index, s ->
             if (index == 0) {
-                mainFormatted = ItemInfoFormatted(s, 0)
+                mainFormatted = ItemInfoFormatted(s, MeInfoItemAdapter.TYPE_LEVEL_0)
             } else {
                 // The header uses level 0 and sub items use level 1.
-                mainFormatted.addSubItem(ItemInfoFormatted(s, 1))
+                mainFormatted.addSubItem(ItemInfoFormatted(s, MeInfoItemAdapter.TYPE_LEVEL_1))
             }
         }
         // The result always holds exactly one group.

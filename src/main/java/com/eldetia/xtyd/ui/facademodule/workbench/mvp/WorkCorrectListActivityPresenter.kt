@@ -105,7 +105,7 @@ class WorkCorrectListActivityPresenter(view: WorkCorrectListActivityContract.Vie
                         mView.showEmptyView(true)
                     }else{
                         mView.showEmptyView(false)
-                        (mView as WorkCorrectListActivityContract.View).showList(t.data.data,isRefresh)
+                        mView.showList(t.data.data,isRefresh)
                     }
                 }
                 override fun onFailed(code: Int, message: String) {
@@ -132,7 +132,7 @@ class WorkCorrectListActivityPresenter(view: WorkCorrectListActivityContract.Vie
             }
             ?.subscribe(object : RequestSubsriber<BaseHttpResult<List<UnDoneWorkIdBean>>>(mView) {
             override fun onDataSuccess(t: BaseHttpResult<List<UnDoneWorkIdBean>>) {
-                (mView as WorkCorrectListActivityContract.View).getWorkIdsSuccess(t.data,clickPosition)
+                mView.getWorkIdsSuccess(t.data,clickPosition)
             }
             override fun onFailed(code: Int, message: String) {
                 mView.showMessage(message)

@@ -56,7 +56,7 @@ class WorkManagerActivityPresenter(view: WorkManagerActivityContract.View) : Wor
             }
             ?.subscribe(object : RequestSubsriber<BaseHttpResult< MutableList<WorkBenchNumBean>>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult< MutableList<WorkBenchNumBean>>) {
-                    (mView as WorkManagerActivityContract.View).showSpotCheckList(t.data)
+                    mView.showSpotCheckList(t.data)
                 }
                 override fun onFailed(code: Int, message: String) {
                     mView.showMessage(message)

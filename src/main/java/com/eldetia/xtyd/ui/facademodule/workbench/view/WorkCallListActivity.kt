@@ -231,7 +231,7 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
                 // clickPosition is -1 until an upload button is tapped, so nothing is committed
                 // before that.
                 if (clickPosition > -1) {
-                    val bean = workCallAdapter.data[clickPosition] as TaskBean
+                    val bean = workCallAdapter.data[clickPosition]
                     var pathList = arrayListOf<String>()
                     // From API 29, LocalMedia.androidQToPath is sent instead of path. The preview
                     // still uses path.
@@ -457,7 +457,7 @@ class WorkCallListActivity : BaseActivity(), WorkCallListActivityContract.View {
         }.compose(this.bindToLifecycle()).subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
-                val taskBean = workCallAdapter.data[callClickPosition] as TaskBean
+                val taskBean = workCallAdapter.data[callClickPosition]
                 // A call counts only if it is outgoing and its number equals the task phone
                 // exactly, as stored strings. Any other newest entry is ignored silently.
                 if (bean.number == taskBean.phone && bean.type == CallLog.Calls.OUTGOING_TYPE) {
