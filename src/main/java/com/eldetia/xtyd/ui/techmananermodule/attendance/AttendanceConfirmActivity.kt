@@ -12,7 +12,6 @@ import com.eldetia.xtyd.common.toast
 import com.eldetia.xtyd.ui.techmananermodule.attendance.adapter.CheckItemAdapter
 import com.eldetia.xtyd.ui.techmananermodule.attendance.bean.AttendanceCourseDetailBean
 import com.eldetia.xtyd.ui.techmananermodule.attendance.bean.ConfirmAttendanceBean
-import com.eldetia.xtyd.ui.techmananermodule.attendance.bean.LessonBean
 import com.eldetia.xtyd.ui.techmananermodule.attendance.mvp.AttendanceConfirmActivityContract
 import com.eldetia.xtyd.ui.techmananermodule.attendance.mvp.AttendanceConfirmActivityPresenter
 import kotlinx.android.synthetic.main.activity_attendance_confirm.*
@@ -128,7 +127,7 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
     }
 
     override fun confirmSuccess(position: Int, status: String) {
-        (checkItemAdapter.data[position] as LessonBean).confirm_status = status.toInt()
+        checkItemAdapter.data[position].confirm_status = status.toInt()
         checkItemAdapter.notifyDataSetChanged()
         updateBottom()
     }
@@ -139,14 +138,14 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
     }
 
     private fun selectOne(position: Int) {
-        val checkListItemBean = checkItemAdapter.data[position] as LessonBean
+        val checkListItemBean = checkItemAdapter.data[position]
         checkListItemBean.isSelect = !checkListItemBean.isSelect
         checkItemAdapter.notifyDataSetChanged()
         updateBottom()
     }
 
     private fun actionChange(position: Int) {
-        val checkListItemBean = checkItemAdapter.data[position] as LessonBean
+        val checkListItemBean = checkItemAdapter.data[position]
         var attendance_check_lesson_ids = ArrayList<String>()
         attendance_check_lesson_ids.add(checkListItemBean.attend_check_lesson_id)
         // Toggles the row: unconfirmed (0) sends "1", any other value sends "0". The position is
@@ -252,13 +251,13 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
         updateBottom()
     }
 
-    // Only rows with register_num > 0 take part. checkNum counts the selected ones, unCheckNum
+    // Only rows with register_num > 0 take part. checkNum counts the selected ones, checkableNum
     // counts all of them.
     private fun updateBottom() {
         //更新为全选还是全不选
         val checkListItemBeans = checkItemAdapter.data
         var checkNum = 0
-        var unCheckNum = 0
+        var checkableNum = 0
         var isContainUnConfirm = false
         for (checkListItemBean in checkListItemBeans) {
             if (checkListItemBean.isSelect && checkListItemBean.register_num > 0) {
@@ -268,12 +267,12 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
                 isContainUnConfirm = true
             }
             if (checkListItemBean.register_num > 0) {
-                unCheckNum++
+                checkableNum++
             }
         }
         // Check-all shows as on only when at least one such row exists and every one of them is
         // selected.
-        imgCheckAll.isSelected = checkNum > 0 && checkNum == unCheckNum
+        imgCheckAll.isSelected = checkNum > 0 && checkNum == checkableNum
         tvCheckNum.text = checkNum.toString()
         // Both buttons stay disabled with nothing selected, so the batch requests below never go
         // out with an empty id list from a tap.
@@ -290,7 +289,7 @@ class AttendanceConfirmActivity : BaseActivity(), AttendanceConfirmActivityContr
             tvConfirm.visibility = View.VISIBLE
             tvCancelConfirm.visibility = View.GONE
         } else {
-            if (unCheckNum == 0) {
+            if (checkableNum == 0) {
                 tvConfirm.visibility = View.VISIBLE
                 tvCancelConfirm.visibility = View.GONE
             } else {

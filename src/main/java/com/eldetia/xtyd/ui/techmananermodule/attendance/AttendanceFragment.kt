@@ -75,14 +75,14 @@ class AttendanceFragment : BaseFragment(), BaseView {
     }
 
     private fun showEmptyResult(show: Boolean) {
-        val inflater =
+        val emptyContentView =
             (requireView().findViewById<View>(R.id.frg_attendance_empty_content_view_stub) as ViewStub).inflate()
         // The course-list link is attached only on the first call, while mEmptyLayout is still
         // null.
         if (mEmptyLayout == null) {
             mEmptyLayout =
-                inflater.findViewById(R.id.layout_empty_content_frg_attendance_root)
-            (inflater.findViewById<View>(R.id.layout_empty_content_frg_attendance_more) as TextView).setOnClickListener(
+                emptyContentView.findViewById(R.id.layout_empty_content_frg_attendance_root)
+            (emptyContentView.findViewById<View>(R.id.layout_empty_content_frg_attendance_more) as TextView).setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(view: View) {
                         CourseListActivity.start(

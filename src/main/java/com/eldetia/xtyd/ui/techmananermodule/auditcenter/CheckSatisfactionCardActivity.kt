@@ -159,11 +159,11 @@ class CheckSatisfactionCardActivity : BaseActivity(), CheckSatisfactionCardContr
         // Zero or negative seconds give an all-zero countdown.
         if (time <= 0) return "00天00时00分00秒"
         val days = (time / (60 * 60 * 24)).toInt()
-        val d = time - days * 60 * 60 * 24
-        val hours = (d / (60 * 60)).toInt()
-        val d1 = d - hours * 60 * 60
-        val minutes = (d1 / 60).toInt()
-        val sencond = (d1 - minutes * 60).toInt()
+        val dayRemain = time - days * 60 * 60 * 24
+        val hours = (dayRemain / (60 * 60)).toInt()
+        val hourRemain = dayRemain - hours * 60 * 60
+        val minutes = (hourRemain / 60).toInt()
+        val sencond = (hourRemain - minutes * 60).toInt()
         return "${unitFormat(days)}天${unitFormat(hours)}时${unitFormat(minutes)}分${unitFormat(sencond)}秒"
     }
 

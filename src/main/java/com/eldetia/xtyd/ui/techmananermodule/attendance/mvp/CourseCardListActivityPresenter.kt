@@ -24,8 +24,8 @@ class CourseCardListActivityPresenter(view: CourseCardListActivityContract.View)
      * next time.
      */
     fun getList(isRefresh: Boolean, log_id: String) {
-        (mModel as CourseCardListActivityContract.Model).getList(log_id, 10, if (isRefresh) 1 else page + 1)
-            .compose((mView as CourseCardListActivityContract.View).bindToLifecycle())
+        mModel.getList(log_id, 10, if (isRefresh) 1 else page + 1)
+            .compose(mView.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe { isLoading = true
                 // Only a refresh shows the loading indicator, and doFinally hides it on success,
@@ -57,7 +57,7 @@ class CourseCardListActivityPresenter(view: CourseCardListActivityContract.View)
                     }
 
                     mView.showEmptyView(false)
-                    (mView as CourseCardListActivityContract.View).showData(t.data.data.list,isRefresh,t.data.data.list_status)
+                    mView.showData(t.data.data.list,isRefresh,t.data.data.list_status)
                 }
 
                 override fun onFailed(code: Int, message: String) {

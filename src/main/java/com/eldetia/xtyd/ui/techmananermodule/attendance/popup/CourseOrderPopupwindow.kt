@@ -28,13 +28,13 @@ class CourseOrderPopupwindow(context: Context) : BasePopupWindow(context) {
         mRv.adapter = mAdatpter
         // The highlight is keyed by the item's id, not its row position.
         mAdatpter.setOnItemClickListener { adapter, view, position ->
-            val pos = adapter.getItem(position) as AttendanceCourseOrderReponseBean.Data
-            (adapter as CourseOrderRvAdapter).setClickedIndex(pos.id)
+            val item = adapter.getItem(position) as AttendanceCourseOrderReponseBean.Data
+            (adapter as CourseOrderRvAdapter).setClickedIndex(item.id)
             mOnItemClickedObserver?.let {
                 // The flags come from the item's fields: isPaid when attendLock is 1, isStart when
                 // timeStatus is 2, and isReplaced when isReplace is 1. With no observer set, a
                 // click only moves the highlight.
-                it.onClicked(pos.id,pos.title,pos.attendLock==1,pos.timeStatus==2,pos.isReplace==1,pos.replaceTeacherBean)
+                it.onClicked(item.id,item.title,item.attendLock==1,item.timeStatus==2,item.isReplace==1,item.replaceTeacherBean)
             }
         }
     }

@@ -31,9 +31,9 @@ class CourseOrderRvAdapter :
      * A null value is ignored. The whole list is redrawn because the previously highlighted row is
      * not tracked.
      */
-    fun setClickedIndex(position: Int?) {
-        if (position != null) {
-            mSelectedId = position
+    fun setClickedIndex(selectedId: Int?) {
+        if (selectedId != null) {
+            mSelectedId = selectedId
             notifyDataSetChanged()
         }
     }

@@ -26,14 +26,14 @@ class ReplaceTeacherInfoPopupwindow(context: Context) : BasePopupWindow(context)
      * The confirm listener is reassigned on every call, so repeated calls replace it rather than
      * add another.
      */
-    fun setData(id: Int, teacherName: String, avatarUrl: String, date: String, time: String) {
+    fun setData(lessonNumber: Int, teacherName: String, avatarUrl: String, date: String, time: String) {
         findViewById<TextView>(R.id.dialog_replace_teacher_info_confirm).setOnClickListener {
             this.dismiss()
         }
 
-        // The message embeds the given course id.
+        // The message embeds the given lesson number.
         findViewById<TextView>(R.id.dialog_replace_teacher_info_title).text =
-            "该课次 ${id} 属于代课课次您只能在课次结束后操作。"
+            "该课次 ${lessonNumber} 属于代课课次您只能在课次结束后操作。"
 
         findViewById<TextView>(R.id.dialog_replace_teacher_info_name).text =
             "代课老师：${teacherName}"

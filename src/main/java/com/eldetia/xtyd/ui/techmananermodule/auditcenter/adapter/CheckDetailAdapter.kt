@@ -21,9 +21,9 @@ class CheckDetailAdapter : BaseQuickAdapter<SatisfactionDetailBean, BaseViewHold
         helper.setText(R.id.tvPhone, item.phone.toString())
         helper.setText(R.id.tvEvaluate, "${item.review_rate}%")
         helper.setText(R.id.tvAmountStr, item.satisfaction_price)
-        val tvRight=   helper.getView<TextView>( R.id.tvConfirm)
-        var tvWrong =  helper.getView<TextView>( R.id.tvEdit)
-        var tvOption =  helper.getView<TextView>( R.id.tvCancelConfirm)
+        val tvConfirm=   helper.getView<TextView>( R.id.tvConfirm)
+        var tvEdit =  helper.getView<TextView>( R.id.tvEdit)
+        var tvCancelConfirm =  helper.getView<TextView>( R.id.tvCancelConfirm)
         val btnType=   helper.getView<Button>( R.id.btCost)
         // A chargeType of 2 hides the cost button; every other value shows chargeTypeString.
         btnType.visibility=if(item.chargeType==2) View.GONE else View.VISIBLE
@@ -31,24 +31,24 @@ class CheckDetailAdapter : BaseQuickAdapter<SatisfactionDetailBean, BaseViewHold
         // Unconfirmed rows (status 0) offer confirm and edit. Any other status shows only the
         // cancel-confirm action.
         if (item.confirm_status==0){
-            tvRight.visibility=View.VISIBLE
-            tvWrong.visibility=View.VISIBLE
-            tvOption.visibility=View.GONE
+            tvConfirm.visibility=View.VISIBLE
+            tvEdit.visibility=View.VISIBLE
+            tvCancelConfirm.visibility=View.GONE
         }else{
-            tvRight.visibility=View.GONE
-            tvWrong.visibility=View.GONE
-            tvOption.visibility=View.VISIBLE
+            tvConfirm.visibility=View.GONE
+            tvEdit.visibility=View.GONE
+            tvCancelConfirm.visibility=View.VISIBLE
         }
         // Actions can be used only while settlement_status is 1. In other states they stay visible
         // but disabled.
         if (item.settlement_status==1){
-            tvRight.isEnabled=true
-            tvWrong.isEnabled=true
-            tvOption.isEnabled=true
+            tvConfirm.isEnabled=true
+            tvEdit.isEnabled=true
+            tvCancelConfirm.isEnabled=true
         }else{
-            tvRight.isEnabled=false
-            tvWrong.isEnabled=false
-            tvOption.isEnabled=false
+            tvConfirm.isEnabled=false
+            tvEdit.isEnabled=false
+            tvCancelConfirm.isEnabled=false
         }
     }
 }

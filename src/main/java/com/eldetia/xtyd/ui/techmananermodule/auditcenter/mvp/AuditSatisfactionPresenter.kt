@@ -57,7 +57,7 @@ class AuditSatisfactionPresenter(view: AuditSatisfactionContract.View) : AuditSa
                         mView.showEmptyView(true)
                     } else {
                         mView.showEmptyView(false)
-                        (mView as AuditSatisfactionContract.View).showData(t.data.data, isRefresh)
+                        mView.showData(t.data.data, isRefresh)
                     }
                 }
 

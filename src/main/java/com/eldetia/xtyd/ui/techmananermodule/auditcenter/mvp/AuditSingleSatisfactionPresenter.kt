@@ -28,8 +28,8 @@ class AuditSingleSatisfactionPresenter(view: AuditSingleSatisfactionContract.Vie
      * failed load-more retries the same page. E.g. page 2 requests 3, and page becomes 3.
      */
     fun getSatisfactionList(isRefresh: Boolean, time: String) {
-        val sum = if (isRefresh) 1 else page + 1
-        mModel.getStatisticalData(time, 10, sum)
+        val requestPage = if (isRefresh) 1 else page + 1
+        mModel.getStatisticalData(time, 10, requestPage)
             .compose(mView.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe {

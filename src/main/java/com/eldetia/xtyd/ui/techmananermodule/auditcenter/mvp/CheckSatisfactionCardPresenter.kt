@@ -23,8 +23,8 @@ class CheckSatisfactionCardPresenter(view: CheckSatisfactionCardContract.View) :
      * The loading indicator shows only for a refresh; a load-more sets only isLoading.
      */
     fun getSatisfactionList(isRefresh: Boolean,id: String) {
-        val sum = if (isRefresh) 1 else page + 1
-        mModel.getSatisfactionCardList(id,10, sum)
+        val requestPage = if (isRefresh) 1 else page + 1
+        mModel.getSatisfactionCardList(id,10, requestPage)
             .compose(mView.bindToLifecycle())
             .compose(ioMain())
             .doOnSubscribe {

@@ -5,11 +5,11 @@ import com.eldetia.xtyd.common.http.RequestSubsriber
 import com.eldetia.xtyd.common.ioMain
 import com.eldetia.xtyd.ui.techmananermodule.communicate.bean.SpotCheckAuditDetailEntity
 
-class SpotCheckAuditPresenter(communicateListContractView: SpotCheckAuditContract.View) :
+class SpotCheckAuditPresenter(view: SpotCheckAuditContract.View) :
     SpotCheckAuditContract.Presenter() {
 
     init {
-        mView = communicateListContractView
+        mView = view
         mModel = SpotCheckAuditModel()
     }
 

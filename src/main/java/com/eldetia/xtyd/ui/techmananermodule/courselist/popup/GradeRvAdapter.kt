@@ -41,8 +41,8 @@ class GradeRvAdapter :
      * Takes a gradeId to compare in convert. Every row is refreshed because the previously
      * highlighted row is not tracked.
      */
-    fun setClickedIndex(position: Int) {
-        mSelectedId = position
+    fun setClickedIndex(selectedId: Int) {
+        mSelectedId = selectedId
         notifyDataSetChanged()
     }
 }

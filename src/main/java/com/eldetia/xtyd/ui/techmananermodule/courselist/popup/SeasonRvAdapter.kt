@@ -40,8 +40,8 @@ class SeasonRvAdapter :
      * Takes a termId to compare in convert. Every row is refreshed because the previously
      * highlighted row is not tracked.
      */
-    fun setClickedIndex(position: Int) {
-        mSelectedId = position
+    fun setClickedIndex(selectedId: Int) {
+        mSelectedId = selectedId
         notifyDataSetChanged()
     }
 }
