@@ -11,7 +11,6 @@ import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.eldetia.xtyd.R
 import com.eldetia.xtyd.base.BaseActivity
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.adapter.InfoAdapter
-import com.eldetia.xtyd.ui.techmananermodule.good_teacher.bean.InfoData
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.isNull
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.navigationActivity
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.setVisibility
@@ -47,13 +46,13 @@ class InfoActivity : BaseActivity() {
         }
         // Items are routed by their symbol. Any symbol other than these three is ignored on tap.
         adapter.setOnItemClickListener { _, _, position ->
-            if ((adapter.data.get(position) as InfoData).symbol.equals("student")){
+            if (adapter.data.get(position).symbol.equals("student")){
                 navigationActivity(this,StudentsActivity::class.java)
             }
-            if ((adapter.data.get(position) as InfoData).symbol.equals("examine_teacher")){
+            if (adapter.data.get(position).symbol.equals("examine_teacher")){
                 navigationActivity(this,TeacherCorrectingActivity::class.java)
             }
-            if ((adapter.data.get(position) as InfoData).symbol.equals("training_head")){
+            if (adapter.data.get(position).symbol.equals("training_head")){
                 navigationActivity(this,TrainingActivity::class.java)
             }
 

@@ -32,8 +32,6 @@ import com.eldetia.xtyd.ui.techmananermodule.good_teacher.repository.UserReposit
 
 import io.reactivex.disposables.Disposable
 
-import java.io.Serializable
-
 import kotlinx.android.synthetic.main.activity_teacher_correcting.*
 
 class TeacherCorrectingActivity : BaseActivity() {
@@ -70,14 +68,14 @@ class TeacherCorrectingActivity : BaseActivity() {
        }
     }
 
-    private fun searchData(it: String) {
-        close_search.setVisibility(it.isEmpty())
+    private fun searchData(keyword: String) {
+        close_search.setVisibility(keyword.isEmpty())
         statusView.showLoading()
         page = 1
         // Cancels any older request so its response cannot be merged into the list after page is
         // reset.
         disposable?.dispose()
-        getData(search = it)
+        getData(search = keyword)
     }
 
     override fun onResume() {
@@ -221,7 +219,7 @@ class TeacherCorrectingActivity : BaseActivity() {
         adapter.setOnItemClickListener { _, _, position ->
             val bundle = Bundle()
             // The receiving screen reads the item under the key "item".
-            bundle.putSerializable("item", adapter.getItem(position) as Serializable?)
+            bundle.putSerializable("item", adapter.getItem(position))
             navigationActivity(TeacherJobListActivity::class.java, bundle)
         }
 

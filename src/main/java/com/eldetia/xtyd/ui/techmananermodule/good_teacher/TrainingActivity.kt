@@ -87,11 +87,11 @@ class TrainingActivity : BaseActivity() {
         }
     }
 
-    private fun searchData(it: String) {
-        close_search.setVisibility(it.isNullOrEmpty())
+    private fun searchData(keyword: String) {
+        close_search.setVisibility(keyword.isNullOrEmpty())
         statusView.showLoading(false)
         page = 1
-        search = it
+        search = keyword
         // Disposing the pending request first keeps an older query's response from being added to
         // the new list.
         disposable?.dispose()

@@ -68,7 +68,7 @@ class MyJobAdapter :BaseQuickAdapter<WorkListDataX, BaseViewHolder>(R.layout.ite
             item.status.let { if (it=="4") Color.parseColor("#FF4B10") else Color.parseColor("#1A66FF") })
         // Text colors are set on every bind so a row showing status "5" in grey does not keep that
         // grey after reuse.
-        set5(helper, item.status)
+        setStatusColors(helper, item.status)
 
         val layout=helper.getView<FrameLayout>(R.id.imageLayout)
         if (!item.employeeImg.isNull()) {
@@ -105,7 +105,7 @@ class MyJobAdapter :BaseQuickAdapter<WorkListDataX, BaseViewHolder>(R.layout.ite
      * Greys out the text when status is "5" and restores the normal colors otherwise. The submit
      * time is grey in both cases.
      */
-    private fun set5(helper: BaseViewHolder, status:String){
+    private fun setStatusColors(helper: BaseViewHolder, status:String){
         helper.getView<TextView>(R.id.name).setColor(if (status == "5") R.color.color_9399A4 else R.color.color_0F1B33)
         helper.getView<TextView>(R.id.associatedTraining).setColor(if (status == "5") R.color.color_9399A4 else R.color.color_676b73)
         helper.getView<TextView>(R.id.submitTime).setColor(

@@ -2,7 +2,6 @@ package com.eldetia.xtyd.ui.techmananermodule.good_teacher.adapter
 
 import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import androidx.databinding.DataBindingUtil
@@ -45,7 +44,7 @@ class TrainingDetailsAdapter(
         binding.imageDown.setOnClickListener(
             object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    (binding.itemLayout as ViewGroup).setVisibility(binding.itemLayout.visibility != View.GONE)
+                    binding.itemLayout.setVisibility(binding.itemLayout.visibility != View.GONE)
                     binding.imageDown.setImageResource(if (binding.itemLayout.visibility == View.GONE) R.drawable.ic_down else R.drawable.ic_up)
                     if (data.show_view_score_btn == "1") {
                         // The grade button follows the collapsed state only when
@@ -97,7 +96,7 @@ class TrainingDetailsAdapter(
             val binding = DataBindingUtil.inflate<LayoutTarainingDetailsBinding>(
                 LayoutInflater.from(
                     layout.context
-                ), R.layout.layout_taraining_details, layout as ViewGroup, false
+                ), R.layout.layout_taraining_details, layout, false
             )
             // With a phase ranking of "2" and a content ranking of "3", the label reads "2.3".
             binding.position.text = ranking + "." + content.ranking

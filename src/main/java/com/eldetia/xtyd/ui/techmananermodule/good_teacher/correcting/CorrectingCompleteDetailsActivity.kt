@@ -223,17 +223,17 @@ class CorrectingCompleteDetailsActivity : BaseActivity(), FileCache.CacheListene
     }
     
     //上下页面设置
-    private fun setUpDown(next: String, last: String) {
+    private fun setUpDown(previousId: String, nextId: String) {
         // An id that is empty or "0" means there is no neighbour. The button then gets the faded
         // background and is disabled, so a click can never load id "0".
         onA.setBackgroundResource(
-            if (next.isEmpty() || next == "0") R.drawable.shape_8_round_corner_301a66ff_bg else R.drawable.shape_8_round_corner_1a66ff_bg
+            if (previousId.isEmpty() || previousId == "0") R.drawable.shape_8_round_corner_301a66ff_bg else R.drawable.shape_8_round_corner_1a66ff_bg
         )
-        onA.isEnabled = !(next.isEmpty() || next == "0")
+        onA.isEnabled = !(previousId.isEmpty() || previousId == "0")
         down.setBackgroundResource(
-            if (last.isEmpty() || last == "0") R.drawable.shape_8_round_corner_301a66ff_bg else R.drawable.shape_8_round_corner_1a66ff_bg
+            if (nextId.isEmpty() || nextId == "0") R.drawable.shape_8_round_corner_301a66ff_bg else R.drawable.shape_8_round_corner_1a66ff_bg
         )
-        down.isEnabled = !(last.isEmpty() || last == "0")
+        down.isEnabled = !(nextId.isEmpty() || nextId == "0")
     }
     
     /**
@@ -355,7 +355,7 @@ class CorrectingCompleteDetailsActivity : BaseActivity(), FileCache.CacheListene
     }
     
     //动态添加语音布局
-    private fun addCorrectAudioLayout(audioList: RecorderItem) {
+    private fun addCorrectAudioLayout(recorderItem: RecorderItem) {
         val binding = DataBindingUtil.inflate<ItemTeacherRecorderBinding>(
             LayoutInflater.from(this),
             R.layout.item_teacher_recorder,
@@ -365,10 +365,10 @@ class CorrectingCompleteDetailsActivity : BaseActivity(), FileCache.CacheListene
         // Deleting only removes the row from this screen.
         binding.deleteRecorder.setOnClickListener { voice_layout.removeView(binding.root) }//删除语音
         binding.root.setOnClickListener {
-            mAudioFileCache.download(binding, audioList.voice_url)
+            mAudioFileCache.download(binding, recorderItem.voice_url)
         } //播放
-        binding.recorderTimeTv.text = audioList.voice_time.secToTime() //时长
-        binding.root.setRecorderWith(voice_layout, audioList.voice_time)
+        binding.recorderTimeTv.text = recorderItem.voice_time.secToTime() //时长
+        binding.root.setRecorderWith(voice_layout, recorderItem.voice_time)
         voice_layout.addView(binding.root)
     }
     

@@ -450,7 +450,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
         }
     }
 
-    private fun addCorrectAudioLayout(url: RecorderItem) {
+    private fun addCorrectAudioLayout(recorderItem: RecorderItem) {
         val binding: ItemTeacherRecorderBinding = DataBindingUtil.inflate(
             LayoutInflater.from(this),
             R.layout.item_teacher_recorder, voiceLayout, false
@@ -459,10 +459,10 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
         binding.deleteRecorder.setOnClickListener { voiceLayout.removeView(binding.root) }
         binding.root.setOnClickListener {
             // Student audio is downloaded into the cache, then played from onDownloadSucceed.
-            mAudioFileCache.download(binding, url.voice_url)
+            mAudioFileCache.download(binding, recorderItem.voice_url)
         }
-        binding.recorderTimeTv.text = secToTime(url.voice_time)
-        binding.root.setRecorderWith(voiceLayout, url.voice_time)
+        binding.recorderTimeTv.text = secToTime(recorderItem.voice_time)
+        binding.root.setRecorderWith(voiceLayout, recorderItem.voice_time)
         voiceLayout.addView(binding.root)
     }
 
@@ -494,7 +494,7 @@ class CorrectingDetailsActivity : BaseActivity(), CorrectingContract.View,
         super.onActivityResult(requestCode, resultCode, data)
         // A result on request 1001 replaces the whole image list with the returned "picList",
         // including its edit state.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoEditActivity.REQUEST_CODE_PHOTO_EDIT && resultCode == Activity.RESULT_OK) {
             val list: ArrayList<WorkPicBean> =
                 data?.getSerializableExtra("picList") as ArrayList<WorkPicBean>
             Log.e("批改后的图片", Gson().toJson(list))

@@ -94,7 +94,7 @@ class AchievementsPopupWindow : PopupWindow {
             // The total needs both parts. For example, 40 + 50 - 5 = 85 is compared with
             // passingScore 60: at or above it uses #1A66FF, below it uses #FFFF4B10.
             if (!TextUtils.isEmpty(data.data.homeworkTotal) && !TextUtils.isEmpty(data.data.assessmentTotal)) {
-                val toDouble =
+                val isPassed =
                     (to0(data.data.homeworkTotal).toDouble() + to0(data.data.assessmentTotal).toDouble() - to0(
                         data.data.deduct_points
                     ).toDouble()) >= to0(data.data.passingScore).toDouble()
@@ -103,7 +103,7 @@ class AchievementsPopupWindow : PopupWindow {
                         (to0(data.data.homeworkTotal).toDouble() + to0(data.data.assessmentTotal).toDouble() - to0(
                             data.data.deduct_points
                         ).toDouble()).toString()
-                    ), if (toDouble) "#1A66FF" else "#FFFF4B10"
+                    ), if (isPassed) "#1A66FF" else "#FFFF4B10"
                 )
             } else {
                 // If either part is missing, a dash is shown in a dark neutral colour.

@@ -624,8 +624,7 @@ fun timeConversion(time :Int) : String{
         min = 0
     }
 
-    val totalTime = (if (min < 10) "0${min}" else min.toString()) + ":" + if (sec < 10) "0${sec}" else sec.toString()
-    return totalTime
+    return (if (min < 10) "0${min}" else min.toString()) + ":" + if (sec < 10) "0${sec}" else sec.toString()
 }
 
 /**

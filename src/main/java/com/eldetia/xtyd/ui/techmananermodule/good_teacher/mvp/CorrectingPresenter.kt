@@ -114,12 +114,12 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                     // Each returned URL is paired with the uploaded (edited) picList entry at the
                     // same index, so the URL order has to follow that order.
                     val editedPics = picList.filter { pic -> !TextUtils.isEmpty(pic.editUrl) }
-                    it.picUrls!!.forEachIndexed { index, pics ->
+                    it.picUrls!!.forEachIndexed { index, picUrl ->
                         val mark = MarkSubmit()
-                        mark.image_url = pics
+                        mark.image_url = picUrl
                         mark.list = editedPics[index].markList
                         Log.e("循环中的数据", Gson().toJson(editedPics[index].markList))
-                        val upload = UploadBean(url = pics)
+                        val upload = UploadBean(url = picUrl)
                         uploadPics.add(upload)
                         marks.add(mark)
                     }
@@ -128,12 +128,12 @@ class CorrectingPresenter constructor(view: CorrectingContract.View) :
                     // Walks the local recordings and reads voiceUrls at the same index, so
                     // voiceUrls needs at least voice.size entries or the lookup throws.
                     voice.forEachIndexed { index, item ->
-                        val voiceUrls = it.voiceUrls!![index]
+                        val voiceUrl = it.voiceUrls!![index]
                         //录音时长
                         val voice_time = item.voice_time
                         voices.add(
                             UploadBean(
-                                url = voiceUrls,
+                                url = voiceUrl,
                                 time = voice_time
                             )
                         )

@@ -29,7 +29,7 @@ class WorkStationPresenter(view: WorkStationContract.View) :
     }
 
     //上传视频
-    fun uploadVideo(path:String, black:(Int)->Unit,error:()->Unit={}){
+    fun uploadVideo(path:String, onProgress:(Int)->Unit,error:()->Unit={}){
 
         // The video upload starts only after the OSS token arrives. Both steps run on io threads,
         // and the result switches to the main thread before any callback runs.
@@ -40,11 +40,11 @@ class WorkStationPresenter(view: WorkStationContract.View) :
             doOnSubscribe{mView.showLoading(true)}.
             doFinally {   }  .
             flatMap { bean ->
-                val mutableListOf= arrayListOf<File>()
-                mutableListOf.add(File(path))
+                val files= arrayListOf<File>()
+                files.add(File(path))
                 // upLoadTrainVideo takes a list, so the single path is wrapped in a one-element
-                // list. The token data and black are handed to it unchanged.
-                return@flatMap upLoadTrainVideo(mutableListOf,bean.data,black)
+                // list. The token data and onProgress are handed to it unchanged.
+                return@flatMap upLoadTrainVideo(files,bean.data,onProgress)
             }.observeOn(AndroidSchedulers.mainThread()).
             subscribes ({ _ ->
 

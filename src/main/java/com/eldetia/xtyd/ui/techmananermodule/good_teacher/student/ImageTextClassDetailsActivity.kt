@@ -11,7 +11,6 @@ import com.eldetia.xtyd.R
 import com.eldetia.xtyd.base.BaseActivity
 import com.eldetia.xtyd.common.toast
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.adapter.BasePageAdapter
-import com.eldetia.xtyd.ui.techmananermodule.good_teacher.bean.ClassDetails
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.setCurrentTab
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.subscribes
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.toTailPhone
@@ -30,9 +29,9 @@ class ImageTextClassDetailsActivity: BaseActivity() {
     private val repository: UserRepository by lazy {
         UserRepository()
     }
-    private var id_2 = ""
+    private var classId = ""
     override fun init() {
-        id_2 = intent.getStringExtra("id")
+        classId = intent.getStringExtra("id")
         QMUIStatusBarHelper.translucent(this)
         QMUIStatusBarHelper.setStatusBarLightMode(this)
         findViewById<ImageView>(R.id.black).setOnClickListener {
@@ -57,7 +56,7 @@ class ImageTextClassDetailsActivity: BaseActivity() {
 
     private fun getData(){
         getLoadingDialog().show()
-        repository.getClassDetails(id_2)
+        repository.getClassDetails(classId)
             .compose(bindToLifecycle())
             .subscribes({
                 getLoadingDialog().dismiss()
@@ -65,7 +64,7 @@ class ImageTextClassDetailsActivity: BaseActivity() {
                 // If planContent is null, both arguments are built from the text "null".
                 fragmentList.add(JobContentFragment.newInstance(it.data.planContent?.richDesc.toString(),
                     it.data.planContent?.lecturerEmployeeName + it.data.planContent?.lecturer_employee_phone.toTailPhone()))
-                fragmentList.add(JobListFragment.newInstance((it.data as ClassDetails).homeworkList))
+                fragmentList.add(JobListFragment.newInstance(it.data.homeworkList))
                 fragmentList.add(JobDetailsFragment.newInstance(it.data.planContent))
                 // The old adapter is cleared against the pager before being replaced. It is null
                 // on the first load.
@@ -84,7 +83,7 @@ class ImageTextClassDetailsActivity: BaseActivity() {
             })
         // Progress is reported as "100" on every load, regardless of the details result. Both
         // callbacks are empty, so failures are ignored.
-        repository.setProgress(id_2,"100")
+        repository.setProgress(classId,"100")
             .compose(bindToLifecycle())
             .subscribes({
 

@@ -54,7 +54,7 @@ class JobListFragment : BaseFragment() {
         // item's employeeHomeworkId goes to CourseJobActivity as "workId".
         adapter.setOnItemClickListener { _, _, position ->
             val bundle = Bundle().apply {
-                putString("workId", (adapter.data[position] as ClassHomework).employeeHomeworkId)
+                putString("workId", adapter.data[position].employeeHomeworkId)
             }
             navigationActivity(CourseJobActivity::class.java, bundle)
         }

@@ -14,7 +14,6 @@ import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.setVisibilit
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.subscribes
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.extension.toTailPhone
 import com.eldetia.xtyd.ui.techmananermodule.good_teacher.repository.UserRepository
-import java.io.Serializable
 
 class JobTitleFragment : BaseFragment() {
     private val repository by lazy { UserRepository() }
@@ -27,7 +26,7 @@ class JobTitleFragment : BaseFragment() {
     companion object {
         fun newInstance(data: WorkDetailsData): JobTitleFragment {
             val args = Bundle().apply {
-                putSerializable("data", data as Serializable)
+                putSerializable("data", data)
             }
             val fragment = JobTitleFragment()
             fragment.arguments = args
@@ -36,7 +35,7 @@ class JobTitleFragment : BaseFragment() {
 
         fun newInstance(data: PlanContent?): JobTitleFragment {
             val args = Bundle().apply {
-                putSerializable("dataClass", data as Serializable?)
+                putSerializable("dataClass", data)
             }
             val fragment = JobTitleFragment()
             fragment.arguments = args

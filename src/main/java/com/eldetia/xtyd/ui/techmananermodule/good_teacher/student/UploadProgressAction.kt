@@ -8,9 +8,9 @@ import com.eldetia.xtyd.databinding.ItemTeacherRecorderBinding
 class UploadProgressAction(
     private val binding: ItemTeacherRecorderBinding
 ) : (Int) -> Unit {
-    override fun invoke(pos: Int) {
-        // Max is fixed at 100, so pos is read as a percentage.
+    override fun invoke(progress: Int) {
+        // Max is fixed at 100, so progress is read as a percentage.
         binding.progressUplad.max = 100
-        binding.progressUplad.progress = pos
+        binding.progressUplad.progress = progress
     }
 }

@@ -232,28 +232,28 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         // removing it.
         imageAdapter.setOnItemChildClickListener { adapter, view, position ->
             if (view.id == R.id.errorImage) {
-                val url = (imageAdapter.data[position] as WorkPicBean).url
+                val url = imageAdapter.data[position].url
                 uploadImage(listOf(MapFile(url)))
             }
             if (view.id == R.id.deleteRecorder) {
-                deleteImage((imageAdapter.data[position] as WorkPicBean).url, position)
+                deleteImage(imageAdapter.data[position].url, position)
             }
         }
         imageAdapter.setOnItemClickListener { adapter, view, position ->
-            if (TextUtils.isEmpty((imageAdapter.data[position] as WorkPicBean).editUrl)
-                && !(imageAdapter.data[position] as WorkPicBean).url.contains("http")
+            if (TextUtils.isEmpty(imageAdapter.data[position].editUrl)
+                && !imageAdapter.data[position].url.contains("http")
             ) {
                 return@setOnItemClickListener
             }
-            val item = arrayListOf<String>()
+            val urls = arrayListOf<String>()
             imageAdapter.data.forEach {
-                item.add(it.url)
+                urls.add(it.url)
             }
             // The preview gets every URL and the tapped position. The last argument is true only
             // in status "1".
             PhotoTeacherPreviewActivity.start(
-                activity!! as Activity,
-                item,
+                activity!!,
+                urls,
                 position,
                 "${data?.employeeName}${data?.iphone}",
                 status == "1"
@@ -269,7 +269,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
                     logE("删除的图片数据", item)
                     val iterator = imageAdapter.data.iterator()
                     while (iterator.hasNext()) {
-                        val imageItem = iterator.next() as WorkPicBean
+                        val imageItem = iterator.next()
                         logE("遍历的图片", imageItem.url)
                         if (imageItem.url == item) {
                             iterator.remove()
@@ -565,21 +565,21 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         uploadVideo(binging, url)
     }
 
-    private fun deleteVideo(url: String, isShow: Boolean = true) {
+    private fun deleteVideo(rowTag: String, isShow: Boolean = true) {
         if (isShow) {
             showDialog("确认删除这个附件吗？", "", false, null, {
-                removeVideo(url)
+                removeVideo(rowTag)
             })
         } else {
-            removeVideo(url)
+            removeVideo(rowTag)
         }
     }
 
-    private fun removeVideo(url: String) {
+    private fun removeVideo(rowTag: String) {
         val iterator = videoList.iterator()
         while (iterator.hasNext()) {
             val file = iterator.next()
-            if (file.binging.root.tag == url) {
+            if (file.binging.root.tag == rowTag) {
                 iterator.remove()
                 requireView().findViewById<LinearLayout>(R.id.oneVideoLayout).removeView(file.binging.root)
             }
@@ -659,18 +659,18 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         }
     }
 
-    private fun deleteAudio(url: String) {
+    private fun deleteAudio(rowTag: String) {
         showDialog("确认删除这个附件吗？", "", false, null, {
             val iterator = audioList.iterator()
             while (iterator.hasNext()) {
                 val file = iterator.next()
-                if (file.binging.root.tag == url) {
+                if (file.binging.root.tag == rowTag) {
                     iterator.remove()
                     requireView().findViewById<LinearLayout>(R.id.audioLayout).removeView(file.binging.root)
                 }
             }
             // A recording whose upload failed is not in audioList; its row is found by its tag.
-            requireView().findViewById<LinearLayout>(R.id.audioLayout).findViewWithTag<View>(url)?.let {
+            requireView().findViewById<LinearLayout>(R.id.audioLayout).findViewWithTag<View>(rowTag)?.let {
                 requireView().findViewById<LinearLayout>(R.id.audioLayout).removeView(it)
             }
             setSubmitWorkEnable()
@@ -681,9 +681,9 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
      * One file is sent per call, so only picUrls[0] is read. The row joins audioList only when
      * that URL is non-empty.
      */
-    private fun uploadAudio(binging: ItemTeacherRecorderBinding, url: RecorderItem) {
+    private fun uploadAudio(binging: ItemTeacherRecorderBinding, recorderItem: RecorderItem) {
         binging.errorImage.isVisible = false
-        val uploadFile = arrayListOf<String>(url.voice_url)
+        val uploadFile = arrayListOf<String>(recorderItem.voice_url)
         binging.deleteRecorder.isVisible = false
         binging.progressUplad.isVisible =true
         isUploadAudio = true
@@ -701,10 +701,10 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
                 binging.progressBar.isVisible = false
                 Log.e("音频上传失败", "${it.picErrorUrls?.get(0)}")
             }
-            val imageUrl = it.picUrls[0] as String
-            if (!TextUtils.isEmpty(imageUrl)) {
+            val audioUrl = it.picUrls[0]
+            if (!TextUtils.isEmpty(audioUrl)) {
 
-                audioList.add(FileTagBean(binging, UploadBean(File(url.voice_url).name, imageUrl, File(url.voice_url).length(), url.voice_time)))
+                audioList.add(FileTagBean(binging, UploadBean(File(recorderItem.voice_url).name, audioUrl, File(recorderItem.voice_url).length(), recorderItem.voice_time)))
                 binging.progressUplad.isVisible = false
                 setSubmitWorkEnable()
                 Log.e("音频上传成功", "hahahah")
@@ -820,9 +820,9 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
                 binging.errorImage.isVisible = true
                 Log.e("文档上传失败", "${it.picErrorUrls?.get(0)}")
             }
-            if (!TextUtils.isEmpty(it.picUrls[0] as String)) {
+            if (!TextUtils.isEmpty(it.picUrls[0])) {
                 binging.progressBar.isVisible = false
-                documentList.add(FileTagBean(binging, UploadBean(File(url).name, it.picUrls[0] as String, File(url).length())))
+                documentList.add(FileTagBean(binging, UploadBean(File(url).name, it.picUrls[0], File(url).length())))
             }
             setSubmitWorkEnable()
         }, {
@@ -838,30 +838,30 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         })
     }
 
-    private fun deleteDocument(url: String, isShowDialog: Boolean = true) {
+    private fun deleteDocument(rowTag: String, isShowDialog: Boolean = true) {
         if (isShowDialog) {
             showDialog("确认删除这个附件吗？", "", false, null, {
-                removeFile(url)
+                removeFile(rowTag)
             })
         } else {
-            removeFile(url)
+            removeFile(rowTag)
         }
     }
 
     /**
      * Rows are matched by their root tag.
      */
-    private fun removeFile(url: String) {
+    private fun removeFile(rowTag: String) {
         val iterator = documentList.iterator()
         while (iterator.hasNext()) {
             val file = iterator.next()
             Log.e("删除的数据Tag", "${file.binging.root.tag}")
-            if (file.binging.root.tag == url) {
+            if (file.binging.root.tag == rowTag) {
                 iterator.remove()
                 requireView().findViewById<LinearLayout>(R.id.documentLayout).removeView(file.binging.root)
             }
         }
-        requireView().findViewById<LinearLayout>(R.id.documentLayout).findViewWithTag<View>(url)?.let {
+        requireView().findViewById<LinearLayout>(R.id.documentLayout).findViewWithTag<View>(rowTag)?.let {
             requireView().findViewById<LinearLayout>(R.id.documentLayout).removeView(it)
         }
 
@@ -939,7 +939,7 @@ class WorkStationFragment : BaseFragment(), WorkStationContract.View,
         return !audioList.isNull() || !imageList.isNull() || !documentList.isNull() || !videoList.isNull()
     }
 
-    private fun judgeSubmit(layout: View, isUpload: Boolean, isAdd: List<*>, msg: Int): Boolean {
+    private fun judgeSubmit(layout: View, isUpload: Boolean, attachments: List<*>, msg: Int): Boolean {
         if ((layout.isVisible && isUpload)) {
             toast(R.string.hint_ing)
             return false
