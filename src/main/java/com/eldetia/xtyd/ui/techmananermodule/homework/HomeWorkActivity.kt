@@ -100,13 +100,13 @@ class HomeWorkActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSe
         for (i in 0 until menu.size()) {
             val item = menu.getItem(i)
             if (i == position) {
-                var selectedItemId = R.color.transparent
+                var selectedIconRes = R.color.transparent
                 when (position) {
-                    0 -> selectedItemId = (R.drawable.ic_wait_selected)
-                    1 -> selectedItemId = (R.drawable.ic_my_class_selected)
+                    0 -> selectedIconRes = (R.drawable.ic_wait_selected)
+                    1 -> selectedIconRes = (R.drawable.ic_my_class_selected)
                 }
 
-                item.setIcon(selectedItemId)
+                item.setIcon(selectedIconRes)
             }
         }
     }

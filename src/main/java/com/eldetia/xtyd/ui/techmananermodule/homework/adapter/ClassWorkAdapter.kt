@@ -45,9 +45,9 @@ class ClassWorkAdapter : BaseQuickAdapter<ClassWorkBean, BaseViewHolder>(R.layou
             rlTitle.visibility = View.VISIBLE
         } else {
             //根据前后两个item判断，如果前item的num_title和后item相同，那就不显示本item的标题，相反，则显示
-            val preTitle = data[position].num_title
-            val nextTitle = data[position - 1].num_title
-            if (preTitle == nextTitle) {
+            val currentTitle = data[position].num_title
+            val previousTitle = data[position - 1].num_title
+            if (currentTitle == previousTitle) {
                 rlTitle.visibility = View.GONE
             } else {
                 rlTitle.visibility = View.VISIBLE

@@ -8,19 +8,19 @@ package com.eldetia.xtyd.ui.techmananermodule.homework.bean
  */
 fun getClassData(): ClassFilterBean {
     val data = ClassFilterBean()
-    val campusList = ArrayList<FilterItemBean>()
+    val cityList = ArrayList<FilterItemBean>()
     val seasonList = ArrayList<FilterItemBean>()
-    val courseTypeId = ArrayList<FilterItemBean>()
+    val courseTypeList = ArrayList<FilterItemBean>()
     val classList = ArrayList<FilterItemBean>()
     for (i in 1..3) {
-        campusList.add(FilterItemBean(i.toString(), "城市$i", "0"))
+        cityList.add(FilterItemBean(i.toString(), "城市$i", "0"))
         seasonList.add(FilterItemBean(i.toString(), "季度$i", "0"))
-        courseTypeId.add(FilterItemBean(i.toString(), "类型$i", "0"))
+        courseTypeList.add(FilterItemBean(i.toString(), "类型$i", "0"))
         classList.add(FilterItemBean(i.toString(), "班型$i", "0"))
     }
-    data.city_id = campusList
+    data.city_id = cityList
     data.term_id = seasonList
-    data.course_type_id = courseTypeId
+    data.course_type_id = courseTypeList
     data.class_type_id = classList
     return data
 }

@@ -1,12 +1,11 @@
 package com.eldetia.xtyd.ui.techmananermodule.homework.corrective
 
-import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.bean.LabelItemBean
 import com.eldetia.xtyd.widget.OnBtnInSingleClickedListener
 
 class DeleteLabelConfirmListener(val listener: LabelDialogListener) : OnBtnInSingleClickedListener {
     override fun onClicked() {
         listener.activity.mDoodle?.removeItem(
-            (listener.activity.labelList[listener.activity.selectLabelIndex] as LabelItemBean).doodleLabel
+            listener.activity.labelList[listener.activity.selectLabelIndex].doodleLabel
         )
         // The label item is read before removeAt, because removal shifts later indices.
         listener.activity.labelList.removeAt(listener.activity.selectLabelIndex)

@@ -5,7 +5,6 @@ import com.eldetia.xtyd.common.toast
 import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.dialog.InputLabelListener
 import com.eldetia.xtyd.ui.techmananermodule.homework.dialog.CommentTemplateDialog
 import com.eldetia.xtyd.ui.techmananermodule.onlineschool.dialog.OnlineCommentTemplateDialog
-import com.eldetia.xtyd.widget.editphoto.core.IDoodleItem
 
 /**
  * 添加批注标签弹窗的监听
@@ -17,7 +16,7 @@ class DoodleLabelInputListener(val activity: PhotoEditActivity) : InputLabelList
             // A label still empty on cancel is discarded, removed from both the canvas and
             // labelList.
             if (activity.labelList[activity.selectLabelIndex].labelContent.isEmpty()) {
-                activity.mDoodle?.removeItem(activity.labelList[activity.selectLabelIndex].doodleLabel as IDoodleItem)
+                activity.mDoodle?.removeItem(activity.labelList[activity.selectLabelIndex].doodleLabel)
                 activity.labelList.removeAt(activity.selectLabelIndex)
                 // Renumbers the remaining labels from 1, e.g. removing label 2 of 3 turns the old
                 // 3 into 2.

@@ -16,7 +16,7 @@ class FinishPermissionConsumer(private val listener: FinishClickListener) : Cons
             listener.activity.mTouchGestureListener.selectedItem = null
             // saveType 3 marks this save as started by the previous-group button; Next uses 2,
             // Save uses 1.
-            listener.activity.saveType = 3
+            listener.activity.saveType = PhotoEditActivity.SAVE_TYPE_LEFT
             listener.activity.mDoodle?.save()
         } else {
             ToastUtils.showShort("未获得权限")

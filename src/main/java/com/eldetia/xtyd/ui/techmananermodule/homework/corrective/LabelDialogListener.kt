@@ -1,6 +1,5 @@
 package com.eldetia.xtyd.ui.techmananermodule.homework.corrective
 
-import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.bean.LabelItemBean
 import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.dialog.EditLabelDialog
 import com.eldetia.xtyd.widget.showSingleInfoTwoButton
 
@@ -22,7 +21,7 @@ class LabelDialogListener(val activity: PhotoEditActivity) : EditLabelDialog.Inp
         // The input dialog is prefilled with the current content of the label at selectLabelIndex,
         // which must be a valid index.
         activity.inputLabelDialog?.setEditText(
-            (activity.labelList[activity.selectLabelIndex] as LabelItemBean).labelContent
+            activity.labelList[activity.selectLabelIndex].labelContent
         )
         activity.inputLabelDialog?.show()
     }

@@ -16,7 +16,7 @@ class NextPermissionConsumer(private val listener: NextClickListener) : Consumer
             listener.activity.mTouchGestureListener.selectedItem = null
             // saveType 2 marks this save as started by the next-group button; Finish uses 3, Save
             // uses 1.
-            listener.activity.saveType = 2
+            listener.activity.saveType = PhotoEditActivity.SAVE_TYPE_RIGHT
             listener.activity.mDoodle?.save()
         } else {
             ToastUtils.showShort("未获得权限")

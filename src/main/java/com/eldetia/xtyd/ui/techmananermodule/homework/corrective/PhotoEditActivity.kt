@@ -465,14 +465,14 @@ class PhotoEditActivity : BaseActivity(), BaseView {
                         // picList to the caller. editUrl is the local JPEG path.
                         picList[currentPosition].editUrl = outputFile.absolutePath
                         picList[currentPosition].isRevised = true
-                        val mutableListOf: MutableList<MarkBean> = mutableListOf()
+                        val markList: MutableList<MarkBean> = mutableListOf()
                         // Marks are numbered from 1 in list order, so they match the label numbers
                         // drawn on the image.
                         labelList.forEachIndexed { index, labelItemBean ->
-                            mutableListOf.add(
+                            markList.add(
                                 MarkBean(index + 1, labelItemBean.labelContent))
                         }
-                        picList[currentPosition].markList = mutableListOf
+                        picList[currentPosition].markList = markList
                         // saveType decides what follows a save. FINISH closes with a toast, LEFT
                         // moves one page back, and RIGHT moves one page forward. RIGHT also closes
                         // when the current page is already the last one.

@@ -177,7 +177,7 @@ class PhotoPreviewActivity : BaseActivity(), BaseView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoEditActivity.REQUEST_CODE_PHOTO_EDIT && resultCode == Activity.RESULT_OK) {
             val dataList =
                 data?.getSerializableExtra("picList")!! as List<WorkPicBean>
             // Writes the edited photo into both lists, replacing every picList entry with the same

@@ -16,7 +16,7 @@ class SavePermissionConsumer(private val listener: SaveClickListener) : Consumer
             listener.activity.mTouchGestureListener.selectedItem = null
             // saveType 1 marks this save as started by the save button; Next uses 2, Finish uses
             // 3.
-            listener.activity.saveType = 1
+            listener.activity.saveType = PhotoEditActivity.SAVE_TYPE_FINISH
             listener.activity.mDoodle?.save()
         } else {
             ToastUtils.showShort("未获得权限")

@@ -315,8 +315,8 @@ class RecorderFragmentDialog : BaseBottomSheetFrag<DialogRecorderFragmentBinding
             .doOnComplete {
 
             }
-            .subscribe({ div ->
-                logE(this@RecorderFragmentDialog, "倒计时", div)
+            .subscribe({ tick ->
+                logE(this@RecorderFragmentDialog, "倒计时", tick)
             }, { throwable ->
 
             })
@@ -324,9 +324,9 @@ class RecorderFragmentDialog : BaseBottomSheetFrag<DialogRecorderFragmentBinding
 
     private fun removeView() {
         val frameLayout = dialog?.window?.findViewById(android.R.id.content) as ViewGroup
-        val tvTitle: View = frameLayout.findViewById(VIEW_ID)
-        if (tvTitle != null) {
-            frameLayout.removeView(tvTitle)
+        val countdownTv: View = frameLayout.findViewById(VIEW_ID)
+        if (countdownTv != null) {
+            frameLayout.removeView(countdownTv)
         }
     }
 

@@ -77,14 +77,14 @@ interface MyClassApiServers {
      */
     @GET("api/share/lesson_work/shareGroupInfo")
     @Headers("Domain-Name: xthk_teach_center")
-    fun getShareGroupInfo(@Query("lesson_work_id") id1: String, @Query("class_id") id2: String): Observable<BaseHttpResult<WxShareBean>>
+    fun getShareGroupInfo(@Query("lesson_work_id") lessonWorkId: String, @Query("class_id") classId: String): Observable<BaseHttpResult<WxShareBean>>
 
     /**
      * 单独提醒数据
      */
     @GET("api/share/lesson_work/shareSingleInfo")
     @Headers("Domain-Name: xthk_teach_center")
-    fun getShareSingleInfo(@Query("student_lesson_work_id") id1: String): Observable<BaseHttpResult<WxShareBean>>
+    fun getShareSingleInfo(@Query("student_lesson_work_id") studentLessonWorkId: String): Observable<BaseHttpResult<WxShareBean>>
 
 
     /**

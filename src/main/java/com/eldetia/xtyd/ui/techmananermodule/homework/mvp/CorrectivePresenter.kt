@@ -94,8 +94,8 @@ class CorrectivePresenter(view: CorrectiveContract.View) : CorrectiveContract.Pr
     ) {
         // Every picture must be marked revised; an empty list passes this check.
         if (picLists.isNotEmpty()) { //判断有没有改完
-            for (picList in picLists) {
-                if (!picList.isRevised) {
+            for (pic in picLists) {
+                if (!pic.isRevised) {
                     mView.showNotEditAllInfoDialog()
                     return
                 }

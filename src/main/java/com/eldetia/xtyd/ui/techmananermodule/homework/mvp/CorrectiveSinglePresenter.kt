@@ -114,9 +114,9 @@ class CorrectiveSinglePresenter(view: CorrectiveSingleContract.View) : Correctiv
                 val voiceUrls = it.voiceUrls
                 // This needs voiceUrls in the same order as recorderList and at least as long. A
                 // shorter list throws on the index lookup.
-                val recorderList2 = ArrayList<RecorderItem>()
+                val uploadedRecorderList = ArrayList<RecorderItem>()
                 recorderList.forEachIndexed { index, recorderItem ->
-                    recorderList2.add(
+                    uploadedRecorderList.add(
                         RecorderItem(
                             voiceUrls[index],
                             recorderItem.voice_time
@@ -146,7 +146,7 @@ class CorrectiveSinglePresenter(view: CorrectiveSingleContract.View) : Correctiv
                         rating,
                         "",
                         analysis_content,
-                        recorderList2,
+                        uploadedRecorderList,
                         Gson().toJson(it.picUrls),
                         Gson().toJson(picMarkList)
                     )

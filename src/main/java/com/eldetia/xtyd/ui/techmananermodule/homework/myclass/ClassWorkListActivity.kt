@@ -94,12 +94,12 @@ class ClassWorkListActivity : BaseActivity(), ClassHomeWorkContract.View, SwipeR
             }
         })
         classWorkAdapter.setOnItemClickListener { adapter, view, position ->
-            val classWorkBean = classWorkAdapter.data[position] as ClassWorkBean
+            val classWorkBean = classWorkAdapter.data[position]
             // The detail title joins num_title and lesson_work_title with one space.
             WorkDetailActivity.launch(this,classWorkBean.lesson_work_id.toInt(),classWorkBean.class_id ,classWorkBean.num_title + " " + classWorkBean.lesson_work_title)
         }
         classWorkAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val classWorkBean = classWorkAdapter.data[position] as ClassWorkBean?
+            val classWorkBean = classWorkAdapter.data[position]
            CorrectiveActivity.launch(this,classWorkBean?.student_lesson_work_ids?: arrayOf(),classWorkBean?.lesson_work_title?:"")
         }
     }
@@ -118,9 +118,9 @@ class ClassWorkListActivity : BaseActivity(), ClassHomeWorkContract.View, SwipeR
         }else{
             // Appends the page to the adapter's existing data, then resets it so the merged list
             // is shown.
-            val myClassBeans = classWorkAdapter.data
-            myClassBeans.addAll(list)
-            classWorkAdapter.setNewData(myClassBeans)
+            val classWorkBeans = classWorkAdapter.data
+            classWorkBeans.addAll(list)
+            classWorkAdapter.setNewData(classWorkBeans)
         }
     }
 

@@ -406,19 +406,19 @@ class CorrectiveFinishActivity : BaseActivity(), CorrectiveFinishContract.View,
         }
 
         /*老师录音、图片列表*/
-        val tvisVoices = studentWorkDetailBean.analysis_voice_urls_new
-        if (!tvisVoices.isNullOrEmpty()) {
+        val teacherVoices = studentWorkDetailBean.analysis_voice_urls_new
+        if (!teacherVoices.isNullOrEmpty()) {
             findViewById<RecyclerView>(R.id.rvTeacherRecord).show()
             mWorkAudioAdapter.submitList(studentWorkDetailBean.analysis_voice_urls_new)
             mWorkAudioAdapter.notifyDataSetChanged()
         } else {
             findViewById<RecyclerView>(R.id.rvTeacherRecord).gone()
         }
-        val tvisPics = studentWorkDetailBean.analysis_image_urls
-        if (!tvisPics.isNullOrEmpty()) {
+        val teacherPics = studentWorkDetailBean.analysis_image_urls
+        if (!teacherPics.isNullOrEmpty()) {
             findViewById<RecyclerView>(R.id.rvTeacherPic).show()
             val markPicList = mutableListOf<MarkPicBean>()
-            tvisPics?.forEach {
+            teacherPics?.forEach {
                 // Each teacher image is paired with its own marks entry, looked up by the image
                 // url.
                 markPicList.add(MarkPicBean(it, studentWorkDetailBean.marks[it]?.toMutableList()))

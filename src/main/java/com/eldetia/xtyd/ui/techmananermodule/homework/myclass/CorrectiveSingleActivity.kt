@@ -259,9 +259,9 @@ class CorrectiveSingleActivity
                         scoreEt.setSelection(subSequence.length)
                     }
                 }
-                val disposition = s.toString().trim().substring(0)
+                val trimmedText = s.toString().trim().substring(0)
                 // A lone "." becomes "0." with the caret after the dot, at index 2.
-                if (disposition == ".") {
+                if (trimmedText == ".") {
                     scoreEt.setText("0$s")
                     scoreEt.setSelection(2)
                 }
@@ -270,8 +270,8 @@ class CorrectiveSingleActivity
                 if (s.toString().startsWith("0")
                     && s.toString().trim().length > 1
                 ) {
-                    val disposition = s.toString().substring(1, 2)
-                    if (disposition != ".") {
+                    val secondChar = s.toString().substring(1, 2)
+                    if (secondChar != ".") {
                         scoreEt.setText(s!!.subSequence(0, 1))
                         scoreEt.setSelection(1)
                         return

@@ -64,14 +64,14 @@ class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
          * recreated.
          */
         fun newInstance(lesson_work_id: Int, classId: Int, type:Int, title : String): ReminderStudentListFrg {
-            val args = ReminderStudentListFrg()
+            val fragment = ReminderStudentListFrg()
             val bundle = Bundle()
             bundle.putInt(LESSON_WORK_ID, lesson_work_id)
             bundle.putInt(CLASS_ID, classId)
             bundle.putInt(TYPE, type)
             bundle.putString(TITLE, title)
-            args.arguments = bundle
-            return args
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -188,7 +188,7 @@ class ReminderStudentListFrg : BaseFragment(),StudentListContract.View{
         if (mAdapter.data.isNullOrEmpty()) {
             return@SwipeMenuCreator
         }
-        val bean = mAdapter.getItem(position) as StudentBean?
+        val bean = mAdapter.getItem(position)
         if (bean?.remind_type?.submit_type == 1) {
             val size = resources.getDimensionPixelSize(R.dimen.recycle_view_not_tip_menu_width)
             // 设置右侧菜单

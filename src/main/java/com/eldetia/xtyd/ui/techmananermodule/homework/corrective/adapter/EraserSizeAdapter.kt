@@ -32,11 +32,11 @@ class EraserSizeAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.rv_item
         imgSelect.visibility = if (selectIndex == position) View.VISIBLE else View.GONE
         val roundedDrawable = imgColor.background as GradientDrawable
         roundedDrawable.setColor(Color.parseColor("#ffffff"))
-        val baseData: ViewGroup.LayoutParams = rlColor.layoutParams
+        val lp: ViewGroup.LayoutParams = rlColor.layoutParams
         // The item is the dot diameter in dp, e.g. 10 gives a 10dp square. Width and height stay
         // equal so the dot stays round.
-        baseData.width = SizeUtils.dp2px(item.toFloat())
-        baseData.height = SizeUtils.dp2px(item.toFloat())
-        rlColor.layoutParams = baseData
+        lp.width = SizeUtils.dp2px(item.toFloat())
+        lp.height = SizeUtils.dp2px(item.toFloat())
+        rlColor.layoutParams = lp
     }
 }

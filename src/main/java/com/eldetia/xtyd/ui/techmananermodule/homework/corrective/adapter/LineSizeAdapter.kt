@@ -37,10 +37,10 @@ class LineSizeAdapter : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.rv_item_l
         imgSelect.visibility = if (selectIndex == position) View.VISIBLE else View.GONE
         val roundedDrawable = imgColor.background as GradientDrawable
         roundedDrawable.setColor(Color.parseColor(color))
-        val baseData: ViewGroup.LayoutParams = rlColor.layoutParams
+        val lp: ViewGroup.LayoutParams = rlColor.layoutParams
         // The item is the dot diameter in dp. Equal width and height keep it circular.
-        baseData.width = SizeUtils.dp2px(item.toFloat())
-        baseData.height = SizeUtils.dp2px(item.toFloat())
-        rlColor.layoutParams = baseData
+        lp.width = SizeUtils.dp2px(item.toFloat())
+        lp.height = SizeUtils.dp2px(item.toFloat())
+        rlColor.layoutParams = lp
     }
 }

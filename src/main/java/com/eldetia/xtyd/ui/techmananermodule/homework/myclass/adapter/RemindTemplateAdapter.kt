@@ -9,19 +9,19 @@ class RemindTemplateAdapter : BaseMultiItemQuickAdapter<TemplateItem, BaseViewHo
     init {
         // Type 2 is a custom template with edit and delete buttons; type 0 is a system template
         // with text only.
-        addItemType(2, R.layout.item_remind_custom_template)
-        addItemType(0, R.layout.item_remind_system_template)
+        addItemType(TemplateItem.TYPE_CUSTOM, R.layout.item_remind_custom_template)
+        addItemType(TemplateItem.TYPE_SYSTEM, R.layout.item_remind_system_template)
     }
 
     override fun convert(helper: BaseViewHolder, item: TemplateItem?) {
         when (helper.itemViewType) {
-            2 -> {
+            TemplateItem.TYPE_CUSTOM -> {
                 helper.setText(R.id.remindContent, item?.phrase_content)
                 // Taps on these child views go to the adapter's item-child click listener, not the
                 // row click.
                 helper.addOnClickListener(R.id.deleteRemind, R.id.editRemind)
             }
-            0 -> {
+            TemplateItem.TYPE_SYSTEM -> {
                 helper.setText(R.id.remindContent, item?.phrase_content)
             }
         }

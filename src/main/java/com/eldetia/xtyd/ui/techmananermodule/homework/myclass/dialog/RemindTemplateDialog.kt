@@ -105,7 +105,7 @@ class RemindTemplateDialog : BaseBottomSheetFrag<DialogRemindTemplateBinding>(),
     override fun addTemplateResult(item: TemplateItem) {
         // The new item is given type 2 and placed at the top, and the list scrolls there so it is
         // visible.
-        item.type = 2
+        item.type = TemplateItem.TYPE_CUSTOM
         mAdapter.addData(0, item)
         binding.contentRv.smoothScrollToPosition(0)
     }
