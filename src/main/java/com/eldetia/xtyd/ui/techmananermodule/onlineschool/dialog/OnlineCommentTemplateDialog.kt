@@ -1,6 +1,5 @@
 package com.eldetia.xtyd.ui.techmananermodule.onlineschool.dialog
 
-import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -132,7 +131,7 @@ class OnlineCommentTemplateDialog : BaseBottomSheetFrag<DialogTemplateBinding>()
         if (show) {
             // The skeleton is bound to contentRoot once and reused after that.
             if (mSkeletonScreen == null) {
-                mSkeletonScreen = Skeleton.bind(binding.contentRoot as View)
+                mSkeletonScreen = Skeleton.bind(binding.contentRoot)
                     .load(R.layout.skeleton_comment_dialog)//加载的骨架屏布局
                     .duration(1200)//骨架屏动画的关键帧的持续时间。
                     .color(R.color.default_shimmer_color)//骨架屏渐变色动画的颜色

@@ -424,10 +424,10 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
         initSumbit()
         // submit_num 0 shows "首次" and n shows "第n次". The redo option shows only while the count is
         // below 6.
-        val to0 = to0(this.studentHomeWorkBean!!.submit_num).toInt()
-        submitNum.text = if (to0==0)"首次" else{"第"+to0+"次"}
+        val submitCount = to0(this.studentHomeWorkBean!!.submit_num).toInt()
+        submitNum.text = if (submitCount==0)"首次" else{"第"+submitCount+"次"}
         var redoLayout = findViewById<RelativeLayout>(R.id.redoLayout)
-        redoLayout.visibility = if (to0 < 6)View.VISIBLE else View.GONE
+        redoLayout.visibility = if (submitCount < 6)View.VISIBLE else View.GONE
         currentId = this.studentHomeWorkBean!!.id
         tvTitle.text = "第${this.studentHomeWorkBean?.lesson?.lesson_num}讲 ${this.studentHomeWorkBean?.lesson?.name}"
         Glide.with(this).load(studentHomeWorkBean.student?.student_avatar).into(imgHead)
@@ -563,7 +563,7 @@ class CorrectiveActivity : BaseActivity(), CorrectiveActivityContract.View, File
         super.onActivityResult(requestCode, resultCode, data)
         // The edited pictures replace the whole list, so revision flags come from the editor's
         // copy.
-        if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoEditActivity.REQUEST_CODE_PHOTO_EDIT && resultCode == Activity.RESULT_OK) {
             val pics = data?.getSerializableExtra("picList") as ArrayList<WorkPicBean>?
             workPicLists = pics!!
             mWorkPicAdapter.setNewData(workPicLists)

@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.eldetia.xtyd.R
 import com.eldetia.xtyd.base.BaseActivity
-import com.eldetia.xtyd.widget.BlackTitleLayout
 import com.eldetia.xtyd.widget.DoubleClickListener
 import kotlinx.android.synthetic.main.activity_online_school.*
 
@@ -50,7 +49,7 @@ class OnlineSchoolActivity : BaseActivity() {
     }
 
     override fun init() {
-        (titleView as BlackTitleLayout).setTitleContent("待批改")
+        titleView.setTitleContent("待批改")
         tvCorrective.isSelected = true
         tvClass.isSelected = false
         titleView.setListener({

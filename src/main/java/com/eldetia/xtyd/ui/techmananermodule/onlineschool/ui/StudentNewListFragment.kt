@@ -121,7 +121,7 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
             )
         }
         adapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.tvRemind && (adapter.data[position] as StudentBean).notice_status == 1) {
+            if (view.id == R.id.tvRemind && adapter.data[position].notice_status == 1) {
                 onRemind(position)
             }
         }
@@ -284,7 +284,7 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
      * position 索引
      * **/
     private fun onRemind(position: Int) {
-        val bean = adapter.data[position] as StudentBean
+        val bean = adapter.data[position]
         val body =
             RemindBody(bean.reject?.lessonStudentTaskHomeworkId.toString(), bean.reject?.id.toString())
         loadingDialog.show()
@@ -292,7 +292,7 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
             .async()
             .compose(this.bindToLifecycle())
             .subscribes({
-                (adapter.data[position] as StudentBean).run {
+                adapter.data[position].run {
                     notice_status = 2
                 }
                 adapter.notifyDataSetChanged()
@@ -317,7 +317,7 @@ class StudentNewListFragment : NewBaseFragment<FragmentNewStudentListBinding>() 
             .subscribes({
                 toast("短信发送成功")
                 adapter.data.forEach {
-                    (it as StudentBean).run {
+                    it.run {
                         notice_status = 2
                     }
                 }

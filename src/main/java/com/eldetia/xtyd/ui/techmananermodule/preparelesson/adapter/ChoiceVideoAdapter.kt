@@ -11,7 +11,7 @@ import com.eldetia.xtyd.R
 import com.eldetia.xtyd.databinding.ItemChoiceVideoBinding
 import java.util.ArrayList
 
-class ChoiceVideoAdapter(private var picLists:ArrayList<LocalMedia>):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ChoiceVideoAdapter(private var videoLists:ArrayList<LocalMedia>):RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var clickListenerCallBack: ClickListenerCallBack?=null
 
@@ -23,8 +23,8 @@ class ChoiceVideoAdapter(private var picLists:ArrayList<LocalMedia>):RecyclerVie
 
     }
 
-    fun setData(picLists: ArrayList<LocalMedia>){
-        this.picLists = picLists
+    fun setData(videoLists: ArrayList<LocalMedia>){
+        this.videoLists = videoLists
         notifyDataSetChanged()
     }
 
@@ -33,9 +33,9 @@ class ChoiceVideoAdapter(private var picLists:ArrayList<LocalMedia>):RecyclerVie
      * shown. E.g. 2 videos give 3 items, with position 2 as the add cell.
      */
     override fun getItemCount(): Int {
-        return if (picLists.size<3){
-            picLists.size+1
-        }else picLists.size
+        return if (videoLists.size<3){
+            videoLists.size+1
+        }else videoLists.size
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -44,16 +44,16 @@ class ChoiceVideoAdapter(private var picLists:ArrayList<LocalMedia>):RecyclerVie
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as VideoViewHolder).bind(position,picLists,clickListenerCallBack)
+        (holder as VideoViewHolder).bind(position,videoLists,clickListenerCallBack)
     }
 
     class VideoViewHolder(val binding:ItemChoiceVideoBinding):RecyclerView.ViewHolder(binding.root){
 
-        fun bind(position: Int, picLists: ArrayList<LocalMedia>, clickListenerCallBack: ClickListenerCallBack?){
+        fun bind(position: Int, videoLists: ArrayList<LocalMedia>, clickListenerCallBack: ClickListenerCallBack?){
 
             // The add cell exists only under the cap, so at 3 or more videos every position binds
             // a video.
-            if (picLists.size<3&&position==picLists.size){
+            if (videoLists.size<3&&position==videoLists.size){
                 binding.videoView.visibility = View.GONE
                 binding.imgDelete.visibility = View.GONE
                 binding.rlAddPic.visibility = View.VISIBLE
@@ -65,7 +65,7 @@ class ChoiceVideoAdapter(private var picLists:ArrayList<LocalMedia>):RecyclerVie
                 // The holder is reused across positions, so the player is re-initialised before
                 // the new path is set.
                 binding.videoView.initUIState()
-                binding.videoView.setUpLazy(picLists[position].path,true,null,null," ")
+                binding.videoView.setUpLazy(videoLists[position].path,true,null,null," ")
 
                 binding.videoView.titleTextView.visibility = View.GONE
                 binding.videoView.backButton.visibility = View.GONE
@@ -87,7 +87,7 @@ class ChoiceVideoAdapter(private var picLists:ArrayList<LocalMedia>):RecyclerVie
                 val imgCover = imageView.findViewById<ImageView>(R.id.imgCover)
 
                 // Glide decodes a frame from the local video path to show as the cover.
-                Glide.with(binding.videoView.context).load(picLists[position].path).into(imgCover)
+                Glide.with(binding.videoView.context).load(videoLists[position].path).into(imgCover)
 
                 binding.videoView.setThumbImageView(imageView)
 

@@ -453,7 +453,7 @@ class AuditDetailActivity : BaseActivity(), AuditDetailActivityContract.View {
     // checkHasAction in step with the edits.
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1001) {
+        if (requestCode == PhotoEditActivity.REQUEST_CODE_PHOTO_EDIT) {
             if (resultCode == Activity.RESULT_OK) {
                 val list: ArrayList<WorkPicBean> = data?.getSerializableExtra("picList") as ArrayList<WorkPicBean>
                 picLists = list

@@ -49,11 +49,11 @@ class AuditLogDialog(val activity: Activity) :
             override fun toBigImg(position: Int, lists: List<String>) {
                 // Copies the image paths into a new ArrayList before opening the large photo view
                 // at the tapped position.
-                val arrayListOf = arrayListOf<String>()
+                val imgList = arrayListOf<String>()
                 lists.forEach {
-                    arrayListOf.add(it)
+                    imgList.add(it)
                 }
-                BigPhotoActivity.start(activity, arrayListOf, position)
+                BigPhotoActivity.start(activity, imgList, position)
             }
 
             override fun videoFullScreen() {

@@ -11,7 +11,7 @@ import com.eldetia.xtyd.R
 /**
  * 从手机相册选择图片的底部弹框
  */
-class ChoicePicDialog(context: Context, clearPathListener:  () -> Unit) :
+class ChoicePicDialog(context: Context, choosePicListener:  () -> Unit) :
     BottomSheetDialog(context, R.style.Theme_Design_BottomSheetDialog) {
 
     init {
@@ -25,7 +25,7 @@ class ChoicePicDialog(context: Context, clearPathListener:  () -> Unit) :
                 // The sheet closes before the listener runs, so the listener starts from a closed
                 // dialog.
                 dismiss()
-                clearPathListener()
+                choosePicListener()
             }
         }
         val cancel = findViewById<TextView>(R.id.tvCancel)

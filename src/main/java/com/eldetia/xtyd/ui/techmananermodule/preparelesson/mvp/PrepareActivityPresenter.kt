@@ -41,14 +41,14 @@ class PrepareActivityPresenter(view: PrepareActivityContract.View) :
      * lessonId. Loading is shown for the whole chain.
      */
     fun submitPrepareLesson(lessonId: String, picList: List<String>) {
-        (mModel as PrepareActivityContract.Model).getUploadToken()
+        mModel.getUploadToken()
             .compose(mView.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe { mView.showLoading(true) }
             .flatMap { upLoadPrepareLessonImg(picList.map { File(it) }, it.data) }
             .flatMap {
-                (mModel as PrepareActivityContract.Model).submitPrepareLesson(
+                mModel.submitPrepareLesson(
                     SubmitPrepareBody(
                         it,
                         lessonId
@@ -79,7 +79,7 @@ class PrepareActivityPresenter(view: PrepareActivityContract.View) :
      * where uploadVideo may block on each upload.
      */
     fun submitTrainLesson(lessonId: String, picList: List<String>) {
-        (mModel as PrepareActivityContract.Model).getUploadToken()
+        mModel.getUploadToken()
             .compose(mView.bindToLifecycle())
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
@@ -205,7 +205,7 @@ class PrepareActivityPresenter(view: PrepareActivityContract.View) :
      * 提交后台
      */
     private fun commitVideoUrls(videoUrlList: ArrayList<String>, id: String) {
-        (mModel as PrepareActivityContract.Model).submitTrainLesson(
+        mModel.submitTrainLesson(
             SubmitTrainBody(
                 videoUrlList,
                 id

@@ -20,7 +20,7 @@ class PrepareClassListContract {
     }
 
     interface View : BaseView {
-        fun getConditionSuccess(prepareClassListPresenter: PrepareLessonFilterBean)
+        fun getConditionSuccess(filterBean: PrepareLessonFilterBean)
         fun showConditionEmptyView(isShow:Boolean)
         fun showEmptyView(isShow:Boolean)
         fun showLoading(isLoading:Boolean)
