@@ -142,7 +142,7 @@ fun formatEditTextPhoneNumStyle(editText: EditText) {
 
         override fun afterTextChanged(s: Editable) {
             if (formatting) return
-            val digits = replaceAwithB(s.toString())
+            val digits = removeSpaces(s.toString())
             val formatted = StringBuilder()
             digits.forEachIndexed { index, c ->
                 if (index == 3 || index == 7) formatted.append(' ')
@@ -160,7 +160,7 @@ fun formatEditTextPhoneNumStyle(editText: EditText) {
 /**
  * Removes every space, e.g. "138 1234 5678" gives "13812345678".
  */
-fun replaceAwithB(text: String): String = text.replace(" ", "")
+fun removeSpaces(text: String): String = text.replace(" ", "")
 
 /**
  * Null when json is null, empty or not valid for clazz.

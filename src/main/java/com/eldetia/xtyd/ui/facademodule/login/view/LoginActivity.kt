@@ -22,7 +22,7 @@ import com.eldetia.xtyd.base.BaseActivity
 import com.eldetia.xtyd.common.ShakeUtils
 import com.eldetia.xtyd.common.formatEditTextPhoneNumStyle
 import com.eldetia.xtyd.common.loadOnlineImg
-import com.eldetia.xtyd.common.replaceAwithB
+import com.eldetia.xtyd.common.removeSpaces
 import com.eldetia.xtyd.global.UserManager
 import com.eldetia.xtyd.ui.debug.DebugToolActivity
 import com.eldetia.xtyd.ui.facademodule.login.contract.LoginContract
@@ -188,7 +188,7 @@ class LoginActivity : BaseActivity(), LoginContract.View {
     }
 
     private fun getPhoneNumAfterFilterSpaces() : String {
-       return replaceAwithB((findViewById<EditText>(R.id.activity_login_phone_edit)).text.toString())
+       return removeSpaces((findViewById<EditText>(R.id.activity_login_phone_edit)).text.toString())
     }
 
     private fun getPassWord() : String {
