@@ -150,12 +150,13 @@ class TeacherCorrectingActivity : BaseActivity() {
         Log.e("搜索参数",search)
         // bindToLifecycle ties the request to the activity lifecycle; the handle is kept so a new
         // search or filter can cancel a request still in flight.
+        val requestPage = page
         disposable = repository.getCorrectList(page.toString(), search = search, correctStatus = correctStatus, homework_type = homeworkType).compose(bindToLifecycle()).subscribes({ response ->
             Log.e("列表数据",Gson().toJson(response.data.list))
             frg_home_swipe_layout.isRefreshing = false
             // Page 1 replaces the list and later pages append, so page must be reset to 1 before
             // any request that starts over.
-            if (page == 1) {
+            if (requestPage == 1) {
                 adapter.data.clear()
             }
             adapter.addData(response.data.list)
@@ -168,7 +169,7 @@ class TeacherCorrectingActivity : BaseActivity() {
                 recycleView.loadMoreFinish(false, true)
             }
             // Runs after showContent so an empty first page ends on the empty view.
-            if (response.data.list.isEmpty() && page == 1){
+            if (response.data.list.isEmpty() && requestPage == 1){
                 statusView.showEmpty("暂无作业")
             }
             dataSize.text = "共${response.data.meta.pagination.total}个"

@@ -155,20 +155,21 @@ class TrainingActivity : BaseActivity() {
         if (frg_home_swipe_layout.isRefreshing.not() && page == 1) {
             statusView.showLoading(false)
         }
+        val requestPage = page
         disposable =
             repository.getTrainingList(page.toString(),status,search)
                 .compose(bindToLifecycle())
                 .subscribes({
                     statusView.showContent()
                     frg_home_swipe_layout.isRefreshing = false
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         if (it.data.data.isNull()) {
                             statusView.showEmpty("暂无结果")
                         }
                     }
 
                     // Page 1 replaces the list and later pages append to it.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         adapter.data.clear()
                     }
                     adapter.addData(it.data.data)
