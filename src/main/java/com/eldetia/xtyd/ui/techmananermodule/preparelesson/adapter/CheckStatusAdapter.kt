@@ -14,7 +14,6 @@ class CheckStatusAdapter :
 
     var clickListenerCallBack: ClickListenerCallBack? = null
     var activity:Activity?=null
-    private val pageCallbacks = HashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
 
     override fun convert(helper: CheckStatusViewHolder, item: LessonLogBean) {
         // The divider is hidden only when layoutPosition equals data.size.
@@ -48,7 +47,7 @@ class CheckStatusAdapter :
             }
         }
         // The indicator is rebuilt for this item's page count and starts at page 0.
-        pageCallbacks.remove(helper.vpPic)?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
+        helper.pageCallback?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
         helper.vpPic.setCurrentItem(0, false)
         helper.indicator.onPageChanged(item.file_url.size, 0)
         val pageCallback = object : ViewPager2.OnPageChangeCallback() {
@@ -56,7 +55,7 @@ class CheckStatusAdapter :
                 helper.indicator.onPageSelected(position)
             }
         }
-        pageCallbacks[helper.vpPic] = pageCallback
+        helper.pageCallback = pageCallback
         helper.vpPic.registerOnPageChangeCallback(pageCallback)
 
         // Status 0 shows only the "checking" text. Status 1 shows a pass in green, and status 2 a

@@ -29,6 +29,10 @@ class CheckStatusViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * Each holder owns its adapter, so rows never share page data.
      */
     var adapter: CheckPicAdapter = CheckPicAdapter()
+    /**
+     * The page callback registered by the last bind, unregistered by the next one.
+     */
+    var pageCallback: ViewPager2.OnPageChangeCallback? = null
 
     init {
         vpPic.adapter = adapter

@@ -16,8 +16,6 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
 
     var activity: Activity? = null
 
-    private val pageCallbacks = HashMap<ViewPager2, ViewPager2.OnPageChangeCallback>()
-
     override fun convert(helper: CheckStatusViewHolder, item: AuditLogBean) {
         // Holders are reused, so both branches set the line; only the last row hides it.
         if (helper.layoutPosition == data.size - 1){
@@ -62,14 +60,14 @@ class LogListAdapter : BaseQuickAdapter<AuditLogBean, CheckStatusViewHolder>(R.l
         }
 
         // Keeps the indicator dot in step with the pager's current page.
-        pageCallbacks[helper.vpPic]?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
+        helper.pageCallback?.let { helper.vpPic.unregisterOnPageChangeCallback(it) }
         helper.vpPic.setCurrentItem(0, false)
         val pageCallback = object : ViewPager2.OnPageChangeCallback(){
             override fun onPageSelected(position: Int) {
                 indicator.onPageSelected(position)
             }
         }
-        pageCallbacks[helper.vpPic] = pageCallback
+        helper.pageCallback = pageCallback
         helper.vpPic.registerOnPageChangeCallback(pageCallback)
 
         // 0: under review, 1: passed, 2: rejected
