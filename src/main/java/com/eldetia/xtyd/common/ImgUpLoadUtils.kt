@@ -366,9 +366,8 @@ fun upLoadTrainVideo(files: List<File>, ossSecret: OssSecretData, onProgress:(In
             })
             // Blocks until this video finishes, so videos upload one after another and progress
             // reports from two files never interleave.
-            uploadTask.waitUntilFinished()
             uploadTask.result
-            picUrls.add(oss.presignPublicObjectURL(ossSecret.bucket, objectKey).toString())  // 添加至集合
+            picUrls.add(oss.presignPublicObjectURL(ossSecret.bucket, objectKey))  // 添加至集合
         } catch (e: ClientException) {
             LogUtil.e(e.message, e)
             throw Exception("视频上传失败")
