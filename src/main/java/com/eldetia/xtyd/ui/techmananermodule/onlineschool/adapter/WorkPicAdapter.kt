@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.eldetia.xtyd.R
 import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.bean.WorkPicBean
-import java.net.URLEncoder
 
 class WorkPicAdapter : BaseQuickAdapter<WorkPicBean, BaseViewHolder>(R.layout.item_online_pic_review) {
     override
@@ -19,9 +18,8 @@ class WorkPicAdapter : BaseQuickAdapter<WorkPicBean, BaseViewHolder>(R.layout.it
         helper.getView<View>(R.id.notRevise).visibility = if (item.isRevised) View.GONE else View.VISIBLE
         // Encode the URL, but keep the scheme and path separators readable
         val encodeUrl = Uri.encode(item.url, ":/?#[]@!$&'()*+,;=%")
-        val mUrl = encodeUrl.replace("%3A", ":").replace("%2F", "/")
         Glide.with(mContext)
-            .load(mUrl)
+            .load(encodeUrl)
             .apply(RequestOptions().centerCrop())
             .into(helper.getView<ImageView>(R.id.workImg))
     }
