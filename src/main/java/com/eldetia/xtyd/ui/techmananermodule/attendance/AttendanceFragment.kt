@@ -99,6 +99,7 @@ class AttendanceFragment : BaseFragment(), BaseView {
         // Missing arguments count as -1, meaning no requested class.
         defaultClassId = if (arguments != null) arguments!!.getInt("classId") else -1
         var defaultIndex = 0
+        val requestedInList = data.any { it.id == defaultClassId }
         for (i in data.indices) {
             val bundle = Bundle()
             bundle.putParcelable(
@@ -108,7 +109,7 @@ class AttendanceFragment : BaseFragment(), BaseView {
             mFragments.add(AttendanceItemFragment.newInstance(bundle))
             // The requested class or the course marked as default becomes the initial page
             if (defaultClassId != -1 && data[i].id == defaultClassId ||
-                data[i].default == 1 && data.none { it.id == defaultClassId }
+                data[i].default == 1 && !requestedInList
             ) {
                 // Later matches overwrite earlier ones. The default flag counts only when the
                 // requested class is not in the list.

@@ -78,6 +78,7 @@ class ContactFragment : BaseFragment(), BaseView {
         // A value of -1 means no class was requested; newInstance uses it as the default.
         defaultClassId = arguments?.getInt("classId") ?: -1
         var defaultSelectPosition: Int = 0
+        val requestedInList = data.any { it.id == defaultClassId }
         for (i in data.indices) {
             val bundle = Bundle()
             val bean = data[i]
@@ -89,7 +90,7 @@ class ContactFragment : BaseFragment(), BaseView {
             // An item matches if it is the requested class, or if it is flagged default == 1 and
             // the requested class is not in the list. A later match overwrites an earlier one, and
             // with no match the first page is selected.
-            if (defaultClassId != -1 && bean.id == defaultClassId || bean.default == 1 && data.none { it.id == defaultClassId }) {
+            if (defaultClassId != -1 && bean.id == defaultClassId || bean.default == 1 && !requestedInList) {
                 defaultSelectPosition = i
             }
         }
