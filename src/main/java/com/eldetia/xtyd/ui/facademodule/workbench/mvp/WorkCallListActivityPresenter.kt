@@ -170,7 +170,6 @@ class WorkCallListActivityPresenter : WorkCallListActivityContract.Presenter {
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .doOnSubscribe { mView.showCommitLoading(true) }
-            .doFinally { mView.showCommitLoading(false) }
             .flatMap {
                 //上传图片
                 upLoadPrepareLessonImg(picList.map { File(it) }, it.data)
@@ -189,6 +188,7 @@ class WorkCallListActivityPresenter : WorkCallListActivityContract.Presenter {
                 )
             }
             .observeOn(AndroidSchedulers.mainThread())
+            .doFinally { mView.showCommitLoading(false) }
             .subscribe(object : RequestSubsriber<BaseHttpResult<Any>>(mView) {
                 override fun onDataSuccess(t: BaseHttpResult<Any>) {
                     mView.commitSuccess()
