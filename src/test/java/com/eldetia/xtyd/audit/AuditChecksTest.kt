@@ -11,6 +11,7 @@ import android.net.Uri
 import android.provider.CallLog
 import android.telephony.TelephonyManager
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.eldetia.xtyd.R
@@ -81,7 +82,7 @@ class AuditChecksTest {
     @Test
     fun rejectingASpotCheckNeedsAReasonAndACountWithinTheCheckedItems() {
         server = TestServer.start(
-            "reviewTaskDetail?id=11" to ok(CommunicateJobsTest.AUDIT_DETAIL),
+            "reviewTaskDetail?id=11" to ok(CommunicateJobsTest.AUDIT_DETAIL.replace("\"images\":[]", "\"images\":[\"a.jpg\"]")),
             "reviewTaskDetail?id=12" to ok(CommunicateJobsTest.AUDIT_DETAIL.replace("\"check_task_num\":3", "\"check_task_num\":1")),
             "reviewTaskCommit" to """{"statusCode":701,"message":"任务不存在","data":null}"""
         )
@@ -94,6 +95,12 @@ class AuditChecksTest {
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.notNumGroup).visibility)
         count.setText("5")
         assertEquals("", count.text.toString())
+        // A reason alone, then pass and reject again: the count is still required.
+        reason.setText("截图不全")
+        detail.findViewById<View>(R.id.tvResultPass).performClick()
+        detail.findViewById<View>(R.id.tvResultReject).performClick()
+        assertFalse(submit.isEnabled)
+        reason.setText("")
         count.setText("2")
         assertFalse(submit.isEnabled)
         reason.setText("截图不全")
@@ -106,6 +113,8 @@ class AuditChecksTest {
         detail.findViewById<View>(R.id.tvNext).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_single_two_left_button).performClick()
         idle()
+        // The next item has no images, so the first item's thumbnail is gone.
+        assertEquals(0, detail.findViewById<ViewGroup>(R.id.llPicContainer).childCount)
         detail.findViewById<View>(R.id.tvResultReject).performClick()
         assertEquals(View.GONE, detail.findViewById<View>(R.id.notNumGroup).visibility)
         reason.setText("截图不全")

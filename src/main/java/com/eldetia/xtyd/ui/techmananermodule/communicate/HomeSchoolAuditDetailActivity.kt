@@ -117,10 +117,10 @@ class HomeSchoolAuditDetailActivity : BaseActivity(), SpotCheckAuditContract.Vie
         tvResultReject.setOnClickListener {
             tvResultPass.isSelected = false
             tvResultReject.isSelected = true
-            setSubmitState()
             auditResult = 1
             bottomGroup.visibility = View.VISIBLE
             notNumGroup.visibility = if (isNotNumVisiable) View.VISIBLE else View.GONE
+            setSubmitState()
         }
         btnSubmit.setOnClickListener {
             presenter.commit(getIds()[currentIndex], auditResult,
@@ -183,9 +183,8 @@ class HomeSchoolAuditDetailActivity : BaseActivity(), SpotCheckAuditContract.Vie
     }
 
     private fun createImageView(images: List<String>) {
-        // An empty list returns before removeAllViews, so the container keeps its current views.
-        if (images.isEmpty()) return
         llPicContainer.removeAllViews()
+        if (images.isEmpty()) return
         // More than two images use 99x73dp thumbnails; one or two use 155x116dp. Each has a 12dp
         // left margin.
         val width = UIUtil.dip2px(this, if (images.size > 2) 99.0 else 155.0)
