@@ -54,9 +54,9 @@ class TAudioAdapter(
         binding.deleteRecorder.apply {
             visibility = View.VISIBLE
             setOnClickListener {
-                delete
+                delete()
                 itemData.remove(recorderItem)
-                notifyItemChanged(position)
+                notifyItemRemoved(viewHolder.layoutPosition)
             }
         }
         binding.root.apply {
