@@ -101,7 +101,7 @@ class ShareDialog  : BottomSheetDialog {
         // shows.
         window?.findViewById<View>(R.id.design_bottom_sheet)
             ?.setBackgroundResource(android.R.color.transparent)
-        binding?.cancel?.clickWithTrigger { dismiss() }
+        binding?.cancel?.clickWithTrigger { cancel() }
         setCanceledOnTouchOutside(false)
         initClick()
     }

@@ -25,8 +25,12 @@ import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.CorrectiveListF
 import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.template.CommentTemplateFragment
 import com.eldetia.xtyd.ui.techmananermodule.homework.corrective.template.OtherTemplateFragment
 import com.eldetia.xtyd.ui.techmananermodule.homework.dialog.CommentTemplateDialog
+import com.eldetia.xtyd.ui.techmananermodule.homework.dialog.CorrectFinishDialog
 import com.eldetia.xtyd.ui.techmananermodule.homework.dialog.RecorderFragmentDialog
 import com.eldetia.xtyd.widget.RecorderButton
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.schedulers.TestScheduler
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,7 +121,8 @@ class HomeworkCorrectTest {
     fun correctingShowsTheWorkAndSubmitsScoreAndComment() {
         val activity = corrective("corrects/studentWork" to detail,
             "dt/sts" to ok("""{"access_id":"a","access_key":"k","endpoint":"http://127.0.0.1:1","access_token":"t",
-                "bucket":"b","url":"","path":"img","expiration":""}"""))
+                "bucket":"b","url":"","path":"img","expiration":""}"""),
+            "shareSingleInfo" to """{"statusCode":500,"message":"分享失败","data":null}""")
         assertEquals("小明", activity.findViewById<TextView>(R.id.studentName).text.toString())
         assertEquals("我的作文", activity.findViewById<TextView>(R.id.studentWorkContent).text.toString())
         val shown = requests()
@@ -143,6 +148,18 @@ class HomeworkCorrectTest {
         check.performClick()
         assertTrue(check.drawable.current !== unticked)
         assertEquals("不再提示", ((check.parent as ViewGroup).getChildAt(1) as TextView).text.toString())
+        // Sharing the last work: the share request fails, and the finish dialog still comes. The
+        // request runs after the tap has been handled, as it does on a device.
+        val io = TestScheduler()
+        RxJavaPlugins.setIoSchedulerHandler { io }
+        share.findViewById<View>(R.id.rlShare).performClick()
+        io.triggerActions()
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val finish = ShadowDialog.getLatestDialog()
+        assertTrue(finish is CorrectFinishDialog)
+        finish.findViewById<View>(R.id.tvCountDown).performClick()
+        idle()
+        assertTrue(activity.isFinishing)
     }
 
     @Test

@@ -669,7 +669,8 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
         }
         LiveEventBus.get(KEY_CORRECTIVE_FINISH_ONE).post(true)
         if (mWaitList.isEmpty()) {
-            // After a share click the finish dialog is not shown now but on the next onResume.
+            // After a share click the finish dialog is not shown now but once the share ends: on the
+            // next onResume, or when the share dialog is closed or the share request fails.
             if (isShareClick) {
                 isResumeShowFinishDialog = true
             } else {
@@ -730,7 +731,19 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
     override fun getShareInfoSuccess(xShareBean: WxShareBean) {
         val shareDialog = ShareDialog(this)
         shareDialog.setShareData(xShareBean)
+        // Closing the share dialog without sharing brings no onResume.
+        shareDialog.setOnCancelListener { getShareInfoFail() }
         shareDialog.show()
+    }
+
+    override fun getShareInfoFail() {
+        if (isResumeShowFinishDialog) {
+            correctFinishDialog.show()
+            correctFinishDialog.setOnDismissListener {
+                LiveEventBus.get(KEY_CORRECTIVE_FINISH_ALL).post(true)
+                finish()
+            }
+        }
     }
 
     override fun showMessage(message: String) {

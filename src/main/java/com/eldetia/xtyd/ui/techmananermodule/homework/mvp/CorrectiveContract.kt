@@ -43,6 +43,7 @@ class CorrectiveContract {
         fun submitFail(message: String)
         fun showNotEditAllInfoDialog()
         fun getShareInfoSuccess(xShareBean: WxShareBean)
+        fun getShareInfoFail()
         fun showLoadingWork()
     }
 

@@ -194,6 +194,7 @@ class CorrectivePresenter(view: CorrectiveContract.View) : CorrectiveContract.Pr
                 }, object : ErrorConsumer<Throwable>(mView) {
                     override fun onError(code: Int, message: String) {
                         mView.showMessage(message)
+                        mView.getShareInfoFail()
                     }
                 }
             )
