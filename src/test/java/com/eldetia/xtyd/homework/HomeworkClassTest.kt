@@ -317,6 +317,20 @@ class HomeworkClassTest {
     }
 
     @Test
+    fun aChangedScoreSettingClosesTheFeedback() {
+        server = TestServer.start("submitReviseWorkCheck" to """{"statusCode":4002,"message":"评分变化","data":null}""")
+        val host = host()
+        FeedBackActivity.start(host, FeedBackBean(9, 1, 5, "第1讲 作文", "", "小明", "138", 1, "100", null), 1, 0)
+        val activity = open(FeedBackActivity::class.java, shadowOf(host).nextStartedActivity)
+        activity.findViewById<View>(R.id.btCommit).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("评分配置发生变化，请重新进入批改", dialog.findViewById<TextView>(R.id.dialog_single_content).text.toString())
+        dialog.findViewById<View>(R.id.dialog_single_button).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aChangedHomeworkStateStopsTheFeedback() {
         val activity = workDetail("submitReviseWorkCheck" to """{"statusCode":4001,"message":"状态变化","data":null}""")
         val reminder = activity.page(3)

@@ -6,8 +6,7 @@ import com.eldetia.xtyd.common.ioMain
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Runs the same status check as CorrectiveSinglePresenter. Only 4001 gets its own callback here,
- * so 4002 ends in showMessage.
+ * Runs the same status check as CorrectiveSinglePresenter.
  */
 class FeedBackPresenter(view: FeedBackContract.View) : FeedBackContract.Presenter() {
 
@@ -37,6 +36,9 @@ class FeedBackPresenter(view: FeedBackContract.View) : FeedBackContract.Presente
                     when (code) {
                         4001 -> {
                             mView.statusChange()
+                        }
+                        4002 -> {
+                            mView.scoreTypeChange()
                         }
                         else -> mView.showMessage(message)
                     }
