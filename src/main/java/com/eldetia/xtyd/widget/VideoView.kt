@@ -409,12 +409,10 @@ open class VideoView : StandardGSYVideoPlayer, VideoAllCallBack, LifecycleObserv
             throw NullPointerException("initVideo() or initVideoBuilderMode() first")
         }
         Log.e("setProgress", this.time.toString())
-        // time is read as the digits after a decimal point, not as a percentage: 25 gives 0.25 and
-        // seeks to a quarter of the duration, 5 gives 0.5 and seeks to half, and 100 gives 0.100,
-        // which is a tenth.
+        // time is a percentage of the duration, as VideoClassActivity saves it.
         if(this.time>0){
-            Log.e("进度",  (duration.toDouble()*("0."+this.time).toDouble()).toLong().toString())
-            seekTo((duration.toDouble()*("0."+this.time).toDouble()).toLong())
+            Log.e("进度",  (duration.toDouble()*this.time/100).toLong().toString())
+            seekTo((duration.toDouble()*this.time/100).toLong())
         }
         isPlay = true
     }
