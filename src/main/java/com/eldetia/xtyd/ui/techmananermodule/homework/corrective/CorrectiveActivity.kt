@@ -694,6 +694,11 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
 
     override fun onResume() {
         super.onResume()
+        showWaitingFinishDialog()
+    }
+
+    /** Shows the finish dialog that a share click on the last work held back. */
+    private fun showWaitingFinishDialog() {
         if (isResumeShowFinishDialog) {
             correctFinishDialog.show()
             correctFinishDialog.setOnDismissListener {
@@ -701,7 +706,6 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
                 finish()
             }
         }
-
     }
 
     override fun showLoadingDialog(isShow: Boolean) {
@@ -732,19 +736,11 @@ class CorrectiveActivity : BaseActivity(), CorrectiveContract.View, View.OnClick
         val shareDialog = ShareDialog(this)
         shareDialog.setShareData(xShareBean)
         // Closing the share dialog without sharing brings no onResume.
-        shareDialog.setOnCancelListener { getShareInfoFail() }
+        shareDialog.setOnCancelListener { showWaitingFinishDialog() }
         shareDialog.show()
     }
 
-    override fun getShareInfoFail() {
-        if (isResumeShowFinishDialog) {
-            correctFinishDialog.show()
-            correctFinishDialog.setOnDismissListener {
-                LiveEventBus.get(KEY_CORRECTIVE_FINISH_ALL).post(true)
-                finish()
-            }
-        }
-    }
+    override fun getShareInfoFail() = showWaitingFinishDialog()
 
     override fun showMessage(message: String) {
         toast(message)
